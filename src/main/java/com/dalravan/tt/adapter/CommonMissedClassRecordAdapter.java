@@ -1,0 +1,89 @@
+package com.dalravan.tt.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalravan.tt.activity.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for rows with one horizontally scrolling move layout. It casts no items, so T is
+ * unrestricted here.
+ */
+public abstract class CommonMissedClassRecordAdapter<T> extends RecyclerView.Adapter<CommonViewHolder> {
+
+    private List<T> mDataList;
+    private int mLayoutId;
+    private LayoutInflater mLayoutInflater;
+    private ArrayList<View> mMoveViewList = new ArrayList<>();
+    private int mFixX;
+
+    public CommonMissedClassRecordAdapter(Context context, List<T> dataList, int layoutId){
+        mLayoutInflater = LayoutInflater.from(context);
+        mDataList = dataList;
+        mLayoutId = layoutId;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+
+        return super.getItemViewType(position);
+    }
+
+    @Override
+    public CommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = mLayoutInflater.inflate(mLayoutId,parent,false);
+        CommonViewHolder holder = new CommonViewHolder(itemView);//创建ViewHolder
+        LinearLayout linearLayout = holder.getView(R.id.ll_item_list_missed_class_record_move_layout);
+        // Newly inflated rows adopt the shared offset so they match rows that are already
+        // scrolled.
+        linearLayout.scrollTo(mFixX, 0);
+        mMoveViewList.add(linearLayout);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(CommonViewHolder holder, int position) {
+        bindData(holder, mDataList.get(position));
+        // item背景色间隔区分
+        if(position % 2 == 0){
+            if(position == 0){
+                holder.getView(R.id.v_line).setVisibility(View.VISIBLE);
+            } else {
+                holder.getView(R.id.v_line).setVisibility(View.GONE);
+            }
+            holder.getView(R.id.id_head_view).setBackgroundResource(R.color.white_ffffff);
+            holder.getView(R.id.ll_item_list_missed_class_record_move_layout).setBackgroundResource(R.color.white_ffffff);
+        } else {
+            holder.getView(R.id.v_line).setVisibility(View.GONE);
+            holder.getView(R.id.id_head_view).setBackgroundResource(R.color.blue_ffeef5ff);
+            holder.getView(R.id.ll_item_list_missed_class_record_move_layout).setBackgroundResource(R.color.gray_f1);
+        }
+    }
+
+    public abstract void bindData(CommonViewHolder viewHolder, T data);
+
+    @Override
+    public int getItemCount() {
+        return mDataList == null ? 0 : mDataList.size();
+    }
+
+    public ArrayList<View> getMoveViewList() {
+        return mMoveViewList;
+    }
+
+
+    /**
+     * Affects only holders created afterwards.
+     */
+    public void setFixX(int fixX) {
+        mFixX = fixX;
+    }
+}
