@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hikvision.cloud.sdk.CloudOpenSDK;
 import com.hikvision.cloud.sdk.core.OnCommonCallBack;
-import com.dalravan.tt.MyApplication;
+import com.dalravan.tt.activity.MyApplication;
 import com.dalravan.tt.R;
 import com.dalravan.tt.adapter.ClassRollCallListAdapter;
 import com.dalravan.tt.adapter.PopupWindowListAdapter;

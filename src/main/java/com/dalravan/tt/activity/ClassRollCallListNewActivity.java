@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.toolbox.StringRequest;
 import com.hikvision.cloud.sdk.CloudOpenSDK;
 import com.hikvision.cloud.sdk.core.OnCommonCallBack;
-import com.dalravan.tt.MyApplication;
+import com.dalravan.tt.activity.MyApplication;
 import com.dalravan.tt.R;
 import com.dalravan.tt.adapter.ClassRollCallListNewAdapter;
 import com.dalravan.tt.adapter.PopupWindowListAdapter;
@@ -495,7 +495,7 @@ public class ClassRollCallListNewActivity extends BaseActivity implements View.O
                             e.printStackTrace();
                         }
                     }
-                }, this::checkError) {
+                }, BaseActivity::checkError) {
             // The server identifies the caller by a userId header read from preferences. If none
             // is stored, an empty string is sent.
             @Override

@@ -1214,9 +1214,9 @@ public class DataWebActivity extends BaseActivity implements IWXAPIEventHandler,
                                             // The listener is set again after every load. It keeps
                                             // index, isSelectAll and the id and name lists in step
                                             // with each tap.
-                                            dataWebViewSelectPopuWindowAdapter.setOnItemClickListener(new DataWebViewSelectPopuWindowAdapter.onItemClickListener() {
+                                            dataWebViewSelectPopuWindowAdapter.setOnItemClickListener(new DataWebViewSelectPopuWindowAdapter.OnItemClickListener() {
                                                 @Override
-                                                public void onItemClick(int position, List<DataWebViewSelectPopuWindowBean> list) {
+                                                public void onItemClickListener(int position, List<DataWebViewSelectPopuWindowBean> list) {
                                                     DataWebViewSelectPopuWindowBean dataWebViewSelectPopuWindowBean = list.get(position);
                                                     if (!dataWebViewSelectPopuWindowBean.isSelect()) {
                                                         index = index + 1;

@@ -76,6 +76,11 @@ public class PersonTimesToBeSupplementedActivity extends BaseActivity {
 
     }
 
+    /* 明细接口：需补人次。已补人次页面（CompensatedPersonTimesActivity）换成已补明细接口 */
+    protected String getDetailsPath() {
+        return "getClassAbsentDetailShouldCount";
+    }
+
     /* 请求服务器数据，获取每位同学补课次数 */
     public void getPersonTimesToBeSupplemented(String schoolId, String classId, String startTime
             , String endTime) {
@@ -83,7 +88,7 @@ public class PersonTimesToBeSupplementedActivity extends BaseActivity {
         new Thread(() -> {
             // The query values are joined in as given, without URL encoding.
             final String url = "https://www.school-portal.example/teacher/classAbsentDetail/" +
-                    "getClassAbsentDetailShouldCount?schoolId=" + schoolId
+                    getDetailsPath() + "?schoolId=" + schoolId
                     + "&classId=" + classId + "&startTime=" + startTime + "&endTime=" + endTime;
             System.out.println(url);
             OkHttpClient client = new OkHttpClient();

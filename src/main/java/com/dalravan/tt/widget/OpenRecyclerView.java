@@ -128,15 +128,35 @@ public class OpenRecyclerView extends RelativeLayout {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         //给RecyclerView设置Adapter
-        if(mAdapter != null && (mAdapter instanceof CommonOpenAdapter)){
-            mRecyclerView.setAdapter((CommonOpenAdapter)mAdapter);
-            // The adapter's list of movable views is what scrolls alongside the header. Adapters
-            // that are not CommonOpenAdapter are not set on the list, and the previous
-            // mMoveViewList is kept.
-            mMoveViewList = ((CommonOpenAdapter)mAdapter).getMoveViewList();
+        ArrayList<View> moveViewList = setMoveAdapter(mRecyclerView, mAdapter);
+        if(moveViewList != null){
+            mMoveViewList = moveViewList;
         }
         layout.addView(mRecyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         return layout;
+    }
+
+    /**
+     * 把Adapter设置到内容列表上，返回随表头一起左右滚动的视图列表。
+     * 子类按各自表格的Adapter重写，本类只接受CommonOpenAdapter。
+     */
+    protected ArrayList<View> setMoveAdapter(RecyclerView recyclerView, Object adapter){
+        if(adapter != null && (adapter instanceof CommonOpenAdapter)){
+            recyclerView.setAdapter((CommonOpenAdapter)adapter);
+            // The adapter's list of movable views is what scrolls alongside the header. Adapters
+            // that are not CommonOpenAdapter are not set on the list, null is returned, and the
+            // previous mMoveViewList is kept.
+            return ((CommonOpenAdapter)adapter).getMoveViewList();
+        }
+        return null;
+    }
+
+    /**
+     * 手指抬起时把表头的滚动位置交给Adapter，之后创建的行从这个位置开始。
+     * 子类按各自表格的Adapter重写。
+     */
+    protected void setAdapterFixX(Object adapter, int fixX){
+        ((CommonOpenAdapter)adapter).setFixX(fixX);
     }
 
     /**
@@ -255,7 +275,7 @@ public class OpenRecyclerView extends RelativeLayout {
                 // The clamped offset is stored both here and in the adapter, so rows bound later
                 // can start at the same horizontal scroll as the header.
                 mFixX = mMoveOffsetX;
-                ((CommonOpenAdapter)mAdapter).setFixX(mFixX);
+                setAdapterFixX(mAdapter, mFixX);
             }
         return super.onTouchEvent(event);
     }
