@@ -3,7 +3,7 @@
 # src/main/res and the AARs' res/, making R for the app's packages and the AARs' packages, and the
 # resource APK that Robolectric reads (named in test_config.properties).
 set -euo pipefail
-T=target
+T=${1:-target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
 res_args=()
@@ -30,6 +30,6 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -F "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(cd "$T" && pwd)/resources.ap_
 android_custom_package=com.dalravan.tt.activity
 PROPS

@@ -3,6 +3,8 @@ package com.dalravan.tt;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dalravan.tt.activity.LoginActivity;
+import com.dalravan.tt.activity.PrivacyPolicyWebviewActivity;
 import com.dalravan.tt.backend.Backend;
 import com.dalravan.tt.launcher.AppDriver;
 
@@ -20,6 +22,25 @@ public abstract class AppTestBase {
     public void startBackend() {
         Backend.start();
         Backend.reset();
+    }
+
+    /** Logs in through the login screen as a teacher would, landing on the home screen. */
+    protected Activity login(String username, String password) {
+        start(LoginActivity.class, "accountUserName", "");
+        // a first start shows the policy, whose OK ticks the agreement
+        app.tap(app.foreground() instanceof PrivacyPolicyWebviewActivity ? "bt_webview_dialog_ok" : "iv_activity_login_agreement_isyes");
+        app.type("et_activity_login_username", username);
+        app.type("et_activity_login_input_password", password);
+        app.tap("bt_activity_login_to_login");
+        app.settle(1000);
+        return app.foreground();
+    }
+
+    /** Logs in as the first stand-in teacher and taps a button of the home menu by its name. */
+    protected Activity openFromHome(String button) {
+        login("13800000001", "abc12345");
+        app.tap(button);
+        return app.foreground();
     }
 
     /** Starts an activity with string extras given as key, value pairs. */

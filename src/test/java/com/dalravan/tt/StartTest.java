@@ -2,7 +2,9 @@ package com.dalravan.tt;
 
 import static org.junit.Assert.assertEquals;
 
+import com.dalravan.tt.activity.ClassListActivity;
 import com.dalravan.tt.activity.LoginActivity;
+import com.dalravan.tt.activity.MainActivity;
 import com.dalravan.tt.activity.PrivacyPolicyWebviewActivity;
 import com.dalravan.tt.activity.SplashActivity;
 
@@ -16,5 +18,16 @@ public class StartTest extends AppTestBase {
         assertEquals(PrivacyPolicyWebviewActivity.class, app.foreground().getClass());
         app.back();
         assertEquals(LoginActivity.class, app.foreground().getClass());
+    }
+
+    @Test
+    public void loginOpensHomeMenu() {
+        assertEquals(MainActivity.class, login("13800000001", "abc12345").getClass());
+        assertEquals(ClassListActivity.class, openFromHomeAgain("班级列表").getClass());
+    }
+
+    private android.app.Activity openFromHomeAgain(String button) {
+        app.tap(button);
+        return app.foreground();
     }
 }

@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -191,10 +193,15 @@ public class AppDriver {
             Field field = global.getDeclaredField("mViews");
             field.setAccessible(true);
             List<?> views = new ArrayList<>((List<?>) field.get(instance));
-            // the windows added since the foreground activity's own: its dialogs and popups
-            for (int i = Math.max(0, views.indexOf(topDecor)); i < views.size(); i++) {
-                View root = (View) views.get(i);
-                if (!others.contains(root) && root.getVisibility() == View.VISIBLE) {
+            // the activity's own window, its dialogs (same app token) and popups (its window token)
+            Object appToken = top.getWindow().getAttributes().token;
+            Object windowToken = topDecor.getWindowToken();
+            for (Object o : views) {
+                View root = (View) o;
+                Object token = root.getLayoutParams() instanceof WindowManager.LayoutParams
+                        ? ((WindowManager.LayoutParams) root.getLayoutParams()).token : null;
+                boolean mine = root == topDecor || (token != null && (token == appToken || token == windowToken));
+                if (mine && !others.contains(root) && root.getVisibility() == View.VISIBLE) {
                     out.add(0, root);
                 }
             }
@@ -266,8 +273,56 @@ public class AppDriver {
         }
     }
 
-    /** Finds a shown view by id name, else by its text (exact, then contained), topmost window first. */
+    /**
+     * Finds a shown view by id name, else by its text (exact, then contained), topmost window
+     * first; scrolls the lists down, as a finger would, while it is not found.
+     */
     public View find(String key) {
+        for (int tries = 0; tries < 30; tries++) {
+            View v = findShown(key);
+            if (v != null) {
+                return v;
+            }
+            if (!scrollDown()) {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    private boolean scrollDown() {
+        List<View> scrollable = new ArrayList<>();
+        for (View root : roots()) {
+            collectScrollable(root, scrollable);
+        }
+        for (View v : scrollable) {
+            int by = Math.max(1, v.getHeight() * 2 / 3);
+            if (v instanceof AbsListView) {
+                ((AbsListView) v).scrollListBy(by);
+            } else {
+                v.scrollBy(0, by);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return !scrollable.isEmpty();
+    }
+
+    private static void collectScrollable(View view, List<View> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view.canScrollVertically(1)) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectScrollable(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private View findShown(String key) {
         for (View root : roots()) {
             View v = findById(root, key);
             if (v != null) {

@@ -15,7 +15,7 @@
  *   "_about": "..."     any key starting with "_" is a comment
  * A read answers the records whose fields equal every request field that they also hold.
  *
- * A write (a path in data/_links.json, or whose last segment has a verb such as save, add,
+ * A write (a path in data/_links*.json, or whose last segment has a verb such as save, add,
  * update, delete, commit... as a camel-case word) changes other paths' records as _links.json
  * says, then answers its own file as it stands (or code "200" with the number of records changed):
  *   "teacher/updatePWD": [ {"read": "teacher/login", "do": "update",
@@ -82,8 +82,9 @@ final class Store {
             for (Path file : walk.filter(p -> p.toString().endsWith(".json")).collect(Collectors.toList())) {
                 String name = dir.relativize(file).toString().replace('\\', '/');
                 JsonObject json = parse(file);
-                if (name.equals("_links.json")) {
-                    links = json;
+                if (name.startsWith("_links")) {
+                    // one link table per area (_links.json, _links-<area>.json), merged
+                    json.entrySet().forEach(e -> links.add(e.getKey(), e.getValue()));
                 } else {
                     files.put(name.substring(0, name.length() - ".json".length()), normalise(json));
                 }
