@@ -34,7 +34,7 @@ names=$(
         | tr 'A-Z' 'a-z' | sort -u | while IFS= read -r host; do
             # a well-formed name with a dot, on at least one line that does more than compare
             [[ $host =~ ^[a-z0-9]([a-z0-9.-]*[a-z0-9])?$ && $host == *.* ]] || continue
-            if printf '%s\n' "$lines" | grep -iF "//$host" | grep -qvF 'equals("http'; then
+            if printf '%s\n' "$lines" | grep -iF "//$host" | grep -vF 'equals("http' >/dev/null; then
                 echo "$host"
             fi
         done
@@ -70,4 +70,8 @@ if [[ ! -f $out/truststore.p12 ]]; then
         -storetype PKCS12 -keystore "$out/truststore.p12" -storepass "$pass"
 fi
 
+# hosts-N: the same names at 127.0.1.N, for the Nth test JVM (surefire's forks run side by side)
+for n in 1 2 3 4; do
+    sed "s/^127\.0\.0\.1 /127.0.1.$n /" "$out/hosts" > "$out/hosts-$n"
+done
 echo "backend: $(printf '%s\n' $names | wc -l) host names in $out/hosts"

@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -229,13 +231,23 @@ public class AppDriver {
         }
         List<android.widget.Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (int i = toastsSeen; i < toasts.size(); i++) {
-            sb.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+            sb.append("toast: ").append(toastText(toasts.get(i))).append('\n');
         }
         toastsSeen = toasts.size();
         for (String event : takeEvents()) {
             sb.append("event: ").append(event).append('\n');
         }
         return sb.toString();
+    }
+
+    private static String toastText(android.widget.Toast toast) {
+        try {
+            Field text = ShadowToast.class.getDeclaredField("text");
+            text.setAccessible(true);
+            return String.valueOf(text.get(shadowOf(toast)));
+        } catch (ReflectiveOperationException e) {
+            return ShadowToast.getTextOfLatestToast();
+        }
     }
 
     private void texts(View view, StringBuilder sb) {
@@ -381,7 +393,10 @@ public class AppDriver {
         return null;
     }
 
-    /** Taps a view as a finger would: its clickable self or ancestor, or its row in a list. */
+    /**
+     * Taps a view as a finger would: its clickable self or ancestor, its row in a list, else a
+     * press and lift on it.
+     */
     public void tap(String key) {
         View view = find(key);
         if (view == null) {
@@ -400,14 +415,31 @@ public class AppDriver {
                 }
             }
             if (target.isClickable() || target.hasOnClickListeners()) {
-                target.performClick();
+                if (target.isEnabled()) {
+                    target.performClick();
+                }
                 settle(800);
                 return;
             }
             target = parent instanceof View ? (View) parent : null;
         }
-        view.performClick();
+        touch(view);
         settle(800);
+    }
+
+    /** A finger's press and lift on the middle of a view, for views that listen for touches. */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now + (action == MotionEvent.ACTION_UP ? 50 : 0), action, x, y, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     public void type(String key, String text) {
@@ -419,6 +451,10 @@ public class AppDriver {
         settle(200);
     }
 
+    /**
+     * Back, as the tests take it: a shown dialog or a popup in front gets it, else the activity's
+     * onBackPressed (its onKeyDown is passed by, so a test never exits the app).
+     */
     public void back() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
@@ -427,11 +463,29 @@ public class AppDriver {
                 return;
             }
         }
+        List<View> roots = roots();
         Activity top = foreground();
-        if (top != null) {
+        if (!roots.isEmpty() && top != null && roots.get(0) != top.getWindow().getDecorView()) {
+            backKey(roots.get(0));
+            settle(500);
+        } else if (top != null) {
             top.onBackPressed();
+            settle(800);
+        }
+    }
+
+    /** The back key, pressed and released on the window in front, as the launcher's back. */
+    public void backKey() {
+        List<View> roots = roots();
+        if (!roots.isEmpty()) {
+            backKey(roots.get(0));
         }
         settle(800);
+    }
+
+    private static void backKey(View window) {
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     /** Draws the foreground activity's windows into a PNG file. */

@@ -51,7 +51,7 @@ public class LauncherSession {
                         driver.type(field[0], field.length > 1 ? field[1] : "");
                         break;
                     case "back":
-                        driver.back();
+                        driver.backKey();
                         break;
                     case "wait":
                         driver.settle((long) (Double.parseDouble(rest) * 1000));

@@ -202,7 +202,12 @@ public class AbnormalMovementZeroClearActivity extends BaseActivity implements P
                                     } else {
                                         // An empty or missing schList means there is nothing more
                                         // to page through, so load-more is switched off until the
-                                        // next refresh.
+                                        // next refresh. A refresh that finds none left (every school
+                                        // cleared) empties the list.
+                                        if (pull == 1) {
+                                            listAbnormalMovementZeroClearBean.clear();
+                                            abnormalMovementZeroClearAdapter.notifyDataSetChanged();
+                                        }
                                         Toast.makeText(AbnormalMovementZeroClearActivity.this, "已加载全部数据", Toast.LENGTH_SHORT).show();
                                         rlv_activity_abnormal_movement_zero_clear_list.setLoadingMoreEnabled(false);
                                     }

@@ -119,6 +119,8 @@ public class AssignStudentsActivity extends BaseActivity implements View.OnClick
                 };
                 if("".equals(AssignStudentsAdapter.checkedEmployeeId)){
                     Tools.showToastStr("您未选择员工");
+                } else {
+                    saveData(AssignStudentsAdapter.checkedEmployeeId);
                 }
                 break;
             case R.id.tv_activity_assign_students_branch_campus://右侧筛选分校
@@ -370,6 +372,7 @@ public class AssignStudentsActivity extends BaseActivity implements View.OnClick
                             assignStudentsAdapter = new AssignStudentsAdapter(AssignStudentsActivity.this, listAssignStudentsBean,studentIds);
                             rlv_activity_assign_students_list.setAdapter(assignStudentsAdapter);
                             assignStudentsAdapter.notifyDataSetChanged();
+                            Tools.dismissWaitDialog();
 
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -319,11 +319,11 @@ public class AuditionInterpolationStatisticsActivity extends BaseActivity implem
                                         List<String> list_str = Tools.getListStr(data);
                                         if (list_str != null && list_str.size() > 0) {
                                             // The first two entries of the returned list are taken
-                                            // as the start and end of the range. They are written
-                                            // into the date fields only, and no statistics request
-                                            // is made here.
+                                            // as the start and end of the range, written into the
+                                            // date fields, and the statistics are loaded for them.
                                             tv_activity_audition_interpolation_statistics_start_time.setText(list_str.get(0));
                                             tv_activity_audition_interpolation_statistics_end_time.setText(list_str.get(1));
+                                            getAuditionInterpolationStatistics(list_str.get(0), list_str.get(1));
                                         }
 
                                         Tools.dismissWaitDialog();
@@ -401,16 +401,16 @@ public class AuditionInterpolationStatisticsActivity extends BaseActivity implem
                                             hrlv_activity_audition_interpolation_statistics_list.setVisibility(View.VISIBLE);
                                             iv_occupation_bitmap.setVisibility(View.GONE);
 
-                                            String classNameTotal = map.get("").toString().trim();
-                                            String teacherNameTotal = map.get("").toString().trim();
-                                            String sessionDateTotal = map.get("").toString().trim();
-                                            String sessionTimeTotal = map.get("").toString().trim();
-                                            String oldListenTotal = map.get("").toString().trim();
-                                            String freshmenAuditionTotal = map.get("").toString().trim();
-                                            String interpolationInAdvanceTotal = map.get("").toString().trim();
-                                            String absenteeismInterpolationTotal = map.get("").toString().trim();
-                                            String makeUpMissedLessonForFreeTotal = map.get("").toString().trim();
-                                            String warnTotal = map.get("").toString().trim();
+                                            String classNameTotal = map.get("count").toString().trim();
+                                            String teacherNameTotal = map.get("zaibanrenciCount").toString().trim();
+                                            String sessionDateTotal = map.get("zaibanshiqinrenciCount").toString().trim();
+                                            String sessionTimeTotal = map.get("tiqiananpairenciCount").toString().trim();
+                                            String oldListenTotal = map.get("trueShouldBeDiligentCount").toString().trim();
+                                            String freshmenAuditionTotal = map.get("dandubukeCount").toString().trim();
+                                            String interpolationInAdvanceTotal = map.get("zaibanqueqinrenciCount").toString().trim();
+                                            String absenteeismInterpolationTotal = map.get("zaibanchuqinlvCount").toString().trim();
+                                            String makeUpMissedLessonForFreeTotal = map.get("yingbuCount").toString().trim();
+                                            String warnTotal = map.get("weibuCount").toString().trim();
 
                                             // Rows come from the "secondaryClassVOS" array. An
                                             // empty array also falls back to the placeholder
@@ -536,9 +536,10 @@ public class AuditionInterpolationStatisticsActivity extends BaseActivity implem
                 }
 
                 // Any manual pick clears the quick-range selection and resets all four buttons to
-                // the grey style, so the highlighted button never disagrees with the typed dates.
-                // It does not reload the statistics.
+                // the grey style, so the highlighted button never disagrees with the typed dates,
+                // then reloads the statistics for the two fields.
                 setFastSelectDate("");
+                getAuditionInterpolationStatistics(tv_activity_audition_interpolation_statistics_start_time.getText().toString(), tv_activity_audition_interpolation_statistics_end_time.getText().toString());
             }
         }, beginTimestamp, endTimestamp + Long.valueOf("31536000000"));
 

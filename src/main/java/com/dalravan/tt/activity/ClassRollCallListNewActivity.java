@@ -1,6 +1,7 @@
 package com.dalravan.tt.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -118,6 +119,7 @@ public class ClassRollCallListNewActivity extends BaseActivity implements View.O
     private void initUI() {
         Tools.titleText(this, R.color.status_bar_color, R.color.white_ffffff, "课次点名", R.color.black_333333,
                 "是", R.mipmap.back_black, "是", "选择日期", R.color.blue_409eff);
+        findViewById(R.id.tv_titlebar_text_right).setOnClickListener(this);
         tv_activity_class_roll_call_list_name = (TextView) findViewById(R.id.tv_activity_class_roll_call_list_name);
         tv_activity_class_roll_call_list_name.setOnClickListener(this);
         iv_activity_class_roll_call_list_arrowhead = (ImageView) findViewById(R.id.iv_activity_class_roll_call_list_arrowhead);
@@ -142,6 +144,10 @@ public class ClassRollCallListNewActivity extends BaseActivity implements View.O
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.tv_titlebar_text_right:
+                // 选择日期: CalendarDialogActivity puts the chosen day into this screen and reloads it.
+                startActivity(new Intent(this, CalendarDialogActivity.class));
+                break;
             case R.id.tv_activity_class_roll_call_list_name:
                 // arrowheadFlag switches between 0 (arrow down) and 1 (arrow up) on each tap. The
                 // dismiss listener puts it back to 0.

@@ -301,6 +301,7 @@ public class OnDutyAttendanceStatisticsActivity extends BaseActivity implements 
                                         }
                                         //隐藏加载框
                                         Tools.dismissWaitDialog();
+                                        getOnDutyAttendanceStatistics(tv_activity_on_duty_attendance_statistics_start_time.getText().toString(), tv_activity_on_duty_attendance_statistics_end_time.getText().toString());
                                     }
                                 } else {
                                     if ("503".equals(new JSONObject(string).getString("msg").substring(0, 3))) {
@@ -368,17 +369,17 @@ public class OnDutyAttendanceStatisticsActivity extends BaseActivity implements 
                                             hrlv_activity_on_duty_attendance_statistics_list.setVisibility(View.VISIBLE);
                                             iv_occupation_bitmap.setVisibility(View.GONE);
 
-                                            String classTop = Objects.requireNonNull(map.get("")).toString().trim();
-                                            String teacherNameTop = Objects.requireNonNull(map.get("")).toString().trim();
-                                            String sessionDateTop = Objects.requireNonNull(map.get("")).toString().trim();
-                                            String sessionTimeTop = Objects.requireNonNull(map.get("")).toString().trim();
-                                            String personTimeInClassTop = Objects.requireNonNull(map.get("")).toString().trim();
-                                            String actualAttendanceInClassTop = Objects.requireNonNull(map.get("")).toString().trim();
-                                            String numberOfAbsenteeismOnDutyTop = Objects.requireNonNull(map.get("")).toString().trim();
-                                            String arrangeInAdvanceTop = Objects.requireNonNull(map.get("")).toString().trim();
-                                            String longTermOnlineTop = Objects.requireNonNull(map.get("")).toString().trim();
-                                            String makeUpLessonsSeparatelyTop = Objects.requireNonNull(map.get("")).toString().trim();
-                                            String onDutyAttendanceTop = Objects.requireNonNull(map.get("")).toString().trim() + "%";
+                                            String classTop = Objects.requireNonNull(map.get("count")).toString().trim();
+                                            String teacherNameTop = Objects.requireNonNull(map.get("zaibanrenciCount")).toString().trim();
+                                            String sessionDateTop = Objects.requireNonNull(map.get("zaibanshiqinrenciCount")).toString().trim();
+                                            String sessionTimeTop = Objects.requireNonNull(map.get("tiqiananpairenciCount")).toString().trim();
+                                            String personTimeInClassTop = Objects.requireNonNull(map.get("changqixianshangrenciCount")).toString().trim();
+                                            String actualAttendanceInClassTop = Objects.requireNonNull(map.get("dandubukeCount")).toString().trim();
+                                            String numberOfAbsenteeismOnDutyTop = Objects.requireNonNull(map.get("zaibanqueqinrenciCount")).toString().trim();
+                                            String arrangeInAdvanceTop = Objects.requireNonNull(map.get("zaibanchuqinlvCount")).toString().trim();
+                                            String longTermOnlineTop = Objects.requireNonNull(map.get("yingbuCount")).toString().trim();
+                                            String makeUpLessonsSeparatelyTop = Objects.requireNonNull(map.get("weibuCount")).toString().trim();
+                                            String onDutyAttendanceTop = Objects.requireNonNull(map.get("bukelvCount")).toString().trim() + "%";
 
                                             List<Map<String, Object>> list = Tools.getList(Objects.requireNonNull(map.get("secondaryClassVOS")).toString().trim());
                                             if (list != null && list.size() > 0) {
@@ -491,6 +492,7 @@ public class OnDutyAttendanceStatisticsActivity extends BaseActivity implements 
                 tv_activity_on_duty_attendance_statistics_end_time.setText(endDate);
             }
             setFastSelectDate("");
+            getOnDutyAttendanceStatistics(tv_activity_on_duty_attendance_statistics_start_time.getText().toString(), tv_activity_on_duty_attendance_statistics_end_time.getText().toString());
         }, beginTimestamp, endTimestamp);
 
         // 不允许点击屏幕或物理返回键关闭

@@ -269,6 +269,7 @@ public class ServiceRollCallStatisticsActivity extends BaseActivity implements V
                                         if (listStr != null && listStr.size() > 0) {
                                             tv_activity_service_roll_call_statistics_start_time.setText(listStr.get(0));
                                             tv_activity_service_roll_call_statistics_end_time.setText(listStr.get(1));
+                                            getServiceRollCallStatistics(listStr.get(0), listStr.get(1));
                                         }
                                         Tools.dismissWaitDialog();
                                     }
@@ -429,6 +430,7 @@ public class ServiceRollCallStatisticsActivity extends BaseActivity implements V
                 tv_activity_service_roll_call_statistics_end_time.setText(endDate);
             }
             setFastSelectDate("");
+            getServiceRollCallStatistics(tv_activity_service_roll_call_statistics_start_time.getText().toString(), tv_activity_service_roll_call_statistics_end_time.getText().toString());
         }, beginTimestamp, endTimestamp + Long.valueOf("31536000000"));
         // 不允许点击屏幕或物理返回键关闭
         customDatePicker.setCancelable(false);

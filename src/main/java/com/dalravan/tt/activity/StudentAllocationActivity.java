@@ -302,6 +302,8 @@ public class StudentAllocationActivity extends BaseActivity implements PullToRef
                                             initBranchCampusPopupWindow();
                                         }
                                     }
+                                    //关闭等待框
+                                    Tools.dismissWaitDialog();
                                 } else {
                                     // The first three characters of msg decide the branch. A msg
                                     // shorter than three characters makes substring throw, which

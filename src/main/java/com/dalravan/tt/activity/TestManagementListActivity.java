@@ -226,9 +226,9 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
             // offline test and only shows a notice. Other values do nothing.
             if (!FunctionUtils.isFastDoubleClick()) {
                 if ("0".equals(listTestManagementListBean.get(position).getTestManagementType())) { //0:未考试  2:线下测试
-                    startExamJudgment(listTestManagementListBean.get(position).getCourseId());
+                    startExamJudgment(listTestManagementListBean.get(position).getCourseId(), listTestManagementListBean.get(position).getExamPaper());
                 } else if ("1".equals(listTestManagementListBean.get(position).getTestManagementType())) {
-                    startExamJudgment(listTestManagementListBean.get(position).getCourseId());
+                    startExamJudgment(listTestManagementListBean.get(position).getCourseId(), listTestManagementListBean.get(position).getExamPaper());
                 } else if ("2".equals(listTestManagementListBean.get(position).getTestManagementType())) {
                     new PromptDialog(this).setConfirm("确定");
                     PromptDialog.show(this, "提示", "已为线下考试，无法进行'开始考试'",
@@ -874,7 +874,7 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
     /**
      * 开始考试判断
      */
-    public void startExamJudgment(String course_id) {
+    public void startExamJudgment(String course_id, String examPaperName) {
         Tools.showWaitDialog(this);
         new Thread(() -> {
             String url = "https://www.exam-service.example/exam/teststudentdetail/startExam?courseId=" + course_id;
@@ -908,6 +908,7 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
                                         Intent startExamIntent = new Intent(TestManagementListActivity.this,
                                                 TestManagementStartExamActivity.class);
                                         startExamIntent.putExtra("courseId", course_id);
+                                        startExamIntent.putExtra("examPaperName", examPaperName);
                                         startActivity(startExamIntent);
                                     }
                                     Tools.dismissWaitDialog();

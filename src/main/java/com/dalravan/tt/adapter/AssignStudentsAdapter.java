@@ -42,10 +42,11 @@ public class AssignStudentsAdapter extends RecyclerView.Adapter<AssignStudentsAd
         this.list = list;
         this.studentIds = studentIds;
         // Every employee in the list starts unchecked; an id repeated in the list keeps a single
-        // map entry.
+        // map entry. The id of an earlier screen's choice goes with it.
         for (int i = 0; i < list.size(); i++) {
             mapBrancha.put(list.get(i).getEmployeeId(), false);
         }
+        checkedEmployeeId = "";
     }
 
     @Override

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalravan.tt.activity.ClassRollCallListActivity;
 import com.dalravan.tt.activity.R;
-import com.dalravan.tt.activity.RollCallClassroomActivity;
-import com.dalravan.tt.activity.VideoPlayBackActivity;
+import com.dalravan.tt.activity.RollCallClassroomNewActivity;
+import com.dalravan.tt.activity.VideoPlayBackNewActivity;
 import com.dalravan.tt.javabean.ClassRollCallListBean;
 import com.dalravan.tt.utils.PrivateShardedPreference;
 
@@ -262,7 +262,7 @@ public class ClassRollCallListAdapter extends RecyclerView.Adapter {
                 int x1 = location1[0];
                 int y1 = location1[1];
                 PrivateShardedPreference.getInstance(context).putInteger("pressViewY", y1);
-                Intent intent = new Intent(context, RollCallClassroomActivity.class);
+                Intent intent = new Intent(context, RollCallClassroomNewActivity.class);
                 intent.putExtra("classTimetableId", classRollCallListBean.getParentClassTimetableId());
                 intent.putExtra("classRoomName", classRollCallListBean.getClassroomName());
                 intent.putExtra("oauth_token", parentAccessToken);
@@ -373,7 +373,7 @@ public class ClassRollCallListAdapter extends RecyclerView.Adapter {
                 if ("0".equals(classRollCallListBean.getIsEmptyRoom())) { // 此时有任课教师
                     if ("1".equals(classRollCallListBean.getIsFinish())) {
                         // 跳转到视频回放，让其可观看视频
-                        Intent intent = new Intent(context, VideoPlayBackActivity.class);
+                        Intent intent = new Intent(context, VideoPlayBackNewActivity.class);
                         intent.putExtra("classTimetableId", classRollCallListBean.getChildClassTimetableId());
                         intent.putExtra("classRoomName", classRollCallListBean.getClassName());
                         intent.putExtra("classRoomId", classRollCallListBean.getClassRoomId());
@@ -398,7 +398,7 @@ public class ClassRollCallListAdapter extends RecyclerView.Adapter {
                         context.startActivity(intent);
                     } else if ("0".equals(classRollCallListBean.getIsFinish())) {
                         // 跳转到线上点名教室，让其进行点名操作
-                        Intent intent = new Intent(context, RollCallClassroomActivity.class);
+                        Intent intent = new Intent(context, RollCallClassroomNewActivity.class);
                         intent.putExtra("classTimetableId", classRollCallListBean.getChildClassTimetableId());
                         intent.putExtra("classRoomName", classRollCallListBean.getClassName());
                         intent.putExtra("classRoomId", classRollCallListBean.getClassRoomId());
@@ -418,7 +418,7 @@ public class ClassRollCallListAdapter extends RecyclerView.Adapter {
                 } else if ("1".equals(classRollCallListBean.getIsEmptyRoom())) {
                     if ("1".equals(classRollCallListBean.getIsFinish())) {
                         // 跳转到视频回放，让其可观看视频
-                        Intent intent = new Intent(context, VideoPlayBackActivity.class);
+                        Intent intent = new Intent(context, VideoPlayBackNewActivity.class);
                         intent.putExtra("classTimetableId", classRollCallListBean.getChildClassTimetableId());
                         intent.putExtra("classRoomName", classRollCallListBean.getClassName());
                         intent.putExtra("classRoomId", classRollCallListBean.getClassRoomId());
@@ -439,7 +439,7 @@ public class ClassRollCallListAdapter extends RecyclerView.Adapter {
                                 classRollCallListBean.getChildClassEndTime());
                         context.startActivity(intent);
                     } else if ("0".equals(classRollCallListBean.getIsFinish())) {
-                        Intent intent = new Intent(context, RollCallClassroomActivity.class);
+                        Intent intent = new Intent(context, RollCallClassroomNewActivity.class);
                         intent.putExtra("classTimetableId", classRollCallListBean.getChildClassTimetableId());
                         intent.putExtra("classRoomName", classRollCallListBean.getClassName());
                         intent.putExtra("classRoomId", classRollCallListBean.getClassRoomId());

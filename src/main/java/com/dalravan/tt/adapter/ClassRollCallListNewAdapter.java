@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalravan.tt.activity.ClassRollCallListNewActivity;
 import com.dalravan.tt.activity.R;
-import com.dalravan.tt.activity.RollCallClassroomActivity;
-import com.dalravan.tt.activity.VideoPlayBackActivity;
+import com.dalravan.tt.activity.RollCallClassroomNewActivity;
+import com.dalravan.tt.activity.VideoPlayBackNewActivity;
 import com.dalravan.tt.javabean.ClassRollCallListNewBean;
 import com.dalravan.tt.utils.PrivateShardedPreference;
 import com.dalravan.tt.utils.Tools;
@@ -357,7 +357,7 @@ public class ClassRollCallListNewAdapter extends RecyclerView.Adapter {
                 // Only the Y coordinate is stored. The X value is read but not kept.
                 PrivateShardedPreference.getInstance(context).putInteger("pressViewY", viewY);
 
-                Intent intent = new Intent(context, RollCallClassroomActivity.class);
+                Intent intent = new Intent(context, RollCallClassroomNewActivity.class);
                 intent.putExtra("classTimetableId",classRollCallListNewBean.getParentClassTimetableId());
                 intent.putExtra("classRoomName",classRollCallListNewBean.getClassroomName());
                 // The parent's camera credentials captured at bind time are passed on to the
@@ -451,7 +451,7 @@ public class ClassRollCallListNewAdapter extends RecyclerView.Adapter {
                 // "picDate".
                 if ("0".equals(classRollCallListNewBean.getIsEmptyRoom())){
                     if ("1".equals(classRollCallListNewBean.getIsFinish())){
-                        Intent intent = new Intent(context, VideoPlayBackActivity.class);
+                        Intent intent = new Intent(context, VideoPlayBackNewActivity.class);
                         intent.putExtra("classTimetableId",classRollCallListNewBean.getChildClassTimetableId());
                         intent.putExtra("classRoomName",classRollCallListNewBean.getClassName());
                         intent.putExtra("classRoomId",classRollCallListNewBean.getClassRoomId());
@@ -470,7 +470,7 @@ public class ClassRollCallListNewAdapter extends RecyclerView.Adapter {
                         PrivateShardedPreference.getInstance(context).putString("classEndTime",classRollCallListNewBean.getChildClassEndTime());
                         context.startActivity(intent);
                     }else if ("0".equals(classRollCallListNewBean.getIsFinish())){
-                        Intent intent = new Intent(context, RollCallClassroomActivity.class);
+                        Intent intent = new Intent(context, RollCallClassroomNewActivity.class);
                         intent.putExtra("classTimetableId",classRollCallListNewBean.getChildClassTimetableId());
                         intent.putExtra("classRoomName",classRollCallListNewBean.getClassName());
                         intent.putExtra("classRoomId",classRollCallListNewBean.getClassRoomId());
@@ -486,7 +486,7 @@ public class ClassRollCallListNewAdapter extends RecyclerView.Adapter {
                     }
                 }else if ("1".equals(classRollCallListNewBean.getIsEmptyRoom())){
                     if ("1".equals(classRollCallListNewBean.getIsFinish())){
-                        Intent intent = new Intent(context, VideoPlayBackActivity.class);
+                        Intent intent = new Intent(context, VideoPlayBackNewActivity.class);
                         intent.putExtra("classTimetableId",classRollCallListNewBean.getChildClassTimetableId());
                         intent.putExtra("classRoomName",classRollCallListNewBean.getClassName());
                         intent.putExtra("classRoomId",classRollCallListNewBean.getClassRoomId());
@@ -501,7 +501,7 @@ public class ClassRollCallListNewAdapter extends RecyclerView.Adapter {
                         PrivateShardedPreference.getInstance(context).putString("classEndTime",classRollCallListNewBean.getChildClassEndTime());
                         context.startActivity(intent);
                     }else if ("0".equals(classRollCallListNewBean.getIsFinish())){
-                        Intent intent = new Intent(context, RollCallClassroomActivity.class);
+                        Intent intent = new Intent(context, RollCallClassroomNewActivity.class);
                         intent.putExtra("classTimetableId",classRollCallListNewBean.getChildClassTimetableId());
                         intent.putExtra("classRoomName",classRollCallListNewBean.getClassName());
                         intent.putExtra("classRoomId",classRollCallListNewBean.getClassRoomId());

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalravan.tt.activity.R;
+import com.dalravan.tt.javabean.ServiceRollCallStatisticsBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,9 +66,8 @@ public abstract class CommonServiceRollCallStatisticsAdapter<T> extends Recycler
     public void onBindViewHolder(@NonNull CommonViewHolder holder, int position) {
         bindData(holder, mDataList.get(position));
 
-        // Every item is cast to ServiceRollCallStatisticsAdapter, so T must be that type. Any
-        // other item type throws ClassCastException. The result is never read.
-        ServiceRollCallStatisticsAdapter tempData = ((ServiceRollCallStatisticsAdapter) mDataList.get(position));
+        // Every item is a ServiceRollCallStatisticsBean row. The result is never read.
+        ServiceRollCallStatisticsBean tempData = ((ServiceRollCallStatisticsBean) mDataList.get(position));
         // Even rows other than 0 are tinted and odd rows are white. Row 0 sets only the header
         // colours, so its body background depends on what the recycled holder last had.
         if (position % 2 == 0) {

@@ -255,7 +255,7 @@ public class DataFragment extends Fragment implements View.OnClickListener {
                                                 // it was tapped in.
                                                 dataParentAdapter.setOnSelectClickListener((view, parentView, childView, parentPosition, childPosition) -> {
                                                     RelativeLayout rl_item_list_data_parent_list_layout =(RelativeLayout) view.findViewById(R.id.rl_item_list_data_parent_list_layout) ;
-                                                    ImageView iv_item_list_data_child_image = (ImageView) childView.findViewById(R.id.iv_item_list_data_child_image);
+                                                    ImageView iv_item_list_data_child_image = (ImageView) parentView.findViewById(R.id.iv_item_list_data_child_image);
                                                     String menuId = listDataParentBean.get(parentPosition).getModuleList().get(childPosition).get("menuId").toString().trim();
                                                     String path = listDataParentBean.get(parentPosition).getModuleList().get(childPosition).get("path").toString().trim();
                                                     String menuName = listDataParentBean.get(parentPosition).getModuleList().get(childPosition).get("name").toString().trim();

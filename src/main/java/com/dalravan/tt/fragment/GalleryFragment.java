@@ -25,11 +25,14 @@ import com.dalravan.tt.activity.AbnormalMovementZeroClearActivity;
 import com.dalravan.tt.activity.AcademicReportActivity;
 import com.dalravan.tt.activity.AttendancesCircumstancesChartActivity;
 import com.dalravan.tt.activity.AuditionInformationListActivity;
+import com.dalravan.tt.activity.AuditionInterpolationStatisticsActivity;
 import com.dalravan.tt.activity.CarpetSupervisionManagementListActivity;
 import com.dalravan.tt.activity.ClassGradeQueryActivity;
 import com.dalravan.tt.activity.ClassListActivity;
 import com.dalravan.tt.activity.ClassRollCallListNewActivity;
+import com.dalravan.tt.activity.ClassRollCallStatisticsActivity;
 import com.dalravan.tt.activity.ClassScheduleListActivity;
+import com.dalravan.tt.activity.ClassTimesRollCallStatisticsActivity;
 import com.dalravan.tt.activity.ClosedClassCallActivity;
 import com.dalravan.tt.activity.CloudHistoryListActivity;
 import com.dalravan.tt.activity.CloudVerticalResourceCenterActivity;
@@ -40,6 +43,7 @@ import com.dalravan.tt.activity.MakeUpArrangementActivity;
 import com.dalravan.tt.activity.MakeUpStatisticsActivity;
 import com.dalravan.tt.activity.MemberServicesAuditionInformationSheetActivity;
 import com.dalravan.tt.activity.MemberServicesAuditionManagementActivity;
+import com.dalravan.tt.activity.OnDutyAttendanceStatisticsActivity;
 import com.dalravan.tt.activity.OpenClassStatisticsActivity;
 import com.dalravan.tt.activity.OpenCourseManagementActivity;
 import com.dalravan.tt.activity.OperationsTestManagementWebViewActivity;
@@ -55,6 +59,7 @@ import com.dalravan.tt.activity.RecallStatisticsStudentActivity;
 import com.dalravan.tt.activity.RollCallPieActivity;
 import com.dalravan.tt.activity.SchoolTimetableActivity;
 import com.dalravan.tt.activity.SecondHandClassActivity;
+import com.dalravan.tt.activity.ServiceRollCallStatisticsActivity;
 import com.dalravan.tt.activity.StudentAllocationActivity;
 import com.dalravan.tt.activity.StudentQueryListActivity;
 import com.dalravan.tt.activity.StudentRecallActivity;
@@ -153,6 +158,7 @@ public class GalleryFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+        getChargeMessageCount();
     }
 
 
@@ -590,19 +596,34 @@ public class GalleryFragment extends Fragment {
             }
         }else if("7002".equals(buttonType)){
             Log.i("GalleryFragment","在班出勤统计");
-            FunctionUtils.isFastDoubleClick();
+            if(!FunctionUtils.isFastDoubleClick()) {
+                Intent intent = new Intent(MainActivity.instance, OnDutyAttendanceStatisticsActivity.class);
+                MainActivity.instance.startActivity(intent);
+            }
         }else if("7003".equals(buttonType)){
             Log.i("GalleryFragment","试听插补统计");
-            FunctionUtils.isFastDoubleClick();
+            if(!FunctionUtils.isFastDoubleClick()) {
+                Intent intent = new Intent(MainActivity.instance, AuditionInterpolationStatisticsActivity.class);
+                MainActivity.instance.startActivity(intent);
+            }
         }else if("7004".equals(buttonType)){
             Log.i("GalleryFragment","会服点名统计");
-            FunctionUtils.isFastDoubleClick();
+            if(!FunctionUtils.isFastDoubleClick()) {
+                Intent intent = new Intent(MainActivity.instance, ServiceRollCallStatisticsActivity.class);
+                MainActivity.instance.startActivity(intent);
+            }
         }else if("7005".equals(buttonType)){
             Log.i("GalleryFragment","课次点名统计");
-            FunctionUtils.isFastDoubleClick();
+            if(!FunctionUtils.isFastDoubleClick()) {
+                Intent intent = new Intent(MainActivity.instance, ClassTimesRollCallStatisticsActivity.class);
+                MainActivity.instance.startActivity(intent);
+            }
         }else if("7006".equals(buttonType)){
             Log.i("GalleryFragment","班级点名统计");
-            FunctionUtils.isFastDoubleClick();
+            if(!FunctionUtils.isFastDoubleClick()) {
+                Intent intent = new Intent(MainActivity.instance, ClassRollCallStatisticsActivity.class);
+                MainActivity.instance.startActivity(intent);
+            }
         }else if("7007".equals(buttonType)){
             Log.i("GalleryFragment","会服试听管理");
             if(!FunctionUtils.isFastDoubleClick()) {

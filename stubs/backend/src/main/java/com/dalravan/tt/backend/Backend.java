@@ -119,7 +119,7 @@ public final class Backend {
             store.load();
         } else if (servedElsewhere) {
             try {
-                URL url = new URL("http://localhost:" + Integer.getInteger("backend.httpPort", 80) + "/" + RESET_PATH);
+                URL url = new URL("http://" + address().getHostAddress() + ":" + Integer.getInteger("backend.httpPort", 80) + "/" + RESET_PATH);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
                 if (connection.getResponseCode() != 200) {
@@ -134,10 +134,16 @@ public final class Backend {
         }
     }
 
+    /** The loopback address served, -Dbackend.address (one per test JVM that runs beside others). */
+    private static InetAddress address() throws java.net.UnknownHostException {
+        String address = System.getProperty("backend.address");
+        return address == null ? InetAddress.getLoopbackAddress() : InetAddress.getByName(address);
+    }
+
     /** Binds to the loopback port; false when something else holds it already. */
     private static boolean bind(HttpServer server, int port) throws IOException {
         try {
-            server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            server.bind(new InetSocketAddress(address(), port), 0);
             return true;
         } catch (BindException e) {
             if (String.valueOf(e.getMessage()).contains("in use")) {

@@ -10,6 +10,7 @@
  *                       data is answered around the matching ones ("total" is recounted)
  *   "pick": "state"     with "one": answer only this field of the matching record
  *   "hide": ["x", ...]  fields used for matching but never answered (a password, say)
+ *   "blank": ["x", ...] request fields that filter nothing when sent blank (a 全部 choice)
  *   "nomatch": {...}    the envelope answered when nothing matches (default code "500",
  *                       msg "no match"); a list file that has one answers it for an empty list
  *   "_about": "..."     any key starting with "_" is a comment
@@ -23,8 +24,12 @@
  *                           "set": {"appPassword": "newPassword"}} ]
  * "do" is insert, update or delete; "match" and "set" map a record field to the request field
  * whose value it takes; "const" gives fixed values; "newId": "id" gives an insert the next id.
- * An insert without "set" copies every request field. A write whose updates and deletes all
- * match nothing (and that inserts nothing) answers its "nomatch".
+ * A record field may be a dotted path into nested objects ("busywork.id"). "join" takes values
+ * from the first record of another read path that matches the request, as a server looks up a
+ * name by its id: "join": [{"read": "teacher/class/list", "match": {"classId": "classId"},
+ * "set": {"busywork.classesname": "className"}}] ("set" maps a record field to the other
+ * record's field). An insert without "set" copies every request field. A write whose updates and
+ * deletes all match nothing (and that inserts nothing) answers its "nomatch".
  */
 package com.dalravan.tt.backend;
 
@@ -60,7 +65,7 @@ final class Store {
 
     /** File keys that steer the answer and are never sent. */
     private static final Set<String> CONTROL_KEYS = new HashSet<>(Arrays.asList(
-            "one", "list", "pick", "hide", "nomatch"));
+            "one", "list", "pick", "hide", "blank", "nomatch"));
 
     private final Path dir;
     private final Map<String, JsonObject> files = new HashMap<>();
@@ -83,8 +88,15 @@ final class Store {
                 String name = dir.relativize(file).toString().replace('\\', '/');
                 JsonObject json = parse(file);
                 if (name.startsWith("_links")) {
-                    // one link table per area (_links.json, _links-<area>.json), merged
-                    json.entrySet().forEach(e -> links.add(e.getKey(), e.getValue()));
+                    // one link table per area (_links.json, _links-<area>.json): a write named in
+                    // several makes all their changes
+                    json.entrySet().forEach(e -> {
+                        if (links.has(e.getKey()) && links.get(e.getKey()).isJsonArray() && e.getValue().isJsonArray()) {
+                            links.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                        } else {
+                            links.add(e.getKey(), e.getValue());
+                        }
+                    });
                 } else {
                     files.put(name.substring(0, name.length() - ".json".length()), normalise(json));
                 }
@@ -142,7 +154,7 @@ final class Store {
         }
         JsonArray hits = new JsonArray();
         for (JsonElement record : records) {
-            if (record.isJsonObject() && holdsRequest(record.getAsJsonObject(), request)) {
+            if (record.isJsonObject() && holdsRequest(file, record.getAsJsonObject(), request)) {
                 hits.add(shown(file, record.getAsJsonObject()));
             }
         }
@@ -175,9 +187,17 @@ final class Store {
         return envelope(file, data);
     }
 
-    /** True when the record equals the request on every field that both hold. */
-    private static boolean holdsRequest(JsonObject record, Map<String, JsonElement> request) {
+    /** True when the record equals the request on every field that both hold (a "blank" one sent blank aside). */
+    private static boolean holdsRequest(JsonObject file, JsonObject record, Map<String, JsonElement> request) {
+        Set<String> blank = new HashSet<>();
+        if (file.has("blank")) {
+            file.getAsJsonArray("blank").forEach(name -> blank.add(name.getAsString()));
+        }
         for (Map.Entry<String, JsonElement> field : request.entrySet()) {
+            boolean sentBlank = field.getValue().isJsonPrimitive() && field.getValue().getAsString().trim().isEmpty();
+            if (sentBlank && blank.contains(field.getKey())) {
+                continue;
+            }
             if (record.has(field.getKey()) && !same(record.get(field.getKey()), field.getValue())) {
                 return false;
             }
@@ -261,14 +281,14 @@ final class Store {
         }
         for (Map.Entry<String, JsonElement> pair : change.getAsJsonObject("match").entrySet()) {
             JsonElement wanted = request.get(pair.getValue().getAsString());
-            if (wanted == null || !same(record.get(pair.getKey()), wanted)) {
+            if (wanted == null || !same(at(record, pair.getKey()), wanted)) {
                 return false;
             }
         }
         return true;
     }
 
-    private static JsonObject newRecord(JsonObject change, JsonArray records, Map<String, JsonElement> request) {
+    private JsonObject newRecord(JsonObject change, JsonArray records, Map<String, JsonElement> request) {
         JsonObject record = new JsonObject();
         if (!change.has("set")) {
             request.forEach((name, value) -> record.add(name, value.deepCopy()));
@@ -279,31 +299,75 @@ final class Store {
             BigDecimal max = BigDecimal.ZERO;
             boolean asText = false;
             for (JsonElement other : records) {
-                JsonElement id = other.isJsonObject() ? other.getAsJsonObject().get(idField) : null;
+                JsonElement id = other.isJsonObject() ? at(other.getAsJsonObject(), idField) : null;
                 if (id != null && id.isJsonPrimitive() && number(id) != null) {
                     max = max.max(number(id));
                     asText = id.getAsJsonPrimitive().isString();
                 }
             }
             BigDecimal next = max.add(BigDecimal.ONE);
-            record.add(idField, asText ? new JsonPrimitive(next.toPlainString()) : new JsonPrimitive(next));
+            put(record, idField, asText ? new JsonPrimitive(next.toPlainString()) : new JsonPrimitive(next));
         }
         return record;
     }
 
-    /** Applies a change's "set" (from the request) and "const" (fixed values) to a record. */
-    private static void fill(JsonObject record, JsonObject change, Map<String, JsonElement> request) {
+    /** Applies a change's "set" (from the request), "join" (from other paths) and "const" (fixed values) to a record. */
+    private void fill(JsonObject record, JsonObject change, Map<String, JsonElement> request) {
         if (change.has("set")) {
             for (Map.Entry<String, JsonElement> pair : change.getAsJsonObject("set").entrySet()) {
                 JsonElement value = request.get(pair.getValue().getAsString());
                 if (value != null) {
-                    record.add(pair.getKey(), value.deepCopy());
+                    put(record, pair.getKey(), value.deepCopy());
+                }
+            }
+        }
+        if (change.has("join")) {
+            for (JsonElement element : change.getAsJsonArray("join")) {
+                JsonObject join = element.getAsJsonObject();
+                JsonObject other = files.get(join.get("read").getAsString());
+                JsonArray candidates = other == null ? null : records(other);
+                JsonObject found = null;
+                for (JsonElement candidate : candidates == null ? new JsonArray() : candidates) {
+                    if (candidate.isJsonObject() && matches(candidate.getAsJsonObject(), join, request)) {
+                        found = candidate.getAsJsonObject();
+                        break;
+                    }
+                }
+                if (found != null) {
+                    for (Map.Entry<String, JsonElement> pair : join.getAsJsonObject("set").entrySet()) {
+                        JsonElement value = at(found, pair.getValue().getAsString());
+                        if (value != null) {
+                            put(record, pair.getKey(), value.deepCopy());
+                        }
+                    }
                 }
             }
         }
         if (change.has("const")) {
-            change.getAsJsonObject("const").entrySet().forEach(e -> record.add(e.getKey(), e.getValue().deepCopy()));
+            change.getAsJsonObject("const").entrySet().forEach(e -> put(record, e.getKey(), e.getValue().deepCopy()));
         }
+    }
+
+    /** A record's field by a dotted path ("busywork.id"), or null. */
+    private static JsonElement at(JsonObject record, String path) {
+        JsonElement here = record;
+        for (String step : path.split("\\.")) {
+            here = here != null && here.isJsonObject() ? here.getAsJsonObject().get(step) : null;
+        }
+        return here;
+    }
+
+    /** Sets a record's field by a dotted path, making the objects on the way. */
+    private static void put(JsonObject record, String path, JsonElement value) {
+        String[] steps = path.split("\\.");
+        JsonObject holder = record;
+        for (int i = 0; i < steps.length - 1; i++) {
+            if (!holder.has(steps[i]) || !holder.get(steps[i]).isJsonObject()) {
+                holder.add(steps[i], new JsonObject());
+            }
+            holder = holder.getAsJsonObject(steps[i]);
+        }
+        holder.add(steps[steps.length - 1], value);
     }
 
     private static JsonObject emptyList() {
