@@ -21,6 +21,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalravan.tt.widget.WaitDialog;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -47,6 +49,7 @@ public class AppDriver {
         final ActivityController<? extends Activity> controller;
         final Intent intent;
         boolean stopped;
+        boolean paused;
 
         Entry(ActivityController<? extends Activity> controller, Intent intent) {
             this.controller = controller;
@@ -140,8 +143,17 @@ public class AppDriver {
             Entry top2 = stack.get(stack.size() - 1);
             if (top2.stopped) {
                 top2.stopped = false;
+                top2.paused = false;
                 try {
                     top2.controller.restart().resume();
+                } catch (RuntimeException e) {
+                    events.add("error resuming: " + e);
+                }
+            } else if (top2.paused) {
+                // it was only paused, under a floating (dialog-themed) activity
+                top2.paused = false;
+                try {
+                    top2.controller.resume();
                 } catch (RuntimeException e) {
                     events.add("error resuming: " + e);
                 }
@@ -163,16 +175,23 @@ public class AppDriver {
             events.add("no activity " + component.getClassName());
             return;
         }
-        if (!stack.isEmpty()) {
-            Entry below = stack.get(stack.size() - 1);
-            if (!below.stopped && !below.controller.get().isFinishing()) {
-                below.controller.pause().stop();
-                below.stopped = true;
-            }
+        Entry below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null && !below.paused && !below.stopped && !below.controller.get().isFinishing()) {
+            below.controller.pause();
+            below.paused = true;
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
         stack.add(new Entry(controller, intent));
         controller.setup();
+        // as on Android, what is below a floating (dialog-themed) activity stays shown, only paused
+        if (!controller.get().getWindow().isFloating()) {
+            for (Entry entry : stack) {
+                if (entry.paused && !entry.stopped && !entry.controller.get().isFinishing()) {
+                    entry.controller.stop();
+                    entry.stopped = true;
+                }
+            }
+        }
     }
 
     /** Root views (activity windows, dialogs, popups) of the foreground activity, topmost first. */
@@ -456,6 +475,7 @@ public class AppDriver {
      * onBackPressed (its onKeyDown is passed by, so a test never exits the app).
      */
     public void back() {
+        awaitLoading();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
                 dialog.onBackPressed();
@@ -471,6 +491,15 @@ public class AppDriver {
         } else if (top != null) {
             top.onBackPressed();
             settle(800);
+        }
+    }
+
+    /** Waits, as a user would, while a loading dialog shows (at most five seconds). */
+    private void awaitLoading() {
+        long end = System.currentTimeMillis() + 5_000;
+        while (System.currentTimeMillis() < end && ShadowDialog.getShownDialogs().stream()
+                .anyMatch(dialog -> dialog instanceof WaitDialog && dialog.isShowing())) {
+            settle(100);
         }
     }
 

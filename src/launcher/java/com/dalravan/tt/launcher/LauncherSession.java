@@ -1,19 +1,38 @@
 package com.dalravan.tt.launcher;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.dalravan.tt.backend.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The launcher's session inside Robolectric: starts the stand-in backend and the first activity,
@@ -24,13 +43,18 @@ import java.nio.charset.StandardCharsets;
 public class LauncherSession {
     private static final String PACKAGE = "com.dalravan.tt.activity";
 
+    /** Surfaces already made, each told once. */
+    private final Set<SurfaceHolder> made = Collections.newSetFromMap(new WeakHashMap<>());
+
     @Test
     public void run() throws Exception {
         Backend.start();
+        Robolectric.setupContentProvider(PhoneGallery.class, MediaStore.AUTHORITY);
         String[] args = System.getProperty("launcher.args", "").isEmpty()
                 ? new String[0] : System.getProperty("launcher.args").split("\u0001");
         AppDriver driver = new AppDriver();
         driver.start(intent(args));
+        showSurfaces(driver);
         System.out.print(driver.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
@@ -69,7 +93,70 @@ public class LauncherSession {
             } catch (Exception e) {
                 System.out.println("!! " + e);
             }
+            showSurfaces(driver);
             System.out.print(driver.screen());
+        }
+    }
+
+    /** As a device does once a window shows: each new SurfaceView's surface is made, and its callbacks told. */
+    private void showSurfaces(AppDriver driver) {
+        Activity top = driver.foreground();
+        if (top == null) {
+            return;
+        }
+        List<SurfaceView> surfaces = new ArrayList<>();
+        collectSurfaces(top.getWindow().getDecorView(), surfaces);
+        for (SurfaceView surface : surfaces) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+            if (surface.isShown() && made.add(holder)) {
+                for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                    callback.surfaceCreated(holder);
+                }
+                driver.settle(1000);
+            }
+        }
+    }
+
+    private static void collectSurfaces(View view, List<SurfaceView> out) {
+        if (view instanceof SurfaceView) {
+            out.add((SurfaceView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectSurfaces(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The phone's gallery, empty: the video screens ask it to forget an uploaded shot. */
+    public static class PhoneGallery extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
         }
     }
 

@@ -31,6 +31,14 @@ public class StudentAllocationTest extends StudentsTestBase {
         tapInRow("李老师(13800000002)", "cb_item_list_assign_students");
         tapLater("bt_activity_assign_students");
         assertToast("分配成功");
+
+        app.back();
+        app.back();
+        app.tap("学员分配");
+        pick("tv_activity_student_allocation_branch_campus", "东城分校");
+        pick("tv_activity_student_allocation_classify", "老生");
+        assertShows("曹小禾");
+        assertNotShown("邓小鹏");
     }
 
     @Test

@@ -28,7 +28,7 @@ public class TimetableTest extends TimetableTestBase {
     }
 
     @Test
-    public void aMarkedStateIsCommittedAndTheTimetableComesBack() {
+    public void aMarkedStateIsCommittedAndReadBack() {
         openFromHome("考勤");
         tapInRow("启蒙二班", "iv_item_list_school_timetable_bt");
         assertForeground(CheckOnWorkAttendanceListActivity.class);
@@ -42,7 +42,11 @@ public class TimetableTest extends TimetableTestBase {
         tapLater("bt_activity_check_on_work_attendance_ok");
         assertToast("考勤提交成功");
         assertForeground(SchoolTimetableActivity.class);
-        assertShows("启蒙二班");
+
+        tapInRow("启蒙二班", "iv_item_list_school_timetable_bt");
+        assertForeground(CheckOnWorkAttendanceListActivity.class);
+        assertEquals("缺勤", ((android.widget.TextView) inRow("刘小雨",
+                "tv_item_list_check_on_work_attendance_list_check_on_work_attendance_status")).getText().toString());
     }
 
     @Test

@@ -186,7 +186,7 @@ public final class Backend {
                 store.load();
                 answer = envelope("200", "reset");
             } else {
-                answer = store.answer(path, request);
+                answer = store.answer(exchange.getRequestMethod(), path, request);
                 if (answer == null) {
                     status = 404;
                     answer = envelope("404", "404 no such path: /" + path);

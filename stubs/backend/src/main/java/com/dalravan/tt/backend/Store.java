@@ -11,6 +11,7 @@
  *   "pick": "state"     with "one": answer only this field of the matching record
  *   "hide": ["x", ...]  fields used for matching but never answered (a password, say)
  *   "blank": ["x", ...] request fields that filter nothing when sent blank (a 全部 choice)
+ *   "any": {"x": "-1"}  request values that filter nothing (a 全部 choice sent as a value)
  *   "nomatch": {...}    the envelope answered when nothing matches (default code "500",
  *                       msg "no match"); a list file that has one answers it for an empty list
  *   "_about": "..."     any key starting with "_" is a comment
@@ -30,6 +31,13 @@
  * "set": {"busywork.classesname": "className"}}] ("set" maps a record field to the other
  * record's field). An insert without "set" copies every request field. A write whose updates and
  * deletes all match nothing (and that inserts nothing) answers its "nomatch".
+ * A "match" request value joined with commas ("11,12") matches a record that equals any of its
+ * parts. "each": "attendsJson" names a request field holding a JSON array of objects: the change
+ * is made once per object, whose fields stand beside the request's (a JSON object instead gives
+ * one entry {"key": name, "value": value} per member). "in": "studentAttends" makes an update
+ * change the rows of the list that each record holds there instead of the records. A link keyed
+ * "POST path" makes only that method a write, for a path that a screen both reads and writes
+ * ("POST " is the host alone).
  */
 package com.dalravan.tt.backend;
 
@@ -65,7 +73,7 @@ final class Store {
 
     /** File keys that steer the answer and are never sent. */
     private static final Set<String> CONTROL_KEYS = new HashSet<>(Arrays.asList(
-            "one", "list", "pick", "hide", "blank", "nomatch"));
+            "one", "list", "pick", "hide", "blank", "any", "nomatch"));
 
     private final Path dir;
     private final Map<String, JsonObject> files = new HashMap<>();
@@ -126,9 +134,10 @@ final class Store {
     }
 
     /** The envelope answered for a request on path (no leading slash), or null for an unknown path. */
-    synchronized JsonObject answer(String path, Map<String, JsonElement> request) {
+    synchronized JsonObject answer(String method, String path, Map<String, JsonElement> request) {
         JsonObject file = files.get(path);
-        JsonArray changes = links.has(path) && links.get(path).isJsonArray() ? links.getAsJsonArray(path) : null;
+        String key = links.has(method + " " + path) ? method + " " + path : path;
+        JsonArray changes = links.has(key) && links.get(key).isJsonArray() ? links.getAsJsonArray(key) : null;
         if (changes != null || isWrite(path)) {
             return changes == null && file == null ? null : write(file, changes, request);
         }
@@ -198,6 +207,10 @@ final class Store {
             if (sentBlank && blank.contains(field.getKey())) {
                 continue;
             }
+            if (file.has("any") && file.getAsJsonObject("any").has(field.getKey())
+                    && same(file.getAsJsonObject("any").get(field.getKey()), field.getValue())) {
+                continue;
+            }
             if (record.has(field.getKey()) && !same(record.get(field.getKey()), field.getValue())) {
                 return false;
             }
@@ -223,9 +236,32 @@ final class Store {
         boolean found = changes == null || changes.size() == 0;
         for (JsonElement element : changes == null ? new JsonArray() : changes) {
             JsonObject change = element.getAsJsonObject();
+            if (change.has("each")) {
+                JsonObject single = change.deepCopy();
+                single.remove("each");
+                JsonArray one = new JsonArray();
+                one.add(single);
+                JsonElement all = JsonParser.parseString(request.get(change.get("each").getAsString()).getAsString());
+                JsonArray entries = all.isJsonArray() ? all.getAsJsonArray() : new JsonArray();
+                if (all.isJsonObject()) {
+                    // {"5001": "0", ...}: one entry {"key": "5001", "value": "0"} a member
+                    all.getAsJsonObject().entrySet().forEach(e -> {
+                        JsonObject pair = new JsonObject();
+                        pair.addProperty("key", e.getKey());
+                        pair.add("value", e.getValue());
+                        entries.add(pair);
+                    });
+                }
+                for (JsonElement entry : entries) {
+                    Map<String, JsonElement> fields = new HashMap<>(request);
+                    entry.getAsJsonObject().entrySet().forEach(e -> fields.put(e.getKey(), e.getValue()));
+                    found |= !"500".equals(write(null, one, fields).get("code").getAsString());
+                }
+                continue;
+            }
             String readPath = change.get("read").getAsString();
             JsonObject target = files.computeIfAbsent(readPath, p -> emptyList());
-            JsonArray records = records(target);
+            JsonArray records = change.has("in") ? nested(records(target), change.get("in").getAsString()) : records(target);
             if (records == null) {
                 throw new IllegalStateException("backend: " + readPath + " holds no records to change");
             }
@@ -274,6 +310,21 @@ final class Store {
         return ok;
     }
 
+    /** The rows of the list that each record holds at path ("studentAttends"), the same objects, to update. */
+    private static JsonArray nested(JsonArray records, String path) {
+        if (records == null) {
+            return null;
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement record : records) {
+            JsonElement list = record.isJsonObject() ? at(record.getAsJsonObject(), path) : null;
+            if (list != null && list.isJsonArray()) {
+                rows.addAll(list.getAsJsonArray());
+            }
+        }
+        return rows;
+    }
+
     /** A change's "match": every named record field equals the request field it names. */
     private static boolean matches(JsonObject record, JsonObject change, Map<String, JsonElement> request) {
         if (!change.has("match")) {
@@ -281,11 +332,24 @@ final class Store {
         }
         for (Map.Entry<String, JsonElement> pair : change.getAsJsonObject("match").entrySet()) {
             JsonElement wanted = request.get(pair.getValue().getAsString());
-            if (wanted == null || !same(at(record, pair.getKey()), wanted)) {
+            if (wanted == null || !same(at(record, pair.getKey()), wanted) && !anyPart(at(record, pair.getKey()), wanted)) {
                 return false;
             }
         }
         return true;
+    }
+
+    /** A comma-joined request value ("11,12") one of whose parts the record's value equals. */
+    private static boolean anyPart(JsonElement value, JsonElement wanted) {
+        if (!wanted.isJsonPrimitive() || !wanted.getAsString().contains(",")) {
+            return false;
+        }
+        for (String part : wanted.getAsString().split(",")) {
+            if (same(value, new JsonPrimitive(part.trim()))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private JsonObject newRecord(JsonObject change, JsonArray records, Map<String, JsonElement> request) {
