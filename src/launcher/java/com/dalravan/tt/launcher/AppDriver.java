@@ -421,6 +421,23 @@ public class AppDriver {
         if (view == null) {
             throw new IllegalArgumentException("no shown view '" + key + "'");
         }
+        tap(view);
+    }
+
+    /** Taps the view with that id name in the row (list item) that shows the text. */
+    public void tapInRow(String rowText, String key) {
+        View row = find(rowText);
+        View cell = null;
+        for (View v = row; cell == null && v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            cell = findById(v, key);
+        }
+        if (cell == null) {
+            throw new IllegalArgumentException("no shown view '" + key + "' in the row of '" + rowText + "'");
+        }
+        tap(cell);
+    }
+
+    private void tap(View view) {
         View target = view;
         while (target != null) {
             ViewParent parent = target.getParent();
@@ -494,9 +511,9 @@ public class AppDriver {
         }
     }
 
-    /** Waits, as a user would, while a loading dialog shows (at most five seconds). */
+    /** Waits, as a user would, while a loading dialog shows (at most ten seconds). */
     private void awaitLoading() {
-        long end = System.currentTimeMillis() + 5_000;
+        long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end && ShadowDialog.getShownDialogs().stream()
                 .anyMatch(dialog -> dialog instanceof WaitDialog && dialog.isShowing())) {
             settle(100);

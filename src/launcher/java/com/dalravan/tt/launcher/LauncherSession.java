@@ -70,6 +70,10 @@ public class LauncherSession {
                     case "tap":
                         driver.tap(rest);
                         break;
+                    case "tapin":
+                        String[] row = rest.split("\\s+", 2);
+                        driver.tapInRow(row[0], row.length > 1 ? row[1] : "");
+                        break;
                     case "type":
                         String[] field = rest.split("\\s+", 2);
                         driver.type(field[0], field.length > 1 ? field[1] : "");
@@ -87,7 +91,7 @@ public class LauncherSession {
                     case "quit":
                         return;
                     default:
-                        System.out.println("?? commands: tap ID|TEXT, type ID TEXT, back, wait SECONDS, shot FILE.png, quit");
+                        System.out.println("?? commands: tap ID|TEXT, tapin ROWTEXT ID, type ID TEXT, back, wait SECONDS, shot FILE.png, quit");
                         continue;
                 }
             } catch (Exception e) {

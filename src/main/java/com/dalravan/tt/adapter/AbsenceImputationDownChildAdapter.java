@@ -17,13 +17,23 @@ import java.util.List;
 public class AbsenceImputationDownChildAdapter extends BaseAdapter {
 
     public Context context;
-    public List<AbsenceImputationDownChildBean> list;
+    public List<? extends AbsenceImputationDownChildBean> list;
     // 点击选中的位置，-1 为未选中
     private int selectedItem = -1;
+    // 行布局及其中圆点、日期时间的 id（提前插补用自己的布局）
+    private final int layoutId, selectId, dateAndTimeId;
 
     public AbsenceImputationDownChildAdapter(Context context, List<AbsenceImputationDownChildBean> list) {
+        this(context, list, R.layout.item_list_absence_imputation_down_child,
+                R.id.tv_item_list_absence_imputation_down_child_select, R.id.tv_item_list_absence_imputation_down_child_date_and_time);
+    }
+
+    protected AbsenceImputationDownChildAdapter(Context context, List<? extends AbsenceImputationDownChildBean> list, int layoutId, int selectId, int dateAndTimeId) {
         this.context = context;
         this.list = list;
+        this.layoutId = layoutId;
+        this.selectId = selectId;
+        this.dateAndTimeId = dateAndTimeId;
     }
 
     @Override
@@ -52,10 +62,10 @@ public class AbsenceImputationDownChildAdapter extends BaseAdapter {
         AbsenceImputationDownChildBean bean = list.get(position);
         Holder holder;
         if (convertView == null) {
-            convertView = View.inflate(this.context, R.layout.item_list_absence_imputation_down_child, null);
+            convertView = View.inflate(this.context, layoutId, null);
             holder = new Holder();
-            holder.tv_item_list_absence_imputation_down_child_select = convertView.findViewById(R.id.tv_item_list_absence_imputation_down_child_select);
-            holder.tv_item_list_absence_imputation_down_child_date_and_time = convertView.findViewById(R.id.tv_item_list_absence_imputation_down_child_date_and_time);
+            holder.tv_item_list_absence_imputation_down_child_select = convertView.findViewById(selectId);
+            holder.tv_item_list_absence_imputation_down_child_date_and_time = convertView.findViewById(dateAndTimeId);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

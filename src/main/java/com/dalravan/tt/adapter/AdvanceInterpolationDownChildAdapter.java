@@ -1,10 +1,6 @@
 package com.dalravan.tt.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.dalravan.tt.activity.R;
 import com.dalravan.tt.javabean.AdvanceInterpolationDownChildBean;
@@ -13,65 +9,12 @@ import java.util.List;
 
 /**
  * 提前插补下半区学员行内的课次列表：日期 开始-结束，前面的圆点标出选中的课次
+ * 显示与点选同缺勤插补，沿用 AbsenceImputationDownChildAdapter，只换成提前插补的行布局
  */
-public class AdvanceInterpolationDownChildAdapter extends BaseAdapter {
-
-    public Context context;
-    public List<AdvanceInterpolationDownChildBean> list;
-    // 点击选中的位置，-1 为未选中
-    private int selectedItem = -1;
+public class AdvanceInterpolationDownChildAdapter extends AbsenceImputationDownChildAdapter {
 
     public AdvanceInterpolationDownChildAdapter(Context context, List<AdvanceInterpolationDownChildBean> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    /** 设置选中的课次，重绘后生效 */
-    public void setSelectedItem(int selectedItem) {
-        this.selectedItem = selectedItem;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        AdvanceInterpolationDownChildBean bean = list.get(position);
-        Holder holder;
-        if (convertView == null) {
-            convertView = View.inflate(this.context, R.layout.item_list_advance_interpolation_down_child, null);
-            holder = new Holder();
-            holder.tv_item_list_advance_interpolation_down_child_select = convertView.findViewById(R.id.tv_item_list_advance_interpolation_down_child_select);
-            holder.tv_item_list_advance_interpolation_down_child_date_and_time = convertView.findViewById(R.id.tv_item_list_advance_interpolation_down_child_date_and_time);
-            convertView.setTag(holder);
-        } else {
-            holder = (Holder) convertView.getTag();
-        }
-        holder.tv_item_list_advance_interpolation_down_child_date_and_time.setText(bean.getClassDate() + " " + bean.getClassTimeStart() + "-" + bean.getClassTimeEnd());
-        // 课次标记为 "1"，或刚被点中，显示蓝色圆点；其余显示灰色圆点
-        if ("1".equals(bean.getIsSelect()) || position == selectedItem) {
-            holder.tv_item_list_advance_interpolation_down_child_select.setBackground(context.getResources().getDrawable(R.drawable.shape_oval_blue_5798f2_32dp));
-        } else {
-            holder.tv_item_list_advance_interpolation_down_child_select.setBackground(context.getResources().getDrawable(R.drawable.shape_oval_gray_9a9fae_32dp));
-        }
-        return convertView;
-    }
-
-    public static final class Holder {
-        TextView tv_item_list_advance_interpolation_down_child_select;
-        TextView tv_item_list_advance_interpolation_down_child_date_and_time;
+        super(context, list, R.layout.item_list_advance_interpolation_down_child,
+                R.id.tv_item_list_advance_interpolation_down_child_select, R.id.tv_item_list_advance_interpolation_down_child_date_and_time);
     }
 }

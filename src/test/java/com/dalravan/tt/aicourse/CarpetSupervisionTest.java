@@ -23,7 +23,7 @@ public class CarpetSupervisionTest extends AiCourseTestBase {
     public void aSchoolsLessonsAndTheirWeeksBestMark() {
         openSchool("北京市", "东城");
         assertShows("三年级数学A班", "四年级英语B班", "三年级英语E班", "二年级数学H班");
-        assertNotShown("五年级数学F班"); // 西城's
+        assertLacks("五年级数学F班"); // 西城's
         assertSame(icon(R.mipmap.class_list_changes_close_pic), weekBest("201教室").getDrawable().getConstantState());
 
         tapInRow("201教室", "iv_item_list_carpet_supervision_management_list_zhou_excellent");

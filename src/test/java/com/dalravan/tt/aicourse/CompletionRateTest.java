@@ -33,7 +33,7 @@ public class CompletionRateTest extends AiCourseTestBase {
         assertEquals(AICoursePackageCompletionRateSchoolActivity.class, app.foreground().getClass());
         waitFor("东城分校");
         assertShows("西城分校");
-        assertNotShown("河西分校");
+        assertLacks("河西分校");
         tapLater("东城分校");
         assertEquals(AICoursePackageCompletionRateClassGroupActivity.class, app.foreground().getClass());
         waitFor("东城一组");
@@ -78,7 +78,7 @@ public class CompletionRateTest extends AiCourseTestBase {
         tapLater("本月");
         waitFor("06月30");
         assertShows("06月01", "1272");
-        assertNotShown("318");
+        assertLacks("318");
     }
 
     @Test
@@ -89,7 +89,7 @@ public class CompletionRateTest extends AiCourseTestBase {
         assertEquals(AICoursePackageInterpretationDialogActivity.class, app.foreground().getClass());
         waitFor("1.应完成人次");
         assertShows("2.已完成人次", "3.完成率");
-        assertNotShown("月累计未完成"); // the class page's
+        assertLacks("月累计未完成"); // the class page's
     }
 
     @Test
@@ -119,7 +119,7 @@ public class CompletionRateTest extends AiCourseTestBase {
         tapLater("三周前");
         app.settle(1000);
         assertShows("该时间段暂无数据", "暂无数据");
-        assertNotShown("87.46%");
+        assertLacks("87.46%");
     }
 
     @Test

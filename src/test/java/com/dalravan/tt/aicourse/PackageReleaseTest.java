@@ -72,7 +72,7 @@ public class PackageReleaseTest extends AiCourseTestBase {
         app.tap("四年级英语·情景对话");
         tapLater("发布");
         assertShows("请选择课包时效");
-        assertNotShown("确认将此课包发布给此班级？");
+        assertLacks("确认将此课包发布给此班级？");
     }
 
     @Test
@@ -82,12 +82,12 @@ public class PackageReleaseTest extends AiCourseTestBase {
         app.type("et_activity_publish_course_package_input_keyword", "三年级数学·图形探秘");
         tapLater("查询");
         waitFor("12节AI互动课");
-        assertNotShown("三年级数学·计算闯关");
+        assertLacks("三年级数学·计算闯关");
 
         app.type("et_activity_publish_course_package_input_keyword", "四年级英语·自然拼读"); // another class's
         tapLater("查询");
         app.settle(1000);
         assertShows("已加载全部数据");
-        assertNotShown("三年级数学·图形探秘");
+        assertLacks("三年级数学·图形探秘");
     }
 }

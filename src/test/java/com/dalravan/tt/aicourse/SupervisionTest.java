@@ -30,7 +30,7 @@ public class SupervisionTest extends AiCourseTestBase {
         app.settle(1500);
         assertEquals(SupervisionManagementListActivity.class, app.foreground().getClass());
         assertShows("调整成功", "上课时间：2024-06-15 08:00-10:00", "督课人员：陈督导");
-        assertNotShown("督课人员：刘督导");
+        assertLacks("督课人员：刘督导");
     }
 
     @Test
@@ -76,7 +76,7 @@ public class SupervisionTest extends AiCourseTestBase {
         tapLater("查询");
         app.settle(1000);
         assertShows("督课人员：陈督导");
-        assertNotShown("三年级数学A班");
+        assertLacks("三年级数学A班");
     }
 
     @Test
@@ -96,6 +96,6 @@ public class SupervisionTest extends AiCourseTestBase {
         app.settle(1000);
         tapLater("查询");
         waitFor("三年级数学A班");
-        assertNotShown("五年级数学F班"); // 西城分校's
+        assertLacks("五年级数学F班"); // 西城分校's
     }
 }

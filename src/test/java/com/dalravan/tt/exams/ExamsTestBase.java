@@ -1,10 +1,7 @@
 package com.dalravan.tt.exams;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.view.ViewParent;
 import android.webkit.WebView;
 
 import com.dalravan.tt.AppTestBase;
@@ -38,61 +35,13 @@ abstract class ExamsTestBase extends AppTestBase {
         app.settle(1000);
     }
 
-    /** Lets the app run until a view with the id name or text shows (the answers may take a moment). */
-    protected View waitFor(String key) {
-        for (int i = 0; i < 25; i++) {
-            View view = app.find(key);
-            if (view != null) {
-                return view;
-            }
-            app.settle(200);
-        }
-        throw new AssertionError("never shown: " + key + "\n" + app.screen());
-    }
-
-    /** Lets the app run until the screen shows the text somewhere (a toast, a dialog, a label). */
-    protected void waitForText(String text) {
-        String screen = "";
-        for (int i = 0; i < 25; i++) {
-            screen = app.screen();
-            if (screen.contains(text)) {
-                return;
-            }
-            app.settle(200);
-        }
-        throw new AssertionError("never shown: " + text + "\n" + screen);
-    }
-
-    /** Taps the view with the given id in the list row that shows the text, as a finger would. */
-    protected void tapInRow(String rowText, int id) {
-        View text = waitFor(rowText);
-        for (ViewParent parent = text.getParent(); parent instanceof View; parent = parent.getParent()) {
-            View found = ((View) parent).findViewById(id);
-            if (found != null) {
-                found.performClick();
-                app.settle(1200);
-                return;
-            }
-        }
-        throw new AssertionError("no view " + id + " in the row of " + rowText);
+    @Override
+    protected long afterRowTap() {
+        return 1200;
     }
 
     /** The address the shown web view was told to load. */
     protected String loadedUrl() {
         return shadowOf((WebView) waitFor("webview")).getLastLoadedUrl();
-    }
-
-    protected void assertShows(String... texts) {
-        String screen = app.screen();
-        for (String text : texts) {
-            assertTrue("screen lacks " + text + ":\n" + screen, screen.contains(text));
-        }
-    }
-
-    protected void assertLacks(String... texts) {
-        String screen = app.screen();
-        for (String text : texts) {
-            assertTrue("screen shows " + text + ":\n" + screen, !screen.contains(text));
-        }
     }
 }

@@ -15,18 +15,6 @@ import org.robolectric.shadows.ShadowToast;
 /** What the make-up tests share: waiting for an answer, a list row's texts, and screen checks. */
 abstract class MakeUpTestBase extends AppTestBase {
 
-    /** Lets the app run until a view with the id name or text shows (the answers may take a moment). */
-    protected View waitFor(String key) {
-        for (int i = 0; i < 25; i++) {
-            View view = app.find(key);
-            if (view != null) {
-                return view;
-            }
-            app.settle(200);
-        }
-        throw new AssertionError("never shown: " + key + "\n" + app.screen());
-    }
-
     /** Opens 补课安排 from home and shows the absences of one class. */
     protected void openArrangementOf(String className) {
         openFromHome("补课安排");
@@ -99,18 +87,13 @@ abstract class MakeUpTestBase extends AppTestBase {
     }
 
     /** The screen shows each text, or the app toasted it (two toasts in one step print as the last one). */
-    protected void assertShows(String... texts) {
+    @Override
+    protected String assertShows(String... texts) {
         String screen = app.screen();
         for (String text : texts) {
             assertTrue("screen lacks " + text + ":\n" + screen, screen.contains(text) || ShadowToast.showedToast(text));
         }
-    }
-
-    protected void assertLacks(String... texts) {
-        String screen = app.screen();
-        for (String text : texts) {
-            assertTrue("screen shows " + text + ":\n" + screen, !screen.contains(text));
-        }
+        return screen;
     }
 
     protected static void assertHas(String row, String... texts) {

@@ -23,12 +23,12 @@ public class BreakdownsTest extends MeetingsTestBase {
         start(ShouldOpenParentMeetingStatisticsActivity.class, with("parentMeeting"));
         waitFor("2024-06-20");
         assertShows("应开班级详情", "2024-06-06 19:00-20:00", "2024-06-20 19:00-20:00");
-        assertNotShown("四年级英语B班");
+        assertLacks("四年级英语B班");
 
         start(UnopenedParentMeetingStatisticsActivity.class, with("openClass"));
         waitFor("2024-06-26");
         assertShows("2024-06-19 18:30", "2024-06-26 19:30", "新班");
-        assertNotShown("四年级英语B班");
+        assertLacks("四年级英语B班");
 
         start(BeOverdueParentMeetingStatisticsActivity.class, with("openClass"));
         waitFor("2024-05-15");
@@ -45,7 +45,7 @@ public class BreakdownsTest extends MeetingsTestBase {
         assertEquals(ActualAbsenceActivity.class, app.foreground().getClass());
         waitFor("张小明");
         assertShows("缺勤", "张小明", "王小刚", "13900000004");
-        assertNotShown("李小红");
+        assertLacks("李小红");
 
         tapInRow("张小明", "iv_item_list_actual_absence_phone");
         waitFor("（爸爸）");

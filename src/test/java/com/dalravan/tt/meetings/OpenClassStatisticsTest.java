@@ -27,7 +27,7 @@ public class OpenClassStatisticsTest extends MeetingsTestBase {
         assertEquals(OpenClassParentMeetingStatisticsDetailsActivity.class, app.foreground().getClass());
         waitFor("张小明");
         assertShows("查看详情", "张小明", "李小红", "2024-06-03", "缺勤");
-        assertNotShown("王小刚");
+        assertLacks("王小刚");
     }
 
     @Test

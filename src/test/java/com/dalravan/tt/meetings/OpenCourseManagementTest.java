@@ -22,7 +22,7 @@ public class OpenCourseManagementTest extends MeetingsTestBase {
         app.tap("李老师"); // choosing the teacher loads the list
         waitFor("四年级英语B班");
         assertShows("2024-06-12 19:00");
-        assertNotShown("二年级语文F班"); // 钱老师's
+        assertLacks("二年级语文F班"); // 钱老师's
 
         tapLater("tv_activity_open_course_management_school");
         app.tap("东城分校");
@@ -35,7 +35,7 @@ public class OpenCourseManagementTest extends MeetingsTestBase {
         app.tap("确定");
         app.settle(2000);
         assertShows("删除成功", "三年级数学A班");
-        assertNotShown("五年级语文C班");
+        assertLacks("五年级语文C班");
 
         // scrolling to the end loads page 2
         assertNull(app.find("一年级数学Q班"));

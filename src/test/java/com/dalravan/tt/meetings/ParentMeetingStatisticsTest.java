@@ -27,6 +27,6 @@ public class ParentMeetingStatisticsTest extends MeetingsTestBase {
         assertEquals(OpenClassParentMeetingStatisticsDetailsActivity.class, app.foreground().getClass());
         waitFor("周小天");
         assertShows("周小天", "吴小芳", "2024-06-11");
-        assertNotShown("张小明");
+        assertLacks("张小明");
     }
 }

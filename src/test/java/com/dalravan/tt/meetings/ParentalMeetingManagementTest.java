@@ -18,14 +18,14 @@ public class ParentalMeetingManagementTest extends MeetingsTestBase {
         tapLater("查询");
         waitFor("三年级数学A班");
         assertShows("2024-06-01 19:00");
-        assertNotShown("三年级英语E班"); // 赵老师's
+        assertLacks("三年级英语E班"); // 赵老师's
 
         tapInRow("三年级数学A班", "tv_item_list_parental_meeting_management_delete");
         assertShows("确认删除所选择的家长会？");
         app.tap("确定");
         app.settle(2000);
         assertShows("删除成功", "五年级语文C班");
-        assertNotShown("三年级数学A班");
+        assertLacks("三年级数学A班");
 
         // scrolling to the end loads page 2, and the end of page 2 says all is loaded
         assertNull(app.find("一年级数学Q班"));
@@ -45,12 +45,12 @@ public class ParentalMeetingManagementTest extends MeetingsTestBase {
         tapLater("查询");
         waitFor("2024-07-10 19:00");
         assertShows("2024-07-20 19:00");
-        assertNotShown("五年级语文C班");
+        assertLacks("五年级语文C班");
         tapInRow("2024-07-10 19:00", "tv_item_list_parental_meeting_management_delete");
         app.tap("确定");
         app.settle(2000);
         assertShows("删除成功", "2024-07-20 19:00");
-        assertNotShown("2024-07-10 19:00");
+        assertLacks("2024-07-10 19:00");
     }
 
     @Test
@@ -58,7 +58,7 @@ public class ParentalMeetingManagementTest extends MeetingsTestBase {
         openFromHome("家长会管理");
         tapLater("查询");
         assertShows("请选择分校");
-        assertNotShown("删除");
+        assertLacks("删除");
     }
 
     private void chooseSchoolAndTeacher(String school, String teacher) {

@@ -30,7 +30,7 @@ public class ResendMessageTest extends MeetingsTestBase {
         // read back: the list reloaded from the backend greys the student out and offers no send
         assertEquals(sendButtonColour("李小红"), sendButtonColour("张小明"));
         tapInRow("张小明", "tv_item_list_resend_message_student_list_send_msg");
-        assertNotShown("确定要给此学员发送消息吗？");
+        assertLacks("确定要给此学员发送消息吗？");
     }
 
     @Test
@@ -40,7 +40,7 @@ public class ResendMessageTest extends MeetingsTestBase {
         tapInRow("三年级数学A班", "tv_item_list_open_class_statistics_resend_message");
         waitFor("李小红");
         tapInRow("李小红", "tv_item_list_resend_message_student_list_send_msg");
-        assertNotShown("确定要给此学员发送消息吗？");
+        assertLacks("确定要给此学员发送消息吗？");
         tapInRow("王小刚", "tv_item_list_resend_message_student_list_send_msg");
         assertShows("确定要给此学员发送消息吗？");
     }

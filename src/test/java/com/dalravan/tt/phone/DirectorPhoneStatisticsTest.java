@@ -2,7 +2,6 @@ package com.dalravan.tt.phone;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
 
 import com.dalravan.tt.activity.DirectorMissedPersonTimesActivity;
 import com.dalravan.tt.activity.DirectorNonDialedPersonTimesActivity;
@@ -51,10 +50,6 @@ public class DirectorPhoneStatisticsTest extends PhoneTestBase {
         assertText("2024-06-03", "tv_activity_director_telephone_interview_statistics_start_time");
         assertText("2024-06-09", "tv_activity_director_telephone_interview_statistics_end_time");
         assertSoon("18 8 6 5", this::totals);
-    }
-
-    private String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
     }
 
     private String totals() {

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Instrumentation;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -23,6 +21,7 @@ import com.dalravan.tt.activity.TelephoneInterviewStatisticsUnansweredDetailsAct
 import com.dalravan.tt.activity.TelephoneInterviewStatisticsUndistributedActivity;
 import com.dalravan.tt.activity.TelephoneInterviewStatisticsVisitedActivity;
 import com.dalravan.tt.activity.TelephoneInterviewStatisticsVisitedDetailsActivity;
+import com.dalravan.tt.launcher.LauncherSession;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -171,10 +170,6 @@ public class PhoneStatisticsByMonthTest extends PhoneTestBase {
         assertShows("已加载全部数据");
     }
 
-    private String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
-    }
-
     /** The month's totals: to call, reached, unanswered calls, not called. */
     private String totals() {
         String p = "tv_activity_telephone_interview_statistics_new_";
@@ -206,7 +201,7 @@ public class PhoneStatisticsByMonthTest extends PhoneTestBase {
     }
 
     /** The phone's call log, which the app reads after a call: the latest call only. */
-    public static class CallLogOfThePhone extends ContentProvider {
+    public static class CallLogOfThePhone extends LauncherSession.PhoneGallery {
         private final MatrixCursor calls = new MatrixCursor(new String[]{
                 CallLog.Calls.NUMBER, CallLog.Calls.DATE, CallLog.Calls.DURATION, CallLog.Calls.TYPE});
 
@@ -216,34 +211,9 @@ public class PhoneStatisticsByMonthTest extends PhoneTestBase {
         }
 
         @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             calls.moveToPosition(-1);
             return calls;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
         }
     }
 }

@@ -22,7 +22,8 @@ abstract class StartTestBase extends AppTestBase {
      * Asserts that the screen (texts, dialogs, new toasts) shows every given text, letting the app
      * run for up to five seconds while a network answer is on its way; returns what was shown.
      */
-    String assertShows(String... texts) {
+    @Override
+    protected String assertShows(String... texts) {
         StringBuilder seen = new StringBuilder();
         for (int tries = 0; ; tries++) {
             seen.append(app.screen());

@@ -51,10 +51,10 @@ public class PaymentNoticeTest extends StudentsTestBase {
         pick("tv_activity_payment_notice_state_select", "超时自发");
         assertShows("缴费分校：南城分校", "发起时间：2024-06-01");
         assertNotShown("缴费分校：东城分校");
-        pick("tv_activity_payment_notice_state_select", "全部");
-        assertShows("缴费分校：东城分校", "缴费分校：西城分校", "缴费分校：南城分校");
         // nothing unsent in view: no select-all and no send button
         assertEquals(View.GONE, visibility("rl_activity_payment_notice_ok_layout"));
+        pick("tv_activity_payment_notice_state_select", "全部");
+        assertShows("缴费分校：东城分校", "缴费分校：西城分校", "缴费分校：南城分校");
     }
 
     /** The number on the home screen's 缴费通知 button. */

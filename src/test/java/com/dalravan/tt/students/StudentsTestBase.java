@@ -1,22 +1,15 @@
 package com.dalravan.tt.students;
 
 import org.robolectric.annotation.GraphicsMode;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewParent;
-import android.widget.TextView;
 
 import com.dalravan.tt.AppTestBase;
 
-import java.util.HashSet;
-import java.util.Set;
-
 import org.junit.After;
-import org.robolectric.shadows.ShadowToast;
 
 /** Allocation, transfers, second-hand classes, clearing and payments: what a screen shows once its answers are in. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,46 +27,26 @@ abstract class StudentsTestBase extends AppTestBase {
         }
     }
 
+    @Override
+    protected long patience() {
+        return 8000;
+    }
+
+    @Override
+    protected long tapPause() {
+        return 1100;
+    }
+
+    /** A tap in a row waits out FunctionUtils.isFastDoubleClick too. */
+    @Override
+    protected long rowTapPause() {
+        return tapPause();
+    }
+
     /** Lets the app run until every text is shown (network answers take a moment), then checks. */
-    protected void assertShows(String... texts) {
-        Set<String> seen = new HashSet<>();
-        for (int waited = 0; waited <= 8000 && seen.size() < texts.length; waited += 250) {
-            // a list scrolls down while it is searched, so each text counts once it has been seen
-            for (String text : texts) {
-                if (!seen.contains(text) && app.find(text) != null) {
-                    seen.add(text);
-                }
-            }
-            if (seen.size() < texts.length) {
-                app.settle(250);
-            }
-        }
-        String screen = app.screen();
-        for (String text : texts) {
-            assertTrue("screen lacks '" + text + "':\n" + screen, seen.contains(text));
-        }
-    }
-
-    protected void assertNotShown(String... texts) {
-        app.settle(500);
-        for (String text : texts) {
-            assertTrue("screen shows '" + text + "':\n" + app.screen(), app.find(text) == null);
-        }
-    }
-
-    protected void assertToast(String text) {
-        for (int waited = 0; waited < 4000 && !text.equals(ShadowToast.getTextOfLatestToast()); waited += 250) {
-            app.settle(250);
-        }
-        assertTrue("last toast is '" + ShadowToast.getTextOfLatestToast() + "', not '" + text + "'",
-                text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** The text of the shown view with that id name. */
-    protected String text(String idName) {
-        View view = app.find(idName);
-        assertNotNull("no view " + idName, view);
-        return String.valueOf(((TextView) view).getText());
+    @Override
+    protected String assertShows(String... texts) {
+        return assertSeen(texts);
     }
 
     /** The visibility of the foreground screen's view with that id name, shown or not. */
@@ -85,9 +58,9 @@ abstract class StudentsTestBase extends AppTestBase {
     }
 
     /** Waits out FunctionUtils.isFastDoubleClick (1 s) before tapping, as a person would. */
+    @Override
     protected void tapLater(String key) {
-        app.settle(1100);
-        app.tap(key);
+        super.tapLater(key);
         app.settle(500);
     }
 
@@ -99,32 +72,11 @@ abstract class StudentsTestBase extends AppTestBase {
         app.settle(1000);
     }
 
-    /** Taps the view with the given id name in the list row that shows rowText. */
-    protected void tapInRow(String rowText, String idName) {
-        assertShows(rowText);
-        View cell = app.find(rowText);
-        int id = cell.getResources().getIdentifier(idName, "id", cell.getContext().getPackageName());
-        for (ViewParent p = cell.getParent(); p instanceof View; p = p.getParent()) {
-            View target = ((View) p).findViewById(id);
-            if (target != null) {
-                app.settle(1100);
-                target.performClick();
-                app.settle(1000);
-                return;
-            }
-        }
-        throw new AssertionError("no " + idName + " in the row of '" + rowText + "'");
-    }
-
     protected <T extends Activity> T assertForeground(Class<T> activity) {
         for (int waited = 0; waited < 3000 && !activity.isInstance(app.foreground()); waited += 250) {
             app.settle(250);
         }
         assertTrue(activity.getSimpleName() + " is not in front: " + app.foreground(), activity.isInstance(app.foreground()));
         return activity.cast(app.foreground());
-    }
-
-    protected void assertNotForeground(Class<?> activity) {
-        assertFalse(activity.getSimpleName() + " still open", activity.isInstance(app.foreground()));
     }
 }

@@ -9,26 +9,34 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewParent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.dalravan.tt.AppTestBase;
-
-import org.robolectric.shadows.ShadowToast;
 
 /** Timetable, attendance, turnout and the charts: what a screen shows once its answers are in. */
 abstract class TimetableTestBase extends AppTestBase {
 
+    @Override
+    protected long patience() {
+        return 6000;
+    }
+
+    @Override
+    protected long tapPause() {
+        return 1100;
+    }
+
     /** Lets the app run until every text is shown (network answers take a moment), then checks. */
-    protected void assertShows(String... texts) {
-        for (int waited = 0; waited < 6000 && !showsAll(texts); waited += 250) {
+    @Override
+    protected String assertShows(String... texts) {
+        for (int waited = 0; waited < patience() && !showsAll(texts); waited += 250) {
             app.settle(250);
         }
         String screen = app.screen();
         for (String text : texts) {
             assertTrue("screen lacks '" + text + "':\n" + screen, screen.contains(text) || app.find(text) != null);
         }
+        return screen;
     }
 
     private boolean showsAll(String... texts) {
@@ -40,52 +48,12 @@ abstract class TimetableTestBase extends AppTestBase {
         return true;
     }
 
-    /** The text of the shown view with that id name. */
-    protected String text(String idName) {
-        View view = app.find(idName);
-        assertNotNull("no view " + idName, view);
-        return String.valueOf(((TextView) view).getText());
-    }
-
-    protected void assertToast(String text) {
-        for (int waited = 0; waited < 4000 && !text.equals(ShadowToast.getTextOfLatestToast()); waited += 250) {
-            app.settle(250);
-        }
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
     protected <T extends Activity> T assertForeground(Class<T> activity) {
         for (int waited = 0; waited < 4000 && !activity.isInstance(app.foreground()); waited += 250) {
             app.settle(250);
         }
         assertEquals(activity, app.foreground().getClass());
         return activity.cast(app.foreground());
-    }
-
-    /** The view with the given id name in the list row that shows rowText. */
-    protected View inRow(String rowText, String idName) {
-        assertShows(rowText);
-        View cell = app.find(rowText);
-        int id = cell.getResources().getIdentifier(idName, "id", cell.getContext().getPackageName());
-        for (ViewParent p = cell.getParent(); p instanceof View; p = p.getParent()) {
-            View target = ((View) p).findViewById(id);
-            if (target != null) {
-                return target;
-            }
-        }
-        throw new AssertionError("no " + idName + " in the row of '" + rowText + "'");
-    }
-
-    /** Taps the view with the given id name in the list row that shows rowText. */
-    protected void tapInRow(String rowText, String idName) {
-        inRow(rowText, idName).performClick();
-        app.settle(1000);
-    }
-
-    /** Waits out FunctionUtils.isFastDoubleClick (1 s) before tapping, as a person would. */
-    protected void tapLater(String key) {
-        app.settle(1100);
-        app.tap(key);
     }
 
     /** A finger put down in the middle of the view and lifted dx pixels to the right of it. */
