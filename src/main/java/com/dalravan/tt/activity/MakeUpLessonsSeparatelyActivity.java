@@ -178,22 +178,10 @@ public class MakeUpLessonsSeparatelyActivity extends BaseActivity implements Vie
         rl_activity_make_up_lessons_separately_classroom_select.setOnClickListener(this);
         tv_activity_make_up_lessons_separately_classroom_select = findViewById(R.id.tv_activity_make_up_lessons_separately_classroom_select);     //教室
         tv_activity_make_up_lessons_separately_classroom_select.setOnClickListener(this);
-        tv_activity_make_up_lessons_separately_form_online.setTextColor(getResources().getColor(R.color.white_ffffff));
-        tv_activity_make_up_lessons_separately_form_online.setBackgroundResource(R.drawable.shape_round_blue_5798f2_to_blue_5798f2_8dp);
-        tv_activity_make_up_lessons_separately_form_offline.setTextColor(getResources().getColor(R.color.gray_4D5364));
-        tv_activity_make_up_lessons_separately_form_offline.setBackgroundResource(R.drawable.shape_round_white_white_8dp);
-        rl_activity_make_up_lessons_separately_classroom_select.setVisibility(View.GONE); //选择教室父级
+        selectForm(2); //默认线上，不选教室
 
         rlv_activity_make_up_lessons_separately_top_list = findViewById(R.id.rlv_activity_make_up_lessons_separately_top_list);  //顶部列表
-        mLinearLayoutManager = new LinearLayoutManager(MakeUpLessonsSeparatelyActivity.this);
-        rlv_activity_make_up_lessons_separately_top_list.setLayoutManager(mLinearLayoutManager);
-        DividerItemDecoration divider = new DividerItemDecoration(MakeUpLessonsSeparatelyActivity.this, LinearLayoutManager.VERTICAL);
-        divider.setDivider(R.color.white_ffffff);
-        rlv_activity_make_up_lessons_separately_top_list.addItemDecoration(divider);
-        rlv_activity_make_up_lessons_separately_top_list.setItemAnimator(new DefaultItemAnimator());
-        if (rlv_activity_make_up_lessons_separately_top_list.getItemDecorationCount() > 0) {
-            rlv_activity_make_up_lessons_separately_top_list.removeItemDecorationAt(0);
-        }
+        initListView(rlv_activity_make_up_lessons_separately_top_list);
 
         rl_activity_make_up_lessons_separately_class_grades_select = findViewById(R.id.rl_activity_make_up_lessons_separately_class_grades_select);  //班级父级
         rl_activity_make_up_lessons_separately_class_grades_select.setOnClickListener(this);
@@ -207,15 +195,7 @@ public class MakeUpLessonsSeparatelyActivity extends BaseActivity implements Vie
         tv_activity_make_up_lessons_separately_inquire_about.setOnClickListener(this);
 
         mrlv_activity_make_up_lessons_separately_down_list = findViewById(R.id.mrlv_activity_make_up_lessons_separately_down_list); //底部列表
-        mLinearLayoutManager = new LinearLayoutManager(MakeUpLessonsSeparatelyActivity.this);
-        mrlv_activity_make_up_lessons_separately_down_list.setLayoutManager(mLinearLayoutManager);
-        DividerItemDecoration divider1 = new DividerItemDecoration(MakeUpLessonsSeparatelyActivity.this, LinearLayoutManager.VERTICAL);
-        divider1.setDivider(R.color.white_ffffff);
-        mrlv_activity_make_up_lessons_separately_down_list.addItemDecoration(divider1);
-        mrlv_activity_make_up_lessons_separately_down_list.setItemAnimator(new DefaultItemAnimator());
-        if (mrlv_activity_make_up_lessons_separately_down_list.getItemDecorationCount() > 0) {
-            mrlv_activity_make_up_lessons_separately_down_list.removeItemDecorationAt(0);
-        }
+        initListView(mrlv_activity_make_up_lessons_separately_down_list);
         initDownAdapter();
 
         //从缺勤列表进入：带来的那一条缺勤直接放到上方
@@ -233,6 +213,21 @@ public class MakeUpLessonsSeparatelyActivity extends BaseActivity implements Vie
                     "2");
             listMakeUpLessonsSeparatelyUpBean.add(upBean);
             getUpList();
+        }
+    }
+
+    /**
+     * 列表：纵向排列，默认动画
+     */
+    private void initListView(MyRecycleView listView) {
+        mLinearLayoutManager = new LinearLayoutManager(MakeUpLessonsSeparatelyActivity.this);
+        listView.setLayoutManager(mLinearLayoutManager);
+        DividerItemDecoration divider = new DividerItemDecoration(MakeUpLessonsSeparatelyActivity.this, LinearLayoutManager.VERTICAL);
+        divider.setDivider(R.color.white_ffffff);
+        listView.addItemDecoration(divider);
+        listView.setItemAnimator(new DefaultItemAnimator());
+        if (listView.getItemDecorationCount() > 0) {
+            listView.removeItemDecorationAt(0);
         }
     }
 
@@ -340,6 +335,20 @@ public class MakeUpLessonsSeparatelyActivity extends BaseActivity implements Vie
     }
 
     /**
+     * 选择上课形式：1=线下（高亮线下并显示选择教室），2=线上（高亮线上并隐藏选择教室）
+     */
+    private void selectForm(int form) {
+        onAndOffLine = form;
+        TextView selected = form == 1 ? tv_activity_make_up_lessons_separately_form_offline : tv_activity_make_up_lessons_separately_form_online;
+        TextView other = form == 1 ? tv_activity_make_up_lessons_separately_form_online : tv_activity_make_up_lessons_separately_form_offline;
+        selected.setTextColor(getResources().getColor(R.color.white_ffffff));
+        selected.setBackgroundResource(R.drawable.shape_round_blue_5798f2_to_blue_5798f2_8dp);
+        other.setTextColor(getResources().getColor(R.color.gray_4D5364));
+        other.setBackgroundResource(R.drawable.shape_round_white_white_8dp);
+        rl_activity_make_up_lessons_separately_classroom_select.setVisibility(form == 1 ? View.VISIBLE : View.GONE);  //选择教室父级
+    }
+
+    /**
      * 该学员是否已在上方已选列表中
      */
     private boolean isInUpList(String studentId) {
@@ -416,20 +425,10 @@ public class MakeUpLessonsSeparatelyActivity extends BaseActivity implements Vie
                 showBottomDialog();
                 break;
             case R.id.tv_activity_make_up_lessons_separately_form_online:    //线上
-                onAndOffLine = 2;
-                tv_activity_make_up_lessons_separately_form_online.setTextColor(getResources().getColor(R.color.white_ffffff));
-                tv_activity_make_up_lessons_separately_form_online.setBackgroundResource(R.drawable.shape_round_blue_5798f2_to_blue_5798f2_8dp);
-                tv_activity_make_up_lessons_separately_form_offline.setTextColor(getResources().getColor(R.color.gray_4D5364));
-                tv_activity_make_up_lessons_separately_form_offline.setBackgroundResource(R.drawable.shape_round_white_white_8dp);
-                rl_activity_make_up_lessons_separately_classroom_select.setVisibility(View.GONE);  //选择教室父级
+                selectForm(2);
                 break;
             case R.id.tv_activity_make_up_lessons_separately_form_offline: //线下
-                onAndOffLine = 1;
-                tv_activity_make_up_lessons_separately_form_online.setTextColor(getResources().getColor(R.color.gray_4D5364));
-                tv_activity_make_up_lessons_separately_form_online.setBackgroundResource(R.drawable.shape_round_white_white_8dp);
-                tv_activity_make_up_lessons_separately_form_offline.setTextColor(getResources().getColor(R.color.white_ffffff));
-                tv_activity_make_up_lessons_separately_form_offline.setBackgroundResource(R.drawable.shape_round_blue_5798f2_to_blue_5798f2_8dp);
-                rl_activity_make_up_lessons_separately_classroom_select.setVisibility(View.VISIBLE);  //选择教室父级
+                selectForm(1);
                 break;
             case R.id.rl_activity_make_up_lessons_separately_classroom_select:  //选择教室父级
             case R.id.tv_activity_make_up_lessons_separately_classroom_select:  //选择教室
@@ -467,14 +466,20 @@ public class MakeUpLessonsSeparatelyActivity extends BaseActivity implements Vie
         }
     }
 
+    /**
+     * 接口返回 code 为 200 且 data 不为空时，在主线程处理 data
+     */
+    private interface OnDataListener {
+        void onData(String data) throws JSONException;
+    }
+
     /**************
-     * 获取教室列表（补课日期与时间段内空闲的教室）
+     * GET 请求（带 userId 请求头）：code 不是 200 时提示返回的错误并结束，否则把 data 交给 onDataListener
      ************/
-    public void getPopClassRoomList(String makeUpDate, String startTime, String endTime) {
+    private void getRequest(String url, OnDataListener onDataListener) {
         Tools.showWaitDialog(MakeUpLessonsSeparatelyActivity.this);
 
         new Thread(() -> {
-            String url = Constants.APP_URL + Constants.GET_CLASS_ROOM + "?makeUpDate=" + makeUpDate + "&startTime=" + startTime + "&endTime=" + endTime;
             System.out.println(url);
 
             OkHttpClient mOkHttpClient = new OkHttpClient(); //创建OKHttpClient对象
@@ -493,7 +498,7 @@ public class MakeUpLessonsSeparatelyActivity extends BaseActivity implements Vie
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     final String responseStr = response.body().string();//获得返回体
-                    Log.d("调用接口", responseStr);
+                    Log.d("接口返回", responseStr);
 
                     if (response.body() != null) {
                         response.body().close();
@@ -511,20 +516,7 @@ public class MakeUpLessonsSeparatelyActivity extends BaseActivity implements Vie
                                 }
                                 String data = responseJson.getString("data");
                                 if (data != null && !"".equals(data)) {
-                                    listSelectClassRoomBean.clear();
-                                    listSelectClassRoom.clear();
-                                    List<Map<String, Object>> list = Tools.getList(data);
-                                    if (list != null && list.size() > 0) {
-                                        for (int i = 0; i < list.size(); i++) {
-                                            PopupWindowListBean popupWindowListBean = new PopupWindowListBean(
-                                                    list.get(i).get("claRoomId").toString().trim(),
-                                                    list.get(i).get("claRoomName").toString().trim()
-                                            );
-                                            listSelectClassRoom.add(list.get(i).get("claRoomName").toString().trim());
-                                            listSelectClassRoomBean.add(popupWindowListBean);
-                                        }
-                                        initSelectClassRoomPopupWindow();
-                                    }
+                                    onDataListener.onData(data);
                                 }
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
@@ -537,258 +529,172 @@ public class MakeUpLessonsSeparatelyActivity extends BaseActivity implements Vie
         }).start();
     }
 
-    //设置教室PopupWindow的View
-    private void initSelectClassRoomPopupWindow() {
+    /**
+     * 下拉列表里点了第 position 项
+     */
+    private interface OnPickListener {
+        void onPick(int position);
+    }
+
+    /**************
+     * 下拉列表 PopupWindow：点一项先交给 onPickListener，再收起
+     ************/
+    private PopupWindow initListPopupWindow(List<String> items, int widthDimenId, OnPickListener onPickListener) {
         View contentView = LayoutInflater.from(MakeUpLessonsSeparatelyActivity.this).inflate(R.layout.eject_popupwindow_layout, null);
         ListView lv_popupwindow = contentView.findViewById(R.id.lv_popopwindow);
+        PopupWindow popupWindow = new PopupWindow(getResources().getDimensionPixelSize(widthDimenId), ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        PopupWindowListAdapter popupWindowListAdapter = new PopupWindowListAdapter(MakeUpLessonsSeparatelyActivity.this, listSelectClassRoom);
+        PopupWindowListAdapter popupWindowListAdapter = new PopupWindowListAdapter(MakeUpLessonsSeparatelyActivity.this, items);
         lv_popupwindow.setAdapter(popupWindowListAdapter);
         popupWindowListAdapter.setSelectedItem(-1);
         lv_popupwindow.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         lv_popupwindow.setOnItemClickListener((parent, view, position, id) -> {
             popupWindowListAdapter.setSelectedItem(position);
-            String str = listSelectClassRoom.get(position);
-            classRoomId = listSelectClassRoomBean.get(position).getId();
-            tv_activity_make_up_lessons_separately_classroom_select.setText(str);
-            selectClassRoomPopupWindow.dismiss();
+            onPickListener.onPick(position);
+            popupWindow.dismiss();
         });
 
-        selectClassRoomPopupWindow = new PopupWindow(getResources().getDimensionPixelSize(R.dimen.x400), ViewGroup.LayoutParams.WRAP_CONTENT);
-        selectClassRoomPopupWindow.setContentView(contentView);
-
+        popupWindow.setContentView(contentView);
         Drawable drawable = ContextCompat.getDrawable(MakeUpLessonsSeparatelyActivity.this, R.color.white_ffffff);
-        selectClassRoomPopupWindow.setBackgroundDrawable(drawable);
-        selectClassRoomPopupWindow.setFocusable(true);
-        selectClassRoomPopupWindow.setOutsideTouchable(true);
-        selectClassRoomPopupWindow.setOnDismissListener(() -> selectClassRoomPopupWindow.dismiss());
+        popupWindow.setBackgroundDrawable(drawable);
+        popupWindow.setFocusable(true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setOnDismissListener(() -> popupWindow.dismiss());
+        return popupWindow;
+    }
+
+    /**
+     * 接口返回的每一行按 idKey、nameKey 加入下拉列表（names 显示，beans 记 id）
+     */
+    private void addPopupItems(List<Map<String, Object>> list, String idKey, String nameKey, List<String> names, List<PopupWindowListBean> beans) {
+        for (int i = 0; i < list.size(); i++) {
+            String name = list.get(i).get(nameKey).toString().trim();
+            beans.add(new PopupWindowListBean(list.get(i).get(idKey).toString().trim(), name));
+            names.add(name);
+        }
+    }
+
+    /**************
+     * 获取教室列表（补课日期与时间段内空闲的教室）
+     ************/
+    public void getPopClassRoomList(String makeUpDate, String startTime, String endTime) {
+        getRequest(Constants.APP_URL + Constants.GET_CLASS_ROOM + "?makeUpDate=" + makeUpDate + "&startTime=" + startTime + "&endTime=" + endTime, data -> {
+            listSelectClassRoomBean.clear();
+            listSelectClassRoom.clear();
+            List<Map<String, Object>> list = Tools.getList(data);
+            if (list != null && list.size() > 0) {
+                addPopupItems(list, "claRoomId", "claRoomName", listSelectClassRoom, listSelectClassRoomBean);
+                //设置教室PopupWindow
+                selectClassRoomPopupWindow = initListPopupWindow(listSelectClassRoom, R.dimen.x400, position -> {
+                    classRoomId = listSelectClassRoomBean.get(position).getId();
+                    tv_activity_make_up_lessons_separately_classroom_select.setText(listSelectClassRoom.get(position));
+                });
+            }
+        });
     }
 
     /**************
      * 获取班级列表
      ****************/
     public void getClassGradesList() {
-        Tools.showWaitDialog(MakeUpLessonsSeparatelyActivity.this);
-
-        new Thread(() -> {
-            String url = Constants.APP_URL + Constants.GET_ALONE_CLASS_LIST;
-            System.out.println(url);
-
-            OkHttpClient mOkHttpClient = new OkHttpClient(); //创建OKHttpClient对象
-            Request request = new Request.Builder()
-                    .addHeader("userId", PrivateShardedPreference.getInstance(MakeUpLessonsSeparatelyActivity.this).getString("userId", ""))
-                    .url(url)   //请求地址
-                    .get()   //默认为get请求
-                    .build();
-            mOkHttpClient.newCall(request).enqueue(new Callback() {
-                @Override
-                public void onFailure(Call call, IOException e) {
-                    Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
-                    Tools.dismissWaitDialog();
-                }
-
-                @Override
-                public void onResponse(Call call, Response response) throws IOException {
-                    final String responseStr = response.body().string();//获得返回体
-                    Log.d("接口返回", responseStr);
-
-                    if (response.body() != null) {
-                        response.body().close();
-                        runOnUiThread(() -> {
-                            try {
-                                JSONObject responseJson = new JSONObject(responseStr);
-                                if (!"200".equals(responseJson.getString("code"))) {
-                                    if (responseJson.getString("msg").startsWith("503")) {
-                                        Tools.showErrorInfo(MakeUpLessonsSeparatelyActivity.this);
-                                    } else {
-                                        Tools.showToastStr(responseJson.getString("msg"));
-                                    }
-                                    Tools.dismissWaitDialog();
-                                    return;
-                                }
-                                String data = responseJson.getString("data");
-                                if (data != null && !"".equals(data)) {
-                                    listClassGrades.clear();
-                                    listClassGradesBean.clear();
-                                    List<Map<String, Object>> list = Tools.getList(data);
-                                    if (list != null && list.size() > 0) {
-                                        PopupWindowListBean popupWindowListBean0 = new PopupWindowListBean("", "请选择");
-                                        listClassGrades.add("请选择");
-                                        listClassGradesBean.add(popupWindowListBean0);
-                                        for (int i = 0; i < list.size(); i++) {
-                                            PopupWindowListBean popupWindowListBean = new PopupWindowListBean(
-                                                    list.get(i).get("classId").toString().trim(),
-                                                    list.get(i).get("name").toString().trim()
-                                            );
-                                            listClassGrades.add(list.get(i).get("name").toString().trim());
-                                            listClassGradesBean.add(popupWindowListBean);
-                                        }
-                                        initClassGradesPopupWindow();
-                                    }
-                                }
-                                Tools.dismissWaitDialog();
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                        });
+        getRequest(Constants.APP_URL + Constants.GET_ALONE_CLASS_LIST, data -> {
+            listClassGrades.clear();
+            listClassGradesBean.clear();
+            List<Map<String, Object>> list = Tools.getList(data);
+            if (list != null && list.size() > 0) {
+                PopupWindowListBean popupWindowListBean0 = new PopupWindowListBean("", "请选择");
+                listClassGrades.add("请选择");
+                listClassGradesBean.add(popupWindowListBean0);
+                addPopupItems(list, "classId", "name", listClassGrades, listClassGradesBean);
+                //设置班级PopupWindow
+                classGradesPopupWindow = initListPopupWindow(listClassGrades, R.dimen.x670, position -> {
+                    classGradesId = listClassGradesBean.get(position).getId();
+                    listMakeUpLessonsSeparatelyDownParentBean.clear();
+                    makeUpLessonsSeparatelyUpBean = null;
+                    makeUpLessonsSeparatelyDownParentAdapter.notifyDataSetChanged();
+                    if (position == 0) { //“请选择”：清空班级
+                        tv_activity_make_up_lessons_separately_class_grades_select.setText("");
+                    } else {
+                        tv_activity_make_up_lessons_separately_class_grades_select.setText(listClassGrades.get(position));
+                        getDownList(classGradesId, et_activity_make_up_lessons_separately_keyword.getText().toString().trim());
                     }
-                }
-            });
-        }).start();
-    }
-
-    //设置班级PopupWindow的View
-    private void initClassGradesPopupWindow() {
-        View contentView = LayoutInflater.from(MakeUpLessonsSeparatelyActivity.this).inflate(R.layout.eject_popupwindow_layout, null);
-        ListView lv_popupwindow = contentView.findViewById(R.id.lv_popopwindow);
-
-        PopupWindowListAdapter popupWindowListAdapter = new PopupWindowListAdapter(MakeUpLessonsSeparatelyActivity.this, listClassGrades);
-        lv_popupwindow.setAdapter(popupWindowListAdapter);
-        popupWindowListAdapter.setSelectedItem(-1);
-        lv_popupwindow.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        lv_popupwindow.setOnItemClickListener((parent, view, position, id) -> {
-            popupWindowListAdapter.setSelectedItem(position);
-            String str = listClassGrades.get(position);
-            classGradesId = listClassGradesBean.get(position).getId();
-            listMakeUpLessonsSeparatelyDownParentBean.clear();
-            makeUpLessonsSeparatelyUpBean = null;
-            makeUpLessonsSeparatelyDownParentAdapter.notifyDataSetChanged();
-            if (position == 0) { //“请选择”：清空班级
-                tv_activity_make_up_lessons_separately_class_grades_select.setText("");
-            } else {
-                tv_activity_make_up_lessons_separately_class_grades_select.setText(str);
-                getDownList(classGradesId, et_activity_make_up_lessons_separately_keyword.getText().toString().trim());
+                });
             }
-            classGradesPopupWindow.dismiss();
         });
-
-        classGradesPopupWindow = new PopupWindow(getResources().getDimensionPixelSize(R.dimen.x670), ViewGroup.LayoutParams.WRAP_CONTENT);
-        classGradesPopupWindow.setContentView(contentView);
-
-        Drawable drawable = ContextCompat.getDrawable(MakeUpLessonsSeparatelyActivity.this, R.color.white_ffffff);
-        classGradesPopupWindow.setBackgroundDrawable(drawable);
-        classGradesPopupWindow.setFocusable(true);
-        classGradesPopupWindow.setOutsideTouchable(true);
-        classGradesPopupWindow.setOnDismissListener(() -> classGradesPopupWindow.dismiss());
     }
 
     /*********************
      * 学员列表：每个学员带以后的课次（timeTableList）和缺勤记录（absentList）
      **********************/
     public void getDownList(String classGradesId, String keyword) {
-        Tools.showWaitDialog(MakeUpLessonsSeparatelyActivity.this);
+        getRequest(Constants.APP_URL + Constants.GET_TIME_TABLE_AND_ABSENT + "?classId=" + classGradesId + "&keyword=" + keyword, data -> {
+            listMakeUpLessonsSeparatelyDownParentBean.clear();
+            makeUpLessonsSeparatelyUpBean = null;
+            bt_activity_make_up_lessons_separately_submit.setClickable(true);
+            bt_activity_make_up_lessons_separately_submit.setEnabled(true);
 
-        new Thread(() -> {
-            String url = Constants.APP_URL + Constants.GET_TIME_TABLE_AND_ABSENT + "?classId=" + classGradesId + "&keyword=" + keyword;
-            System.out.println(url);
-
-            OkHttpClient mOkHttpClient = new OkHttpClient(); //创建OKHttpClient对象
-            Request request = new Request.Builder()
-                    .addHeader("userId", PrivateShardedPreference.getInstance(MakeUpLessonsSeparatelyActivity.this).getString("userId", ""))
-                    .url(url)   //请求地址
-                    .get()   //默认为get请求
-                    .build();
-            mOkHttpClient.newCall(request).enqueue(new Callback() {
-                @Override
-                public void onFailure(Call call, IOException e) {
-                    Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
-                    Tools.dismissWaitDialog();
-                }
-
-                @Override
-                public void onResponse(Call call, Response response) throws IOException {
-                    final String responseStr = response.body().string();//获得返回体
-                    Log.d("接口返回", responseStr);
-
-                    if (response.body() != null) {
-                        response.body().close();
-                        runOnUiThread(() -> {
-                            try {
-                                JSONObject responseJson = new JSONObject(responseStr);
-                                if (!"200".equals(responseJson.getString("code"))) {
-                                    if (responseJson.getString("msg").startsWith("503")) {
-                                        Tools.showErrorInfo(MakeUpLessonsSeparatelyActivity.this);
-                                    } else {
-                                        Tools.showToastStr(responseJson.getString("msg"));
-                                    }
-                                    Tools.dismissWaitDialog();
-                                    return;
-                                }
-                                String data = responseJson.getString("data");
-                                if (data != null && !"".equals(data)) {
-                                    listMakeUpLessonsSeparatelyDownParentBean.clear();
-                                    makeUpLessonsSeparatelyUpBean = null;
-                                    bt_activity_make_up_lessons_separately_submit.setClickable(true);
-                                    bt_activity_make_up_lessons_separately_submit.setEnabled(true);
-
-                                    List<Map<String, Object>> list = Tools.getList(data);
-                                    if (list != null && list.size() > 0) {
-                                        mrlv_activity_make_up_lessons_separately_down_list.setVisibility(View.VISIBLE);
-                                        for (int i = 0; i < list.size(); i++) {
-                                            String studentId = list.get(i).get("studentId").toString().trim();
-                                            //已在上方的学员：行标为已选，并标出选中的那一条
-                                            MakeUpLessonsSeparatelyUpBean chosen = null;
-                                            for (int j = 0; j < listMakeUpLessonsSeparatelyUpBean.size(); j++) {
-                                                if (listMakeUpLessonsSeparatelyUpBean.get(j).getStudentId().equals(studentId)) {
-                                                    chosen = listMakeUpLessonsSeparatelyUpBean.get(j);
-                                                }
-                                            }
-
-                                            List<MakeUpLessonsSeparatelyDownChildOneBean> listChildOne = new ArrayList<>();
-                                            List<Map<String, Object>> timeTableList = Tools.getList(list.get(i).get("timeTableList").toString().trim());
-                                            if (timeTableList != null) {
-                                                for (int k = 0; k < timeTableList.size(); k++) {
-                                                    String id = timeTableList.get(k).get("id").toString().trim();
-                                                    String isSelect = (chosen != null && "1".equals(chosen.getSelectTimeType()) && id.equals(chosen.getDateTimeId())) ? "1" : "0";
-                                                    listChildOne.add(new MakeUpLessonsSeparatelyDownChildOneBean(id,
-                                                            timeTableList.get(k).get("classDate").toString().trim(),
-                                                            timeTableList.get(k).get("classTimeStart").toString().trim(),
-                                                            timeTableList.get(k).get("classTimeEnd").toString().trim(),
-                                                            isSelect));
-                                                }
-                                            }
-
-                                            List<MakeUpLessonsSeparatelyDownChildTwoBean> listChildTwo = new ArrayList<>();
-                                            List<Map<String, Object>> absentList = Tools.getList(list.get(i).get("absentList").toString().trim());
-                                            if (absentList != null) {
-                                                for (int k = 0; k < absentList.size(); k++) {
-                                                    String id = absentList.get(k).get("id").toString().trim();
-                                                    String isSelect = (chosen != null && "2".equals(chosen.getSelectTimeType()) && id.equals(chosen.getDateTimeId())) ? "1" : "0";
-                                                    listChildTwo.add(new MakeUpLessonsSeparatelyDownChildTwoBean(id,
-                                                            absentList.get(k).get("classDate").toString().trim(),
-                                                            absentList.get(k).get("classTimeStart").toString().trim(),
-                                                            absentList.get(k).get("classTimeEnd").toString().trim(),
-                                                            isSelect));
-                                                }
-                                            }
-
-                                            String isSelect = chosen != null ? "1" : "0"; //0=未加入上方，1=已加入
-                                            MakeUpLessonsSeparatelyDownParentBean parentBean = new MakeUpLessonsSeparatelyDownParentBean(
-                                                    list.get(i).get("classId").toString().trim(),
-                                                    list.get(i).get("className").toString().trim(),
-                                                    studentId,
-                                                    list.get(i).get("studentName").toString().trim(),
-                                                    Tools.getPhoneStr(list.get(i).get("phone").toString().trim()),
-                                                    isSelect,
-                                                    isSelect,
-                                                    listChildOne,
-                                                    listChildTwo);
-                                            listMakeUpLessonsSeparatelyDownParentBean.add(parentBean);
-                                        }
-                                    } else {
-                                        mrlv_activity_make_up_lessons_separately_down_list.setVisibility(View.GONE);
-                                    }
-                                    makeUpLessonsSeparatelyDownParentAdapter.notifyDataSetChanged();
-                                }
-                                Tools.dismissWaitDialog();
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                        });
+            List<Map<String, Object>> list = Tools.getList(data);
+            if (list != null && list.size() > 0) {
+                mrlv_activity_make_up_lessons_separately_down_list.setVisibility(View.VISIBLE);
+                for (int i = 0; i < list.size(); i++) {
+                    String studentId = list.get(i).get("studentId").toString().trim();
+                    //已在上方的学员：行标为已选，并标出选中的那一条
+                    MakeUpLessonsSeparatelyUpBean chosen = null;
+                    for (int j = 0; j < listMakeUpLessonsSeparatelyUpBean.size(); j++) {
+                        if (listMakeUpLessonsSeparatelyUpBean.get(j).getStudentId().equals(studentId)) {
+                            chosen = listMakeUpLessonsSeparatelyUpBean.get(j);
+                        }
                     }
+
+                    List<MakeUpLessonsSeparatelyDownChildOneBean> listChildOne = getChildList(list.get(i).get("timeTableList"), "1", chosen, MakeUpLessonsSeparatelyDownChildOneBean::new);
+                    List<MakeUpLessonsSeparatelyDownChildTwoBean> listChildTwo = getChildList(list.get(i).get("absentList"), "2", chosen, MakeUpLessonsSeparatelyDownChildTwoBean::new);
+
+                    String isSelect = chosen != null ? "1" : "0"; //0=未加入上方，1=已加入
+                    MakeUpLessonsSeparatelyDownParentBean parentBean = new MakeUpLessonsSeparatelyDownParentBean(
+                            list.get(i).get("classId").toString().trim(),
+                            list.get(i).get("className").toString().trim(),
+                            studentId,
+                            list.get(i).get("studentName").toString().trim(),
+                            Tools.getPhoneStr(list.get(i).get("phone").toString().trim()),
+                            isSelect,
+                            isSelect,
+                            listChildOne,
+                            listChildTwo);
+                    listMakeUpLessonsSeparatelyDownParentBean.add(parentBean);
                 }
-            });
-        }).start();
+            } else {
+                mrlv_activity_make_up_lessons_separately_down_list.setVisibility(View.GONE);
+            }
+            makeUpLessonsSeparatelyDownParentAdapter.notifyDataSetChanged();
+        });
+    }
+
+    /**
+     * 由 id、日期、开始结束时间和是否选中生成课次（ChildOne）或缺勤（ChildTwo）一条
+     */
+    private interface ChildBeanFactory<T> {
+        T create(String id, String classDate, String classTimeStart, String classTimeEnd, String isSelect);
+    }
+
+    /**
+     * 学员的课次（timeTableList，selectTimeType = "1"）或缺勤（absentList，selectTimeType = "2"）列表；
+     * 上方已选的那一条（chosen）标为选中
+     */
+    private <T> List<T> getChildList(Object rows, String selectTimeType, MakeUpLessonsSeparatelyUpBean chosen, ChildBeanFactory<T> childBeanFactory) {
+        List<T> listChild = new ArrayList<>();
+        List<Map<String, Object>> rowList = Tools.getList(rows.toString().trim());
+        if (rowList != null) {
+            for (int k = 0; k < rowList.size(); k++) {
+                String id = rowList.get(k).get("id").toString().trim();
+                String isSelect = (chosen != null && selectTimeType.equals(chosen.getSelectTimeType()) && id.equals(chosen.getDateTimeId())) ? "1" : "0";
+                listChild.add(childBeanFactory.create(id,
+                        rowList.get(k).get("classDate").toString().trim(),
+                        rowList.get(k).get("classTimeStart").toString().trim(),
+                        rowList.get(k).get("classTimeEnd").toString().trim(),
+                        isSelect));
+            }
+        }
+        return listChild;
     }
 
     /***************************
@@ -996,24 +902,12 @@ public class MakeUpLessonsSeparatelyActivity extends BaseActivity implements Vie
                     Toast.makeText(MakeUpLessonsSeparatelyActivity.this, "请选择结束时间", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
-                    long str1Stamp = 0;
-                    long str2Stamp = 0;
-                    try {
-                        str1Stamp = Long.valueOf(DateUtil.dateToStamp((mHour + ":" + mMinute), DateUtil.DatePattern.ONLY_HOUR_MINUTE));
-                    } catch (ParseException e) {
-                        e.printStackTrace();
-                    }
-                    try {
-                        str2Stamp = Long.valueOf(DateUtil.dateToStamp(tv_activity_make_up_lessons_separately_end_time.getText().toString().trim(), DateUtil.DatePattern.ONLY_HOUR_MINUTE));
-                    } catch (ParseException e) {
-                        e.printStackTrace();
-                    }
+                    long str1Stamp = hourMinuteStamp(mHour + ":" + mMinute);
+                    long str2Stamp = hourMinuteStamp(tv_activity_make_up_lessons_separately_end_time.getText().toString().trim());
 
                     tv_activity_make_up_lessons_separately_start_time.setText(mHour + ":" + mMinute);
                     if ((str2Stamp - str1Stamp) < (1800000)) {
-                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
-                        Date date = new Date(str1Stamp + (1800000));
-                        tv_activity_make_up_lessons_separately_end_time.setText(simpleDateFormat.format(date));
+                        tv_activity_make_up_lessons_separately_end_time.setText(halfHourLater(str1Stamp));
                     }
                 }
             } else if (startAndEndFlag == 2) {  //给结束时间赋值
@@ -1022,26 +916,14 @@ public class MakeUpLessonsSeparatelyActivity extends BaseActivity implements Vie
                     Toast.makeText(MakeUpLessonsSeparatelyActivity.this, "请选择开始时间", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
-                    long str1Stamp = 0;
-                    long str2Stamp = 0;
-                    try {
-                        str1Stamp = Long.valueOf(DateUtil.dateToStamp(tv_activity_make_up_lessons_separately_start_time.getText().toString().trim(), DateUtil.DatePattern.ONLY_HOUR_MINUTE));
-                    } catch (ParseException e) {
-                        e.printStackTrace();
-                    }
-                    try {
-                        str2Stamp = Long.valueOf(DateUtil.dateToStamp(mHour + ":" + mMinute, DateUtil.DatePattern.ONLY_HOUR_MINUTE));
-                    } catch (ParseException e) {
-                        e.printStackTrace();
-                    }
+                    long str1Stamp = hourMinuteStamp(tv_activity_make_up_lessons_separately_start_time.getText().toString().trim());
+                    long str2Stamp = hourMinuteStamp(mHour + ":" + mMinute);
 
                     //结束时间至少比开始时间晚30分钟
                     if ((str2Stamp - str1Stamp) >= (1800000)) {
                         tv_activity_make_up_lessons_separately_end_time.setText(mHour + ":" + mMinute);
                     } else {
-                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
-                        Date date = new Date(str1Stamp + 1800000);
-                        tv_activity_make_up_lessons_separately_end_time.setText(simpleDateFormat.format(date));
+                        tv_activity_make_up_lessons_separately_end_time.setText(halfHourLater(str1Stamp));
                     }
                 }
             }
@@ -1050,6 +932,25 @@ public class MakeUpLessonsSeparatelyActivity extends BaseActivity implements Vie
             tv_activity_make_up_lessons_separately_classroom_select.setText("");
             getPopClassRoomList(tv_activity_make_up_lessons_separately_date.getText().toString(), tv_activity_make_up_lessons_separately_start_time.getText().toString(), tv_activity_make_up_lessons_separately_end_time.getText().toString());  //获取教室下拉列表
         });
+    }
+
+    /**
+     * 时:分（HH:mm）转时间戳，解析不了时为 0
+     */
+    private long hourMinuteStamp(String hourMinute) {
+        try {
+            return Long.valueOf(DateUtil.dateToStamp(hourMinute, DateUtil.DatePattern.ONLY_HOUR_MINUTE));
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
+
+    /**
+     * 时间戳之后30分钟的时:分（HH:mm）
+     */
+    private String halfHourLater(long stamp) {
+        return new SimpleDateFormat("HH:mm").format(new Date(stamp + 1800000));
     }
 
     @Override

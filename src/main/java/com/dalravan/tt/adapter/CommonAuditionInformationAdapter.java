@@ -1,75 +1,34 @@
 package com.dalravan.tt.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalravan.tt.activity.AuditionInformationListActivity;
 import com.dalravan.tt.activity.R;
 import com.dalravan.tt.javabean.AuditionInformationListBean;
 import com.dalravan.tt.widget.CustomPromptDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 试听信息表格的Adapter基类：每一行有一个随表头左右滚动的布局，行末的“删除”删除这条试听
  * （数据须是AuditionInformationListBean；新生试听不能删除，只提示）。
+ * 行的滚动对齐与隔行换色同缺课记录表格，沿用 CommonMissedClassRecordAdapter，
+ * 所以行布局里随表头滚动的布局用 ll_item_list_missed_class_record_move_layout 这个 id。
  */
-public abstract class CommonAuditionInformationAdapter<T> extends RecyclerView.Adapter<CommonViewHolder> {
+public abstract class CommonAuditionInformationAdapter<T> extends CommonMissedClassRecordAdapter<T> {
 
     private Context mContext;
     private List<T> mDataList;
-    private int mLayoutId;
-    private LayoutInflater mLayoutInflater;
-    private ArrayList<View> mMoveViewList = new ArrayList<>();
-    private int mFixX;
 
     public CommonAuditionInformationAdapter(Context context, List<T> dataList, int layoutId){
+        super(context, dataList, layoutId);
         mContext = context;
-        mLayoutInflater = LayoutInflater.from(context);
         mDataList = dataList;
-        mLayoutId = layoutId;
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-
-        return super.getItemViewType(position);
-    }
-
-    @Override
-    public CommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = mLayoutInflater.inflate(mLayoutId,parent,false);
-        CommonViewHolder holder = new CommonViewHolder(itemView);//创建ViewHolder
-        LinearLayout linearLayout = holder.getView(R.id.ll_item_list_audition_information_list_move_layout);
-        //新建的行从当前的滚动位置开始，与已滚动的行对齐
-        linearLayout.scrollTo(mFixX, 0);
-        mMoveViewList.add(linearLayout);
-        return holder;
     }
 
     @Override
     public void onBindViewHolder(CommonViewHolder holder, int position) {
-        bindData(holder, mDataList.get(position));
-        // item背景色间隔区分
-        if(position % 2 == 0){
-            if(position == 0){
-                holder.getView(R.id.v_line).setVisibility(View.VISIBLE);
-            } else {
-                holder.getView(R.id.v_line).setVisibility(View.GONE);
-            }
-            holder.getView(R.id.id_head_view).setBackgroundResource(R.color.white_ffffff);
-            holder.getView(R.id.ll_item_list_audition_information_list_move_layout).setBackgroundResource(R.color.white_ffffff);
-        } else {
-            holder.getView(R.id.v_line).setVisibility(View.GONE);
-            holder.getView(R.id.id_head_view).setBackgroundResource(R.color.blue_ffeef5ff);
-            holder.getView(R.id.ll_item_list_audition_information_list_move_layout).setBackgroundResource(R.color.gray_f1);
-        }
+        super.onBindViewHolder(holder, position);
 
         // 删除：试听类型 1 是新生试听，不能删除
         AuditionInformationListBean bean = (AuditionInformationListBean) mDataList.get(position);
@@ -90,23 +49,5 @@ public abstract class CommonAuditionInformationAdapter<T> extends RecyclerView.A
                     (dialog, which) -> dialog.dismiss());
             builder.create().show();
         });
-    }
-
-    public abstract void bindData(CommonViewHolder viewHolder, T data);
-
-    @Override
-    public int getItemCount() {
-        return mDataList == null ? 0 : mDataList.size();
-    }
-
-    public ArrayList<View> getMoveViewList() {
-        return mMoveViewList;
-    }
-
-    /**
-     * 只对之后创建的行生效
-     */
-    public void setFixX(int fixX) {
-        mFixX = fixX;
     }
 }

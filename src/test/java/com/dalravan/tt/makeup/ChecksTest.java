@@ -96,6 +96,7 @@ public class ChecksTest extends MakeUpTestBase {
         app.tap("bt_activity_free_make_up_lessons_submit");
         assertShows("请选择班级");
         app.tap("tv_activity_free_make_up_lessons_class_select");
+        waitFor("三年级数学A班");
         app.tap("三年级数学A班");
         pause();
         app.tap("bt_activity_free_make_up_lessons_submit");
