@@ -70,6 +70,8 @@ public class DataCentreTest extends StartTestBase {
         app.tap("完成");
         app.settle(1000);
         assertShows("保存成功", "编辑");
+        // what the server kept is what the app reloads
+        assertEquals(List.of("续班率汇总", "满班率汇总"), pinned());
     }
 
     @Test

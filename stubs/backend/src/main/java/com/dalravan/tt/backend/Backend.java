@@ -233,7 +233,13 @@ public final class Backend {
             } catch (RuntimeException notJson) {
                 // not an object after all: no fields
             }
-        } else if (!text.startsWith("[")) {
+        } else if (text.startsWith("[")) {
+            try {
+                request.put("_body", JsonParser.parseString(text));
+            } catch (RuntimeException notJson) {
+                // not an array after all: no fields
+            }
+        } else {
             addForm(text, request);
         }
     }

@@ -30,9 +30,11 @@
  * name by its id: "join": [{"read": "teacher/class/list", "match": {"classId": "classId"},
  * "set": {"busywork.classesname": "className"}}] ("set" maps a record field to the other
  * record's field). An insert without "set" copies every request field. A write whose updates and
- * deletes all match nothing (and that inserts nothing) answers its "nomatch".
+ * deletes all match nothing (and that inserts nothing) answers its "nomatch". An empty "match"
+ * matches every record.
  * A "match" request value joined with commas ("11,12") matches a record that equals any of its
- * parts. "each": "attendsJson" names a request field holding a JSON array of objects: the change
+ * parts. "each": "attendsJson" names a request field holding a JSON array of objects (a JSON
+ * array body is the request field "_body"); the change
  * is made once per object, whose fields stand beside the request's (a JSON object instead gives
  * one entry {"key": name, "value": value} per member). "in": "studentAttends" makes an update
  * change the rows of the list that each record holds there instead of the records. A link keyed
@@ -241,7 +243,8 @@ final class Store {
                 single.remove("each");
                 JsonArray one = new JsonArray();
                 one.add(single);
-                JsonElement all = JsonParser.parseString(request.get(change.get("each").getAsString()).getAsString());
+                JsonElement sent = request.get(change.get("each").getAsString());
+                JsonElement all = sent.isJsonPrimitive() ? JsonParser.parseString(sent.getAsString()) : sent;
                 JsonArray entries = all.isJsonArray() ? all.getAsJsonArray() : new JsonArray();
                 if (all.isJsonObject()) {
                     // {"5001": "0", ...}: one entry {"key": "5001", "value": "0"} a member
@@ -252,11 +255,13 @@ final class Store {
                         entries.add(pair);
                     });
                 }
-                for (JsonElement entry : entries) {
+                // made in turn with the other changes, after the ones before it
+                todo.add(() -> entries.forEach(entry -> {
                     Map<String, JsonElement> fields = new HashMap<>(request);
                     entry.getAsJsonObject().entrySet().forEach(e -> fields.put(e.getKey(), e.getValue()));
-                    found |= !"500".equals(write(null, one, fields).get("code").getAsString());
-                }
+                    write(null, one, fields);
+                }));
+                found |= entries.size() > 0;
                 continue;
             }
             String readPath = change.get("read").getAsString();
