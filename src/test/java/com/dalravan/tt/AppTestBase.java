@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -371,10 +370,7 @@ public abstract class AppTestBase {
 
     /** Turns the wheels of the shown date picker (year, month, day) and confirms. */
     protected void pickDate(int year, int month, int day) {
-        List<NumberPicker> wheels = new ArrayList<>();
-        for (View root : app.roots()) {
-            collectWheels(root, wheels);
-        }
+        List<NumberPicker> wheels = app.shown(NumberPicker.class);
         int[] values = {year, month, day};
         for (int i = 0; i < values.length; i++) {
             NumberPicker wheel = wheels.get(i);
@@ -383,15 +379,5 @@ public abstract class AppTestBase {
             shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, values[i]);
         }
         app.tap("确定");
-    }
-
-    private static void collectWheels(View view, List<NumberPicker> out) {
-        if (view instanceof NumberPicker && view.isShown()) {
-            out.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectWheels(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

@@ -12,6 +12,8 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -141,18 +144,15 @@ public class AppDriver {
         }
         if (removed && !stack.isEmpty()) {
             Entry top2 = stack.get(stack.size() - 1);
-            if (top2.stopped) {
+            if (top2.stopped || top2.paused) {
+                // restarted if it was stopped; only resumed if it was paused under a floating activity
+                boolean restart = top2.stopped;
                 top2.stopped = false;
                 top2.paused = false;
                 try {
-                    top2.controller.restart().resume();
-                } catch (RuntimeException e) {
-                    events.add("error resuming: " + e);
-                }
-            } else if (top2.paused) {
-                // it was only paused, under a floating (dialog-themed) activity
-                top2.paused = false;
-                try {
+                    if (restart) {
+                        top2.controller.restart();
+                    }
                     top2.controller.resume();
                 } catch (RuntimeException e) {
                     events.add("error resuming: " + e);
@@ -518,6 +518,37 @@ public class AppDriver {
                 .anyMatch(dialog -> dialog instanceof WaitDialog && dialog.isShowing())) {
             settle(100);
         }
+    }
+
+    /** The shown views of a type in the foreground's windows, topmost window first. */
+    public <T extends View> List<T> shown(Class<T> type) {
+        List<T> out = new ArrayList<>();
+        for (View root : roots()) {
+            collectShown(root, type, out);
+        }
+        return out;
+    }
+
+    private static <T extends View> void collectShown(View view, Class<T> type, List<T> out) {
+        if (type.isInstance(view) && view.isShown()) {
+            out.add(type.cast(view));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectShown(((ViewGroup) view).getChildAt(i), type, out);
+            }
+        }
+    }
+
+    /**
+     * Tells a SurfaceView's callbacks that its surface was made, as Android does when its window
+     * shows (Robolectric never makes one): the video screens start then.
+     */
+    public void surfaceCreated(SurfaceView surface) {
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        settle(1000);
     }
 
     /** The back key, pressed and released on the window in front, as the launcher's back. */

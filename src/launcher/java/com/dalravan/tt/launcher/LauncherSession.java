@@ -1,16 +1,12 @@
 package com.dalravan.tt.launcher;
 
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.dalravan.tt.backend.Backend;
 
@@ -20,19 +16,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The launcher's session inside Robolectric: starts the stand-in backend and the first activity,
@@ -44,7 +36,7 @@ public class LauncherSession {
     private static final String PACKAGE = "com.dalravan.tt.activity";
 
     /** Surfaces already made, each told once. */
-    private final Set<SurfaceHolder> made = Collections.newSetFromMap(new WeakHashMap<>());
+    private final Set<SurfaceView> made = Collections.newSetFromMap(new WeakHashMap<>());
 
     @Test
     public void run() throws Exception {
@@ -104,29 +96,9 @@ public class LauncherSession {
 
     /** As a device does once a window shows: each new SurfaceView's surface is made, and its callbacks told. */
     private void showSurfaces(AppDriver driver) {
-        Activity top = driver.foreground();
-        if (top == null) {
-            return;
-        }
-        List<SurfaceView> surfaces = new ArrayList<>();
-        collectSurfaces(top.getWindow().getDecorView(), surfaces);
-        for (SurfaceView surface : surfaces) {
-            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
-            if (surface.isShown() && made.add(holder)) {
-                for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
-                    callback.surfaceCreated(holder);
-                }
-                driver.settle(1000);
-            }
-        }
-    }
-
-    private static void collectSurfaces(View view, List<SurfaceView> out) {
-        if (view instanceof SurfaceView) {
-            out.add((SurfaceView) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectSurfaces(((ViewGroup) view).getChildAt(i), out);
+        for (SurfaceView surface : driver.shown(SurfaceView.class)) {
+            if (made.add(surface)) {
+                driver.surfaceCreated(surface);
             }
         }
     }

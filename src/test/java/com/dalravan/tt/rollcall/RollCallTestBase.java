@@ -2,11 +2,9 @@ package com.dalravan.tt.rollcall;
 
 import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.provider.MediaStore;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.dalravan.tt.AppTestBase;
@@ -14,9 +12,7 @@ import com.dalravan.tt.launcher.LauncherSession;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowSurfaceView;
 
-import java.util.ArrayList;
 
 /**
  * Roll call, classroom video and cloud classes: what a screen shows, taps in one row of a list,
@@ -72,12 +68,7 @@ abstract class RollCallTestBase extends AppTestBase {
     protected void surfaceCreated(String surfaceIdName) {
         Activity activity = app.foreground();
         int id = activity.getResources().getIdentifier(surfaceIdName, "id", activity.getPackageName());
-        SurfaceView surface = activity.findViewById(id);
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
-            callback.surfaceCreated(holder);
-        }
-        app.settle(1000);
+        app.surfaceCreated((SurfaceView) activity.findViewById(id));
     }
 
     /** The phone's media store: it holds no pictures, so forgetting one changes nothing. */
