@@ -541,10 +541,9 @@ public class CheckOnWorkAttendanceListActivity extends BaseActivity implements V
                         //查看状态方法回调
                         checkOnWorkAttendanceListAdapter.setOnStateDetailsClickListener(position -> {
                             Intent intent = new Intent(CheckOnWorkAttendanceListActivity.this, CheckOnWorkAttendanceStateDetailsDialogActivity.class);
-                            // Only the course status is passed here under "stateTitle", unlike the
-                            // first listener set, which passes classTimetableId, studentId and
-                            // type.
-                            intent.putExtra("stateTitle", listCheckOnWorkAttendanceListBean.get(position).getCourseStatus());
+                            intent.putExtra("classTimetableId", classTimetableId);
+                            intent.putExtra("studentId", listCheckOnWorkAttendanceListBean.get(position).getStudentId().trim());
+                            intent.putExtra("type", listCheckOnWorkAttendanceListBean.get(position).getStudentStatus().trim());
                             startActivity(intent);
                         });
                         checkOnWorkAttendanceListAdapter.setOnTurnOutForWorkOrNoClickListener((view, postion) -> {

@@ -451,6 +451,8 @@ public class ClassRollCallStatisticsActivity extends BaseActivity implements Vie
                                                     // The position comes from the adapter, so it indexes
                                                     // the same backing list that was just filled.
                                                     intent.putExtra("classId", listClassRollCallStatisticsBean.get(position).getId());
+                                                    intent.putExtra("beginDate", beginDate);
+                                                    intent.putExtra("endDate", stopDate);
                                                     startActivity(intent);
                                                 });
                                             } else {

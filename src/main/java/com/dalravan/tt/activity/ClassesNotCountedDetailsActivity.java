@@ -61,7 +61,7 @@ public class ClassesNotCountedDetailsActivity extends BaseActivity implements Vi
     private ClassesNotCountedDetailsAdapter classesNotCountedDetailsAdapter;
 
     /**
-     * Starts empty and is not used by the request below, which always sends classId=0.
+     * The class handed on by ClassRollCallStatisticsActivity, sent with the request below.
      */
     private String classId = "";
 
@@ -69,8 +69,9 @@ public class ClassesNotCountedDetailsActivity extends BaseActivity implements Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_classes_not_counted_details);
-        
+        classId = getIntent().getStringExtra("classId");
         initUI();
+        getClassRollCallStatisticsList(getIntent().getStringExtra("beginDate"), getIntent().getStringExtra("endDate"));
     }
 
     @Override
@@ -80,8 +81,8 @@ public class ClassesNotCountedDetailsActivity extends BaseActivity implements Vi
     }
 
     /**
-     * Wires the title bar, the four total fields and the list; it starts no request, so the fields
-     * stay unset until getClassRollCallStatisticsList is called.
+     * Wires the title bar, the four total fields and the list; onCreate then loads them for the
+     * class and date range handed on.
      */
     @SuppressLint("SetTextI18n")
     private void initUI(){
@@ -154,7 +155,7 @@ public class ClassesNotCountedDetailsActivity extends BaseActivity implements Vi
         // enqueue is already asynchronous, so the extra thread only moves building the request off
         // the UI thread.
         new Thread(() -> {
-            String url = "https://www.campus-portal.example/teacher/parentphoneinterviewplan/phoneInterviewsStatistics?beginDate=" + beginDate + "&endDate=" + endDate + "&phoneInterviewType=1&classId=0";
+            String url = "https://www.campus-portal.example/teacher/parentphoneinterviewplan/phoneInterviewsStatistics?beginDate=" + beginDate + "&endDate=" + endDate + "&phoneInterviewType=1&classId=" + classId;
 
             System.out.println(url);
 

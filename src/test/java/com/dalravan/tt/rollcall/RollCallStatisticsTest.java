@@ -28,7 +28,10 @@ public class RollCallStatisticsTest extends RollCallTestBase {
                 "number_of_classes_not_counted", "class_roll_call_rate"));
         app.tap("tv_item_list_class_roll_call_statistics_number_of_classes_not_counted");
         assertScreen(ClassesNotCountedDetailsActivity.class);
+        // the first row's class (101) over the month just shown
         assertShows("未点班级数详情");
+        assertSoon("7 3 3 2", () -> texts("tv_activity_classes_not_counted_details_", "class_all", "teacher_all",
+                "date_all", "time_all"));
     }
 
     @Test

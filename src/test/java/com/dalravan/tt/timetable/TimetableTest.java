@@ -62,6 +62,16 @@ public class TimetableTest extends TimetableTestBase {
     }
 
     @Test
+    public void aStateStillOpensItsDetailsAfterAToggle() {
+        openFromHome("考勤");
+        tapInRow("启蒙二班", "iv_item_list_school_timetable_bt");
+        tapInRow("刘小雨", "iv_item_list_check_on_work_attendance_turn_out_for_work_or_no");
+        app.tap("缺勤插补");
+        assertForeground(CheckOnWorkAttendanceStateDetailsDialogActivity.class);
+        assertShows("缺勤课次:", "2024-06-05 18:00-19:30 进阶一班", "插补课次:");
+    }
+
+    @Test
     public void anEndedOrUnstartedSessionRefusesMarks() {
         start(CheckOnWorkAttendanceListActivity.class, "classTimetableId", "9101", "courseStatus", "1");
         tapInRow("刘小雨", "iv_item_list_check_on_work_attendance_turn_out_for_work_or_no");
