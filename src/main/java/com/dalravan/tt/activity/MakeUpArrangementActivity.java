@@ -137,6 +137,11 @@ public class MakeUpArrangementActivity extends BaseActivity implements View.OnCl
             onShowCallLog(classIdForPhone, MyApplication.appStudentId, "1");
             MyApplication.appStudentId = "";
         }
+        // A screen that arranged a make-up (缺勤插补) sets "refurbishInfo" to "1" for a reload here.
+        if ("1".equals(PrivateShardedPreference.getInstance(MakeUpArrangementActivity.this).getString("refurbishInfo", "0"))) {
+            refurbishInfo();
+            PrivateShardedPreference.getInstance(MakeUpArrangementActivity.this).remove("refurbishInfo");
+        }
     }
 
     //屏幕配置变化时只记录新的屏幕尺寸

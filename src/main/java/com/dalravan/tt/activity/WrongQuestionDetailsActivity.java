@@ -87,9 +87,8 @@ public class WrongQuestionDetailsActivity extends BaseActivity{
 		if(rlv_activity_wrong_question_details_list.getItemDecorationCount()>0){
 			rlv_activity_wrong_question_details_list.removeItemDecorationAt(0);
 		}
-		// The request always uses these fixed ids; nothing from the Intent is read.
-		recordId = "82970";
-        busyworkId = "8555";
+		recordId = getIntent().getStringExtra("recordId");
+        busyworkId = getIntent().getStringExtra("busyworkId");
         //网络请求错题详情
         getWrongQuestionDetailsList(recordId,busyworkId);
 	}

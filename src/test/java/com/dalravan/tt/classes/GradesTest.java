@@ -48,18 +48,20 @@ public class GradesTest extends ClassesTestBase {
         waitFor("第11讲 两位数乘两位数");
         assertShows("课后作业", "87.5", "第10讲 面积单位");
 
-        tapInRow("第11讲 两位数乘两位数", R.id.tv_item_list_query_results_details);
+        tapInRow("第10讲 面积单位", R.id.tv_item_list_query_results_details);
         assertEquals(QueryResultsDetailsActivity.class, app.foreground().getClass());
         WebView page = app.foreground().findViewById(R.id.webview);
-        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("classScoreReport?busyworkId=8555"));
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("classScoreReport?busyworkId=8556"));
 
         // the report page asks for the wrong answers through its "android" bridge
         Object bridge = shadowOf(page).getJavascriptInterface("android");
         bridge.getClass().getMethod("jumpToErrorQuestion", String.class).invoke(bridge, "");
         app.settle(1500);
         assertEquals(WrongQuestionDetailsActivity.class, app.foreground().getClass());
-        waitFor("23 × 14 = ?");
-        assertShows("错题详情", "312", "322");
+        // this task's wrong answers, not another's
+        waitFor("1 平方米 = ? 平方分米");
+        assertShows("错题详情", "10", "100");
+        assertLacks("23 × 14 = ?");
     }
 
     @Test

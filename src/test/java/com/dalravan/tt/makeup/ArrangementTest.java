@@ -68,7 +68,8 @@ public class ArrangementTest extends MakeUpTestBase {
 
         assertEquals(MakeUpArrangementActivity.class, app.foreground().getClass());
         assertShows("安排成功");
-        showClass("三年级数学A班");
+        // reloaded on return, with the class still picked
+        app.settle(1000);
         assertHas(rowAt(ABSENCES, 2), "李小红", "2024-06-09 14:00-16:00", "已安排");
         assertHas(rowAt(ABSENCES, 1), "李小红", "2024-06-08 08:00-10:00", "安排补课");
     }
