@@ -105,6 +105,7 @@ public class AssignStudentsActivity extends BaseActivity implements View.OnClick
         //按钮点击事件
         bt_activity_assign_students.setOnClickListener(this);
         tv_activity_assign_students_branch_campus.setOnClickListener(this);
+        tv_activity_assign_students_search.setOnClickListener(this);
 
         getSchoolList();//获取右侧学校列表
     }
@@ -357,12 +358,13 @@ public class AssignStudentsActivity extends BaseActivity implements View.OnClick
                             JSONObject jsonObject = new JSONObject(response);
                             if(Tools.getJsonData(jsonObject)){
                                 JSONArray items = jsonObject.getJSONArray("data");
+                                listAssignStudentsBean.clear();
                                 for (int i=0;i<items.length();i++) {
                                     String itemStr = items.getString(i);
                                     listAssignStudentsBean.add( gson.fromJson(itemStr, AssignStudentsBean.class));
                                 }
-                                // Tools.isListDataNot receives the list after the new items are
-                                // appended to the existing entries.
+                                // Tools.isListDataNot receives the list refilled with this
+                                // answer's items.
                                 Tools.isListDataNot(AssignStudentsActivity.this, listAssignStudentsBean);
                             }
 

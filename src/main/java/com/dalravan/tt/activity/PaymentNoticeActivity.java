@@ -89,7 +89,7 @@ public class PaymentNoticeActivity extends BaseActivity implements View.OnClickL
     public static PaymentNoticeActivity instance;
 
     //被选中的条目id列表
-    public List<String> listSelectId;
+    public List<String> listSelectId = new ArrayList<>();
 
     private ArrayList<PaymentNoticeBean> listPaymentNoticeBean = new ArrayList<>();
 
@@ -641,16 +641,15 @@ public class PaymentNoticeActivity extends BaseActivity implements View.OnClickL
         int size = event.getSize();
         int noSelectCount = 0;
         for (int count = 0; count < listPaymentNoticeBean.size(); count++) {
-            if ("1".equals(listPaymentNoticeBean.get(count).getState())) {
+            if (!"0".equals(listPaymentNoticeBean.get(count).getState())) {
                 noSelectCount++;
             }
         }
 
-        // The comparison counts items whose state is "1", while selection is only allowed for
-        // state "0" items. A size below that count unchecks select-all through the change listener
-        // with isChange set first, so the listener keeps the adapter's current selection instead
-        // of clearing it.
-        if (size < noSelectCount) {
+        // Only state "0" items can be selected. A size below their count unchecks select-all
+        // through the change listener with isChange set first, so the listener keeps the
+        // adapter's current selection instead of clearing it.
+        if (size < listPaymentNoticeBean.size() - noSelectCount) {
             isChange = true;
             cb_activity_payment_notice.setChecked(false);
         } else {

@@ -117,14 +117,14 @@ public class PaymentNoticeAdapter extends RecyclerView.Adapter<PaymentNoticeAdap
                             map.put(tag, true);
                             eventBus.post(new SelectEvent(selected(map)));//返回有几个被选中的选中
                         }
-                        // listSelectId holds positions as strings, not bean ids; it is cleared and
+                        // listSelectId holds the checked rows' charge ids; it is cleared and
                         // refilled so it always mirrors map.
                         PaymentNoticeActivity.instance.listSelectId.clear();
                         for (Integer key : map.keySet()) {
                             boolean value = map.get(key);
                             System.out.println(key + "====" + value);
                             if (value) {
-                                PaymentNoticeActivity.instance.listSelectId.add(String.valueOf(key));
+                                PaymentNoticeActivity.instance.listSelectId.add(mItems.get(key).getId());
                             }
                         }
                     }

@@ -19,6 +19,13 @@ public class PaymentNoticeTest extends StudentsTestBase {
         assertShows("2024秋季学费", "缴费分校：东城分校", "缴费分校：西城分校", "截止时间：2024-06-20");
         assertNotShown("缴费分校：南城分校");
 
+        // one campus ticked sends its charge alone
+        tapInRow("缴费分校：西城分校", "cb_item_list_payment_notice");
+        app.tap("bt_activity_payment_notice_ok");
+        app.tap("确定");
+        assertNotShown("缴费分校：西城分校");
+        assertShows("缴费分校：东城分校");
+
         app.tap("cb_activity_payment_notice");
         app.tap("bt_activity_payment_notice_ok");
         assertShows("确认发起所选分校，缴费通知至分校长？");

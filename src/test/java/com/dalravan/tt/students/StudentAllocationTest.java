@@ -2,7 +2,10 @@ package com.dalravan.tt.students;
 
 import static org.junit.Assert.assertEquals;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dalravan.tt.activity.AssignStudentsActivity;
+import com.dalravan.tt.activity.R;
 import com.dalravan.tt.activity.StudentAllocationActivity;
 
 import org.junit.Test;
@@ -60,5 +63,12 @@ public class StudentAllocationTest extends StudentsTestBase {
         assertShows("张老师(13800000001)");
         tapLater("bt_activity_assign_students");
         assertToast("您未选择员工");
+
+        // a campus pick and 搜索 each load the employees afresh, once each
+        pick("tv_activity_assign_students_branch_campus", "西城分校");
+        tapLater("tv_activity_assign_students_search");
+        assertEquals("东城分校", text("tv_activity_assign_students_branch_campus"));
+        RecyclerView employees = assign.findViewById(R.id.rlv_activity_assign_students_list);
+        assertEquals(2, employees.getAdapter().getItemCount());
     }
 }
