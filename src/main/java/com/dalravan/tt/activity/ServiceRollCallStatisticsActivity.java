@@ -333,16 +333,16 @@ public class ServiceRollCallStatisticsActivity extends BaseActivity implements V
                                         if (map != null && map.size() > 0) {
                                             hrlv_activity_service_roll_call_statistics_list.setVisibility(View.VISIBLE);
                                             iv_occupation_bitmap.setVisibility(View.GONE);
-                                            String rankTop = map.get("").toString().trim();
-                                            String teacherNameTop = map.get("").toString().trim();
-                                            String sessionDateTop = map.get("").toString().trim();
-                                            String sessionTimeTop = map.get("").toString().trim();
-                                            String trueShouldBeDiligentTop = map.get("").toString().trim();
-                                            String realRealFrequentlyTop = map.get("").toString().trim();
-                                            String totalAttendanceTop = map.get("").toString().trim();
-                                            String attendanceWillBeTakenTop = map.get("").toString().trim();
-                                            String differenceBetweenPeopleTop = map.get("").toString().trim();
-                                            String stateTop = map.get("").toString().trim();
+                                            String rankTop = map.get("count").toString().trim();
+                                            String teacherNameTop = map.get("zaibanrenciCount").toString().trim();
+                                            String sessionDateTop = map.get("zaibanshiqinrenciCount").toString().trim();
+                                            String sessionTimeTop = map.get("tiqiananpairenciCount").toString().trim();
+                                            String trueShouldBeDiligentTop = map.get("trueShouldBeDiligentCount").toString().trim();
+                                            String realRealFrequentlyTop = map.get("dandubukeCount").toString().trim();
+                                            String totalAttendanceTop = map.get("zaibanqueqinrenciCount").toString().trim();
+                                            String attendanceWillBeTakenTop = map.get("zaibanchuqinlvCount").toString().trim();
+                                            String differenceBetweenPeopleTop = map.get("yingbuCount").toString().trim();
+                                            String stateTop = map.get("weibuCount").toString().trim();
                                             List<Map<String, Object>> list = Tools.getList(map.get("secondaryClassVOS").toString().trim());
                                             if (list != null && list.size() > 0) {
                                                 hrlv_activity_service_roll_call_statistics_list.setVisibility(View.VISIBLE);

@@ -55,6 +55,10 @@ public class RollCallStatisticsTest extends RollCallTestBase {
         app.tap("本月");
         assertText("2024-06-01", "tv_activity_service_roll_call_statistics_start_time");
         assertShows("启蒙一班");
+        // the totals row: three classes, 100 in-class person-times, 12 absent
+        assertText("全部（3）", "tv_item_list_service_roll_call_statistics_class_name_top");
+        assertText("100", "tv_item_list_service_roll_call_statistics_teacher_name_top");
+        assertText("12%", "tv_item_list_service_roll_call_statistics_total_attendance_top");
         assertEquals(View.GONE, app.foreground().findViewById(id("iv_occupation_bitmap")).getVisibility());
     }
 
