@@ -99,7 +99,8 @@ public class CompletionRateTest extends AiCourseTestBase {
         assertShows("数据更新时间：2024-06-13 06:00:00");
         tapLater("iv_titlebar_pic_right_update_data");
         assertShows("需要同步的数据较多，请稍等一会", "数据同步成功！");
-        app.tap("confirm");
+        app.tap("确定");
+        assertLacks("需要同步的数据较多，请稍等一会");
         tapLater("上月");
         waitFor("05月31");
         assertShows("数据更新时间：2024-06-13 10:00:00");
