@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.view.View;
 
 import com.dalravan.tt.activity.AddCommunicationRecordActivity;
 import com.dalravan.tt.activity.ClassListActivity;
@@ -35,6 +36,30 @@ public class ClassListTest extends ClassesTestBase {
         app.tap("西城分校");
         assertShows("班级：五年级数学D班");
         assertLacks("三年级数学A班");
+    }
+
+    @Test
+    public void aGroupDirectorFiltersByHeadTeacherAndNameAndSetsAChangesClass() {
+        login("13800000004", "abc12345");
+        app.tap("班级列表");
+        waitFor("班级：三年级英语H班");
+        assertShows("教师：赵老师");
+        assertLacks("三年级数学A班");
+
+        app.tap("tv_activity_class_list_choose_teacher");
+        app.tap("全部");
+        waitFor("班级：三年级数学A班");
+        assertSeen("班级：四年级数学J班", "教师：李老师");
+        app.type("et_activity_class_list_input_keyword", "三年级数学A班");
+        tapLater("tv_activity_class_list_inquire_about");
+        app.settle(1000);
+        assertLacks("三年级英语H班", "四年级数学J班");
+
+        View changed = inRow("班级：三年级数学A班", R.id.iv_item_list_class_list_changes_class);
+        assertEquals(View.GONE, changed.getVisibility());
+        tapInRow("班级：三年级数学A班", R.id.iv_item_list_class_list_set_changes_class);
+        // the list read back from the server marks the class
+        assertEquals(View.VISIBLE, inRow("班级：三年级数学A班", R.id.iv_item_list_class_list_changes_class).getVisibility());
     }
 
     @Test

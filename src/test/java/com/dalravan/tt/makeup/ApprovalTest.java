@@ -60,11 +60,11 @@ public class ApprovalTest extends MakeUpTestBase {
     public void passesAllTheShownRequestsAtOnce() {
         openFromHome("免补审批");
         waitFor("东城,西城");
-        onlyBranch("东城");
-        query("张老师", "三年级数学A班");
-        assertEquals(2, rowCount(REQUESTS));
+        // both branches, any teacher and class: each branch's requests
+        query("", "");
+        assertEquals(4, rowCount(REQUESTS));
         assertHas(rowAt(REQUESTS, 0), "补课学员：李小红");
-        assertHas(rowAt(REQUESTS, 1), "补课学员：张小明");
+        assertHas(rowAt(REQUESTS, 3), "五年级数学D班", "补课学员：周小天");
 
         pause();
         app.tap("一键审批");
@@ -75,8 +75,9 @@ public class ApprovalTest extends MakeUpTestBase {
         assertEquals(0, rowCount(REQUESTS));
 
         showState("审批通过");
-        assertEquals(2, rowCount(REQUESTS));
-        assertHas(rowAt(REQUESTS, 1), "补课学员：张小明", "审批通过");
+        // with the one passed before
+        assertEquals(5, rowCount(REQUESTS));
+        assertHas(rowAt(REQUESTS, 3), "补课学员：周小天", "审批通过");
     }
 
     @Test

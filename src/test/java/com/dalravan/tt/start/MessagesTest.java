@@ -24,6 +24,8 @@ public class MessagesTest extends StartTestBase {
                 "吴迪已确认单独补课");
         assertFalse("other types' messages", messages.contains("电访时间"));
         app.back();
+        // the server marked the type read, and the tab reloads its counts on return
+        assertShows("2条未读");
         assertNotNull(app.find("家长会"));
         assertNull("another teacher's messages", app.find("公开课"));
     }

@@ -186,7 +186,7 @@ public final class Backend {
                 store.load();
                 answer = envelope("200", "reset");
             } else {
-                answer = store.answer(exchange.getRequestMethod(), path, request);
+                answer = store.answer(exchange.getRequestMethod(), path, request, exchange.getRequestHeaders()::getFirst);
                 if (answer == null) {
                     status = 404;
                     answer = envelope("404", "404 no such path: /" + path);

@@ -12,6 +12,7 @@
  *   "hide": ["x", ...]  fields used for matching but never answered (a password, say)
  *   "blank": ["x", ...] request fields that filter nothing when sent blank (a 全部 choice)
  *   "any": {"x": "-1"}  request values that filter nothing (a 全部 choice sent as a value)
+ *   "headers": ["x"]    request headers that count as request fields (the logged-in userId)
  *   "nomatch": {...}    the envelope answered when nothing matches (default code "500",
  *                       msg "no match"); a list file that has one answers it for an empty list
  *   "_about": "..."     any key starting with "_" is a comment
@@ -31,15 +32,17 @@
  * "set": {"busywork.classesname": "className"}}] ("set" maps a record field to the other
  * record's field). An insert without "set" copies every request field. A write whose updates and
  * deletes all match nothing (and that inserts nothing) answers its "nomatch". An empty "match"
- * matches every record.
- * A "match" request value joined with commas ("11,12") matches a record that equals any of its
- * parts. "each": "attendsJson" names a request field holding a JSON array of objects (a JSON
+ * matches every record; a change's "blank" and "any" name request fields that filter nothing in
+ * its "match", as a file's do in a read.
+ * A request value joined with commas ("11,12"), in a read or a "match", matches a record that
+ * equals any of its parts. "each": "attendsJson" names a request field holding a JSON array of objects (a JSON
  * array body is the request field "_body"); the change
  * is made once per object, whose fields stand beside the request's (a JSON object instead gives
  * one entry {"key": name, "value": value} per member). "in": "studentAttends" makes an update
  * change the rows of the list that each record holds there instead of the records. A link keyed
  * "POST path" makes only that method a write, for a path that a screen both reads and writes
- * ("POST " is the host alone).
+ * ("POST " is the host alone); one keyed "GET path" makes its changes and then answers the read
+ * (a server that marks messages read once their details are fetched).
  */
 package com.dalravan.tt.backend;
 
@@ -63,6 +66,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -75,7 +79,7 @@ final class Store {
 
     /** File keys that steer the answer and are never sent. */
     private static final Set<String> CONTROL_KEYS = new HashSet<>(Arrays.asList(
-            "one", "list", "pick", "hide", "blank", "any", "nomatch"));
+            "one", "list", "pick", "hide", "blank", "any", "headers", "nomatch"));
 
     private final Path dir;
     private final Map<String, JsonObject> files = new HashMap<>();
@@ -136,10 +140,22 @@ final class Store {
     }
 
     /** The envelope answered for a request on path (no leading slash), or null for an unknown path. */
-    synchronized JsonObject answer(String method, String path, Map<String, JsonElement> request) {
+    synchronized JsonObject answer(String method, String path, Map<String, JsonElement> request, Function<String, String> header) {
         JsonObject file = files.get(path);
+        if (file != null && file.has("headers")) {
+            for (JsonElement name : file.getAsJsonArray("headers")) {
+                String value = header.apply(name.getAsString());
+                if (value != null) {
+                    request.put(name.getAsString(), new JsonPrimitive(value));
+                }
+            }
+        }
         String key = links.has(method + " " + path) ? method + " " + path : path;
         JsonArray changes = links.has(key) && links.get(key).isJsonArray() ? links.getAsJsonArray(key) : null;
+        if (changes != null && key.equals("GET " + path)) {
+            write(null, changes, request);
+            return file == null ? null : read(file, request);
+        }
         if (changes != null || isWrite(path)) {
             return changes == null && file == null ? null : write(file, changes, request);
         }
@@ -200,24 +216,25 @@ final class Store {
 
     /** True when the record equals the request on every field that both hold (a "blank" one sent blank aside). */
     private static boolean holdsRequest(JsonObject file, JsonObject record, Map<String, JsonElement> request) {
-        Set<String> blank = new HashSet<>();
-        if (file.has("blank")) {
-            file.getAsJsonArray("blank").forEach(name -> blank.add(name.getAsString()));
-        }
         for (Map.Entry<String, JsonElement> field : request.entrySet()) {
-            boolean sentBlank = field.getValue().isJsonPrimitive() && field.getValue().getAsString().trim().isEmpty();
-            if (sentBlank && blank.contains(field.getKey())) {
+            if (filtersNothing(file, field.getKey(), field.getValue())) {
                 continue;
             }
-            if (file.has("any") && file.getAsJsonObject("any").has(field.getKey())
-                    && same(file.getAsJsonObject("any").get(field.getKey()), field.getValue())) {
-                continue;
-            }
-            if (record.has(field.getKey()) && !same(record.get(field.getKey()), field.getValue())) {
+            if (record.has(field.getKey()) && !same(record.get(field.getKey()), field.getValue())
+                    && !anyPart(record.get(field.getKey()), field.getValue())) {
                 return false;
             }
         }
         return true;
+    }
+
+    /** A request field that a file (or a change) names in "blank" sent blank, or a value that its "any" names. */
+    private static boolean filtersNothing(JsonObject spec, String name, JsonElement value) {
+        boolean sentBlank = value.isJsonPrimitive() && value.getAsString().trim().isEmpty();
+        if (sentBlank && spec.has("blank") && spec.getAsJsonArray("blank").contains(new JsonPrimitive(name))) {
+            return true;
+        }
+        return spec.has("any") && spec.getAsJsonObject("any").has(name) && same(spec.getAsJsonObject("any").get(name), value);
     }
 
     private static JsonObject shown(JsonObject file, JsonObject record) {
@@ -337,6 +354,9 @@ final class Store {
         }
         for (Map.Entry<String, JsonElement> pair : change.getAsJsonObject("match").entrySet()) {
             JsonElement wanted = request.get(pair.getValue().getAsString());
+            if (wanted != null && filtersNothing(change, pair.getValue().getAsString(), wanted)) {
+                continue;
+            }
             if (wanted == null || !same(at(record, pair.getKey()), wanted) && !anyPart(at(record, pair.getKey()), wanted)) {
                 return false;
             }
