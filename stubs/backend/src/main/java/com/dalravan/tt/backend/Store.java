@@ -35,8 +35,8 @@
  * matches every record; a change's "blank" and "any" name request fields that filter nothing in
  * its "match", as a file's do in a read.
  * A request value joined with commas ("11,12"), in a read or a "match", matches a record that
- * equals any of its parts. "each": "attendsJson" names a request field holding a JSON array of objects (a JSON
- * array body is the request field "_body"); the change
+ * equals any of its parts. "each": "attendsJson" names a request field holding a JSON array of
+ * objects (a JSON array body is the request field "_body"); the change
  * is made once per object, whose fields stand beside the request's (a JSON object instead gives
  * one entry {"key": name, "value": value} per member). "in": "studentAttends" makes an update
  * change the rows of the list that each record holds there instead of the records. A link keyed
