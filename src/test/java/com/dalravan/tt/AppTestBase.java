@@ -15,6 +15,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.dalravan.tt.activity.LoginActivity;
+import com.dalravan.tt.activity.MyApplication;
 import com.dalravan.tt.activity.PrivacyPolicyWebviewActivity;
 import com.dalravan.tt.backend.Backend;
 import com.dalravan.tt.launcher.AppDriver;
@@ -45,6 +46,8 @@ public abstract class AppTestBase {
     public void startBackend() {
         Backend.start();
         Backend.reset();
+        // each test is a new start of the app, whose process holds no student of an earlier call
+        MyApplication.appStudentId = "";
     }
 
     /** Logs in through the login screen as a teacher would, landing on the home screen. */
