@@ -220,8 +220,7 @@ final class Store {
             if (filtersNothing(file, field.getKey(), field.getValue())) {
                 continue;
             }
-            if (record.has(field.getKey()) && !same(record.get(field.getKey()), field.getValue())
-                    && !anyPart(record.get(field.getKey()), field.getValue())) {
+            if (record.has(field.getKey()) && !sameOrPart(record.get(field.getKey()), field.getValue())) {
                 return false;
             }
         }
@@ -357,15 +356,18 @@ final class Store {
             if (wanted != null && filtersNothing(change, pair.getValue().getAsString(), wanted)) {
                 continue;
             }
-            if (wanted == null || !same(at(record, pair.getKey()), wanted) && !anyPart(at(record, pair.getKey()), wanted)) {
+            if (wanted == null || !sameOrPart(at(record, pair.getKey()), wanted)) {
                 return false;
             }
         }
         return true;
     }
 
-    /** A comma-joined request value ("11,12") one of whose parts the record's value equals. */
-    private static boolean anyPart(JsonElement value, JsonElement wanted) {
+    /** The record's value equals the request value, or one part of it when it is comma-joined ("11,12"). */
+    private static boolean sameOrPart(JsonElement value, JsonElement wanted) {
+        if (same(value, wanted)) {
+            return true;
+        }
         if (!wanted.isJsonPrimitive() || !wanted.getAsString().contains(",")) {
             return false;
         }
