@@ -149,7 +149,15 @@ public class AICoursePackageCompletedPersonTimesDetailsActivity extends BaseActi
                 public void onFailure(final Call call, final IOException e) {
                     final String tag = "GET请求";
                     Log.d(tag, "连接失败" + e.getLocalizedMessage());
-                    Tools.dismissWaitDialog();
+                    runOnUiThread(() -> {
+                        if (num == 1) {
+                            fixedInitRecler.onRefreshDataSuccess();//刷新完成
+                        } else if (num == 2) {
+                            page--;
+                            fixedInitRecler.onLoadDataSuccess();
+                        }
+                        Tools.dismissWaitDialog();
+                    });
                 }
 
                 @Override
