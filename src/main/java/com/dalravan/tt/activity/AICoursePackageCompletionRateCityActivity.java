@@ -217,6 +217,8 @@ public class AICoursePackageCompletionRateCityActivity extends BaseActivity impl
                                     listAICoursePackageCompletionRateCityBean.clear();
                                     Map<Object, Object> objectMap = Tools.getMap(data);
                                     if (objectMap == null || objectMap.size() <= 0) {
+                                        if (aiCoursePackageCompletionRateCityAdapter != null)
+                                            aiCoursePackageCompletionRateCityAdapter.notifyDataSetChanged();
                                         Tools.dismissWaitDialog();
                                         return;
                                     }
