@@ -426,6 +426,12 @@ public class AICoursePackageCompletionRateClassActivity extends BaseActivity imp
                 public void onFailure(Call call, IOException e) {
                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
                     Tools.dismissWaitDialog();
+                    if (flagPull == 2) {
+                        AICoursePackageCompletionRateClassActivity.this.runOnUiThread(() -> {
+                            page = page - 1;
+                            fixedInitRecler.onLoadDataSuccess();
+                        });
+                    }
                 }
 
                 @Override
