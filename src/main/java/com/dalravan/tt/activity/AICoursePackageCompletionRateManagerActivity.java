@@ -467,6 +467,10 @@ public class AICoursePackageCompletionRateManagerActivity extends BaseActivity i
             listAICoursePackageCompletionRateManagerBean.clear();
             listTitle.clear();
             page = 1;
+            if (fixedInitRecler.fixedtitleAdapter != null)
+                fixedInitRecler.fixedtitleAdapter.notifyDataSetChanged();
+            if (aiCoursePackageCompletionRateManagerAdapter != null)
+                aiCoursePackageCompletionRateManagerAdapter.notifyDataSetChanged();
         }
 
         Tools.showWaitDialog(this); //开启加载框
@@ -485,6 +489,14 @@ public class AICoursePackageCompletionRateManagerActivity extends BaseActivity i
                 @Override
                 public void onFailure(Call call, final IOException e) {
                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
+                    runOnUiThread(() -> {
+                        if (moreOrUpDownRefresh == 1) {
+                            fixedInitRecler.onRefreshDataSuccess();
+                        } else if (moreOrUpDownRefresh == 2) {
+                            page--;
+                            fixedInitRecler.onLoadDataSuccess();
+                        }
+                    });
                     Tools.dismissWaitDialog(); //隐藏加载框
                 }
 
