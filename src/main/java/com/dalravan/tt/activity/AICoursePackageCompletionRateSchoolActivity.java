@@ -254,6 +254,7 @@ public class AICoursePackageCompletionRateSchoolActivity extends BaseActivity im
                                 // the views.
                                 String data = new JSONObject(responseText).getString("data");
                                 if (data == null || "".equals(data)) {
+                                    Tools.dismissWaitDialog();
                                     return;
                                 }
                                 listAICoursePackageCompletionRateSchoolBean.clear();
@@ -381,6 +382,7 @@ public class AICoursePackageCompletionRateSchoolActivity extends BaseActivity im
                                 //成功，解析数据
                                 String data = new JSONObject(responseText).getString("data");
                                 if (data == null || "".equals(data)) {
+                                    Tools.dismissWaitDialog();
                                     return;
                                 }
                                 Map map = Tools.getMap(data);
