@@ -107,8 +107,9 @@ public class AICoursePackageInterpretationDialogActivity extends BaseActivity {
                                     } else {
                                         String data = new JSONObject(json).getString("data");
                                         // When "data" is empty, nothing is cleared or redrawn and
-                                        // the wait dialog is not dismissed on this path.
+                                        // only the wait dialog is dismissed on this path.
                                         if (data == null || "".equals(data)) {
+                                            Tools.dismissWaitDialog();
                                         } else {
                                             // Clearing first means a repeated load replaces the
                                             // list instead of appending duplicate rows.
