@@ -112,9 +112,10 @@ public class AICoursePackageReleaseActivity extends BaseActivity {
                                     Tools.dismissWaitDialog();
                                 } else {
                                     String data = new JSONObject(json).getString("data");
-                                    // Empty "data" leaves the old rows in place and does not close
-                                    // the wait dialog.
+                                    // Empty "data" leaves the old rows in place and closes the
+                                    // wait dialog.
                                     if (data == null || "".equals(data)) {
+                                        Tools.dismissWaitDialog();
                                     } else {
                                         // Cleared before refilling so a reload after refresh does
                                         // not duplicate classes.
