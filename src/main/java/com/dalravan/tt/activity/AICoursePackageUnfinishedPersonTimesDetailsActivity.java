@@ -146,9 +146,12 @@ public class AICoursePackageUnfinishedPersonTimesDetailsActivity extends BaseAct
                                         Tools.dismissWaitDialog();
                                     } else {
                                         String data = new JSONObject(json).getString("data");
-                                        // An empty "data" string neither updates the list nor
+                                        // An empty "data" string clears and hides the list and
                                         // closes the wait dialog.
                                         if (data == null || "".equals(data)) {
+                                            listAICoursePackageUnfinishedPersonTimesDetailsBean.clear();
+                                            rlv_activity_ai_course_package_unfinished_person_times_details_list.setVisibility(View.GONE);
+                                            Tools.dismissWaitDialog();
                                         } else {
                                             listAICoursePackageUnfinishedPersonTimesDetailsBean.clear();
                                             List<Map> resultList = Tools.getList(data);
@@ -179,9 +182,11 @@ public class AICoursePackageUnfinishedPersonTimesDetailsActivity extends BaseAct
                                         }
                                     }
                                 } catch (JSONException e) {
-                                    // JSON errors are only printed; the wait dialog is not
-                                    // dismissed on this path.
+                                    // JSON errors are printed, the wait dialog is dismissed and
+                                    // a short toast is shown.
                                     e.printStackTrace();
+                                    Tools.dismissWaitDialog();
+                                    Toast.makeText(AICoursePackageUnfinishedPersonTimesDetailsActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
