@@ -74,8 +74,8 @@ public class AbnormalMovementZeroClearActivity extends BaseActivity implements P
         rlv_activity_abnormal_movement_zero_clear_list = findViewById(R.id.rlv_activity_abnormal_movement_zero_clear_list);
         Tools.recLoad(this, rlv_activity_abnormal_movement_zero_clear_list, this);
         // Returning mIsRefreshing consumes every touch while a refresh is running, so the list
-        // cannot be scrolled or tapped mid-reload. The flag is set in onRefresh and cleared only
-        // once a non-empty data payload has been processed.
+        // cannot be scrolled or tapped mid-reload. The flag is set in onRefresh and cleared once
+        // the request has finished.
         rlv_activity_abnormal_movement_zero_clear_list.setOnTouchListener((v, event) -> mIsRefreshing);
         abnormalMovementZeroClearAdapter = new AbnormalMovementZeroClearAdapter(this, listAbnormalMovementZeroClearBean);
         rlv_activity_abnormal_movement_zero_clear_list.setAdapter(abnormalMovementZeroClearAdapter);
@@ -140,7 +140,8 @@ public class AbnormalMovementZeroClearActivity extends BaseActivity implements P
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
-                    Tools.dismissWaitDialog();
+                    runOnUiThread(() -> finishLoading(pull));
+                    showRequestFailed();
                 }
 
                 @Override
@@ -184,7 +185,8 @@ public class AbnormalMovementZeroClearActivity extends BaseActivity implements P
                                     } else {
                                         rl_activity_abnormal_movement_zero_clear_all.setVisibility(View.GONE);
                                     }
-                                    List<Map<String, Object>> list_map = Tools.getList(getListMap.get("schList").toString().trim());
+                                    List<Map<String, Object>> list_map = getListMap.get("schList") == null ? null
+                                            : Tools.getList(getListMap.get("schList").toString().trim());
                                     if (list_map != null && list_map.size() > 0) {
                                         // 清空原有数据
                                         listAbnormalMovementZeroClearBean.clear();
@@ -212,13 +214,16 @@ public class AbnormalMovementZeroClearActivity extends BaseActivity implements P
                                         rlv_activity_abnormal_movement_zero_clear_list.setLoadingMoreEnabled(false);
                                     }
                                     mIsRefreshing = false;
+                                } else {
+                                    finishLoading(pull);
                                 }
-                                // The wait dialog is also dismissed when data is empty. A
-                                // JSONException skips this dismissal, and mIsRefreshing stays as
-                                // it was.
+                                // The wait dialog is also dismissed when data is empty.
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                finishLoading(pull);
+                                Tools.dismissWaitDialog();
+                                Tools.showToastStr("数据解析失败");
                             }
                         });
                     }
@@ -257,8 +262,8 @@ public class AbnormalMovementZeroClearActivity extends BaseActivity implements P
                     // 请求结果
                     String result = CustomerHttpClient.post(AbnormalMovementZeroClearActivity.this,
                             "https://www.school-app.example/teacher/studentClass/editStudentByCity", id);
-                    // A null result produces no UI update at all. Exceptions from the post are
-                    // only printed.
+                    // A null result or an exception from the post dismisses the wait dialog and
+                    // reports the failure.
                     if (null != result) {
                         runOnUiThread(() -> {
                             try {
@@ -276,9 +281,12 @@ public class AbnormalMovementZeroClearActivity extends BaseActivity implements P
                                 e.printStackTrace();
                             }
                         });
+                    } else {
+                        showRequestFailed();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showRequestFailed();
                 }
             }
         }.start();
@@ -312,11 +320,32 @@ public class AbnormalMovementZeroClearActivity extends BaseActivity implements P
                                 e.printStackTrace();
                             }
                         });
+                    } else {
+                        showRequestFailed();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showRequestFailed();
                 }
             }
         }.start();
+    }
+
+    // 结束刷新或加载状态
+    private void finishLoading(int pull) {
+        if (pull == 1) {
+            rlv_activity_abnormal_movement_zero_clear_list.setRefreshComplete();
+        } else if (pull == 2) {
+            rlv_activity_abnormal_movement_zero_clear_list.setLoadMoreComplete();
+        }
+        mIsRefreshing = false;
+    }
+
+    // 请求失败提示
+    private void showRequestFailed() {
+        runOnUiThread(() -> {
+            Tools.dismissWaitDialog();
+            Tools.showToastStr("网络连接失败");
+        });
     }
 }
