@@ -541,6 +541,7 @@ public class AbsenceImputationActivity extends BaseActivity implements View.OnCl
                                     // An empty "data" returns early and keeps the previous lists
                                     // and popup.
                                     if (list_str == null || "".equals(list_str)) {
+                                        Tools.dismissWaitDialog();
                                         return;
                                     }
                                     listSelectClassBean.clear();
@@ -661,6 +662,7 @@ public class AbsenceImputationActivity extends BaseActivity implements View.OnCl
                                 if ("200".equals(new JSONObject(responseText).getString("code"))) {
                                     String list_str = new JSONObject(responseText).getString("data");
                                     if (list_str == null || "".equals(list_str)) {
+                                        Tools.dismissWaitDialog();
                                         return;
                                     }
                                     listSelectClassTimeBean.clear();
@@ -779,6 +781,7 @@ public class AbsenceImputationActivity extends BaseActivity implements View.OnCl
                                 if ("200".equals(new JSONObject(responseText).getString("code"))) {
                                     String list_str = new JSONObject(responseText).getString("data");
                                     if (list_str == null || "".equals(list_str)) {
+                                        Tools.dismissWaitDialog();
                                         return;
                                     }
                                     listClassGrades.clear();
@@ -893,6 +896,7 @@ public class AbsenceImputationActivity extends BaseActivity implements View.OnCl
                                 if ("200".equals(new JSONObject(responseText).getString("code"))) {
                                     String list_str = new JSONObject(responseText).getString("data");
                                     if (list_str == null || "".equals(list_str)) {
+                                        Tools.dismissWaitDialog();
                                         return;
                                     }
                                     // The lower list is rebuilt from scratch each time, and the
@@ -1041,8 +1045,8 @@ public class AbsenceImputationActivity extends BaseActivity implements View.OnCl
                     BasicNameValuePair timeTableIdPair = new BasicNameValuePair("timeTableId", time_table_id);
                     BasicNameValuePair idsPair = new BasicNameValuePair("ids", ids);
                     // CustomerHttpClient.post is a blocking call, so it runs on this background
-                    // thread. A null result leaves the wait dialog showing and the button
-                    // disabled.
+                    // thread. A null result or an exception closes the wait dialog and enables
+                    // the button again.
                     String str = CustomerHttpClient.post(AbsenceImputationActivity.this, "https://www.edu-school.example/teacher/makeUpLesson/saveAbsent", timeTableIdPair, idsPair);
                     if (str != null) {
                         runOnUiThread(() -> {
@@ -1072,12 +1076,22 @@ public class AbsenceImputationActivity extends BaseActivity implements View.OnCl
                                 e.printStackTrace();
                             }
                         });
+                    } else {
+                        runOnUiThread(() -> restoreSubmitState());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> restoreSubmitState());
                 }
             }
         }.start();
+    }
+
+    //恢复提交按钮并关闭等待框
+    private void restoreSubmitState() {
+        bt_activity_absence_imputation_submit.setClickable(true);
+        bt_activity_absence_imputation_submit.setEnabled(true);
+        Tools.dismissWaitDialog();
     }
 
 }
