@@ -223,18 +223,21 @@ public class AcademicReportActivity extends BaseActivity implements View.OnClick
                                 }
 
                                 String data = new JSONObject(string).getString("data");  //data内的值，也就是学情报告列表的值
-                                // The wait dialog is dismissed only inside this branch and in the
-                                // non-200 branch; an empty or missing "data", or a JSONException,
-                                // leaves the dialog showing.
+                                // The wait dialog is dismissed inside this branch, in the non-200
+                                // branch and on a JSONException; an empty "data" leaves the dialog
+                                // showing.
                                 if (data != null && !"".equals(data)) {
                                     // The list is cleared before parsing, so a switch between
                                     // monthly and quarterly replaces the rows instead of appending
                                     // to the previous period's rows.
                                     listAcademicReportBean.clear();
+                                    if (academicReportAdapter != null) {
+                                        academicReportAdapter.notifyDataSetChanged();
+                                    }
                                     List<Map<String, Object>> listMapData = Tools.getList(data);
                                     // With an empty list the adapter is not replaced, so the
-                                    // RecyclerView keeps the previous period's adapter and rows,
-                                    // even though the backing list has just been cleared.
+                                    // RecyclerView keeps the previous period's adapter, which has
+                                    // been notified that the backing list was cleared.
                                     if (listMapData != null && listMapData.size() > 0) {
                                         for (int i = 0; i < listMapData.size(); i++) {
                                             AcademicReportBean academicReportBean = null;
@@ -304,6 +307,8 @@ public class AcademicReportActivity extends BaseActivity implements View.OnClick
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
+                                Toast.makeText(AcademicReportActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
