@@ -200,9 +200,8 @@ public class AcademicReportLookOverActivity extends BaseActivity implements View
                                 if (!"200".equals(new JSONObject(tResult).getString("code"))) {
                                     // Only the first three characters of msg are compared. A msg
                                     // starting with "503" shows the shared error view, and any
-                                    // other msg is shown as a toast. substring(0,3) needs msg to
-                                    // be at least three characters long.
-                                    if("503".equals(new JSONObject(tResult).getString("msg").substring(0,3)))
+                                    // other msg is shown as a toast.
+                                    if(new JSONObject(tResult).getString("msg").startsWith("503"))
                                     {
                                         Tools.showErrorInfo(AcademicReportLookOverActivity.this);
                                     } else {
@@ -324,6 +323,7 @@ public class AcademicReportLookOverActivity extends BaseActivity implements View
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
