@@ -186,9 +186,12 @@ public class AddAuditionDialogActivity extends BaseActivity implements View.OnCl
                                 return;
                             }
                             String json = new JSONObject(responseBody).getString("data");
-                            // An empty "data" string returns before the wait dialog is dismissed,
-                            // so the dialog stays up; the lists are also left as they were.
-                            if (json == null || "".equals(json)) return;
+                            // An empty "data" string dismisses the wait dialog and returns; the
+                            // lists are left as they were.
+                            if (json == null || "".equals(json)) {
+                                Tools.dismissWaitDialog();
+                                return;
+                            }
                             listSelectClassTimesBean.clear();
                             listSelectClassTimes.clear();
                             List<Map<String, Object>> result = Tools.getList(json);
@@ -300,7 +303,10 @@ public class AddAuditionDialogActivity extends BaseActivity implements View.OnCl
                                 return;
                             }
                             String json = new JSONObject(responseBody).getString("data");
-                            if (json == null || "".equals(json)) return;
+                            if (json == null || "".equals(json)) {
+                                Tools.dismissWaitDialog();
+                                return;
+                            }
                             // Results from the previous search are dropped before the new ones are
                             // added; the adapter is rebuilt around the same list object.
                             listAddAuditionDialogDownListBean.clear();
@@ -374,7 +380,7 @@ public class AddAuditionDialogActivity extends BaseActivity implements View.OnCl
                             basicNameValuePair3,
                             basicNameValuePair4,
                             basicNameValuePair5);
-                    // A null result from the post does nothing, so the wait dialog stays up.
+                    // A null result from the post dismisses the wait dialog and reports the failure.
                     if (result != null) {
                         runOnUiThread(() -> {
                             try {
@@ -393,9 +399,18 @@ public class AddAuditionDialogActivity extends BaseActivity implements View.OnCl
                                 e.printStackTrace();
                             }
                         });
+                    } else {
+                        runOnUiThread(() -> {
+                            Tools.dismissWaitDialog();
+                            Toast.makeText(AddAuditionDialogActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        Tools.dismissWaitDialog();
+                        Toast.makeText(AddAuditionDialogActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
+                    });
                 }
             }
         }.start();
