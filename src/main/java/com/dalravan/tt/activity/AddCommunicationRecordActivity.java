@@ -201,10 +201,10 @@ public class AddCommunicationRecordActivity extends BaseActivity implements View
                                         }
                                     }
                                 } else {
-                                    // substring(0, 3) throws when msg is shorter than three
-                                    // characters. Only messages starting with "503" get the
+                                    // A msg shorter than three characters is shown as a toast.
+                                    // Only messages starting with "503" get the
                                     // generic error screen; all others are shown as raw toasts.
-                                    if ("503".equals(new JSONObject(jsonStr).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(jsonStr).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(AddCommunicationRecordActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(jsonStr).getString("msg"));
@@ -282,7 +282,7 @@ public class AddCommunicationRecordActivity extends BaseActivity implements View
                                         Tools.dismissWaitDialog();
                                     }
                                 } else {
-                                    if ("503".equals(new JSONObject(jsonStr).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(jsonStr).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(AddCommunicationRecordActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(jsonStr).getString("msg"));
@@ -292,6 +292,7 @@ public class AddCommunicationRecordActivity extends BaseActivity implements View
                                 }//end if
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -326,7 +327,7 @@ public class AddCommunicationRecordActivity extends BaseActivity implements View
                                     //请求接口，获取列表信息
                                     getCommunicationRecordList();
                                 } else {
-                                    if ("503".equals(new JSONObject(backData).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(backData).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(AddCommunicationRecordActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(backData).getString("msg"));
