@@ -854,6 +854,7 @@ public class AdvanceInterpolationActivity extends BaseActivity implements View.O
                                 }
                             }catch (JSONException e){
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -943,8 +944,8 @@ public class AdvanceInterpolationActivity extends BaseActivity implements View.O
                     BasicNameValuePair p1 = new BasicNameValuePair("timeTableId",timeTableId);
                     BasicNameValuePair p2 = new BasicNameValuePair("jsonStr",jsonStr);
                     String s = CustomerHttpClient.post(AdvanceInterpolationActivity.this, "https://www.lesson-host.example/teacher/makeUpLesson/saveMakeUpEarly", p1,p2);
-                    // A null reply from CustomerHttpClient.post leaves the button disabled and the
-                    // wait dialog showing.
+                    // A null reply from CustomerHttpClient.post (a failed request) re-enables the
+                    // button and closes the wait dialog, so the user can submit again.
                     if (s != null) {
                         runOnUiThread((Runnable)() -> {
                             try {
@@ -965,9 +966,20 @@ public class AdvanceInterpolationActivity extends BaseActivity implements View.O
                                 e.printStackTrace();
                             }
                         });
+                    } else {
+                        runOnUiThread(() -> {
+                            bt_activity_advance_interpolation_submit.setClickable(true);
+                            bt_activity_advance_interpolation_submit.setEnabled(true);
+                            Tools.dismissWaitDialog();
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        bt_activity_advance_interpolation_submit.setClickable(true);
+                        bt_activity_advance_interpolation_submit.setEnabled(true);
+                        Tools.dismissWaitDialog();
+                    });
                 }
             }
         }.start();
