@@ -140,6 +140,9 @@ public class AssignStudentsActivity extends BaseActivity implements View.OnClick
                 } ;
                 break;
             case R.id.tv_activity_assign_students_search://搜索按钮
+                if (listPopupWindowListBean.isEmpty()) {
+                    break;
+                }
                 tv_activity_assign_students_branch_campus.setText(listPopupWindowListBean.get(0).getName());
                 schoolId =listPopupWindowListBean.get(0).getId();
                 getBranchList(schoolId);//获取学员数据
@@ -214,12 +217,16 @@ public class AssignStudentsActivity extends BaseActivity implements View.OnClick
                                             // arrow.
                                             initBranchCampusPopupWindow();//初始化分校弹框
                                             getBranchList(schoolId);//获取学员列表数据
+                                        } else {
+                                            Tools.dismissWaitDialog();
                                         }
+                                    } else {
+                                        Tools.dismissWaitDialog();
                                     }
                                 } else {
                                     // A msg that starts with "503" gets the shared error display.
                                     // Any other msg is shown as a toast.
-                                    if ("503".equals(new JSONObject(json).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(json).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(AssignStudentsActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(json).getString("msg"));
