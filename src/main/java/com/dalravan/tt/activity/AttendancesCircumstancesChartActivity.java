@@ -395,11 +395,9 @@ public class AttendancesCircumstancesChartActivity extends BaseActivity {
                                     Tools.showDialogInfo(AttendancesCircumstancesChartActivity.this, "确定", new JSONObject(responseText).getString("msg"));
                                     Tools.dismissWaitDialog();
                                 } else {
-                                    // Only the first three characters of msg are compared, so a
-                                    // msg shorter than three characters throws
-                                    // StringIndexOutOfBoundsException.
-                                    String strError = new JSONObject(responseText).getString("msg").substring(0, 3);
-                                    if ("503".equals(strError)) {
+                                    // Only the first three characters of msg are compared.
+                                    String strError = new JSONObject(responseText).getString("msg");
+                                    if (strError.startsWith("503")) {
                                         Tools.showErrorInfo(AttendancesCircumstancesChartActivity.this);
                                         Tools.dismissWaitDialog();
                                     } else {
