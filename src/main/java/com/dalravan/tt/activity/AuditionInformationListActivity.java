@@ -92,6 +92,7 @@ public class AuditionInformationListActivity extends BaseActivity implements Vie
     private AuditionInformationRecyclerView hrlv_activity_audition_information_list;    //右边列表
     private ImageView iv_occupation_bitmap;           //空或错误时，占位图片
     private ArrayList<AuditionInformationListBean> listAuditionInformationListBean;
+    private int auditionListRequestSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -357,10 +358,9 @@ public class AuditionInformationListActivity extends BaseActivity implements Vie
                             String code = new JSONObject(res).getString("code");
                             if (!"200".equals(code)) {
                                 // A message whose first three characters are "503" shows the
-                                // generic error view. Any other message is toasted as is. The
-                                // message must be at least three characters long, or substring
-                                // throws.
-                                if("503".equals(new JSONObject(res).getString("msg").substring(0, 3))){
+                                // generic error view. Any other message is toasted as is. A
+                                // message shorter than three characters is toasted as well.
+                                if(new JSONObject(res).getString("msg").startsWith("503")){
                                     Tools.showErrorInfo(AuditionInformationListActivity.this);
                                 } else {
                                     Tools.showToastStr(new JSONObject(res).getString("msg"));
@@ -495,7 +495,7 @@ public class AuditionInformationListActivity extends BaseActivity implements Vie
                         try {
                             String code = new JSONObject(res).getString("code");
                             if (!"200".equals(code)) {
-                                if("503".equals(new JSONObject(res).getString("msg").substring(0, 3))){
+                                if(new JSONObject(res).getString("msg").startsWith("503")){
                                     Tools.showErrorInfo(AuditionInformationListActivity.this);
                                 } else {
                                     Tools.showToastStr(new JSONObject(res).getString("msg"));
@@ -542,6 +542,7 @@ public class AuditionInformationListActivity extends BaseActivity implements Vie
      * 获取时间段内某个班级的试听信息列表
      * */
     public void getAuditionInformationList(String classId, String startDate, String endDate){
+        final int requestSeq = ++auditionListRequestSeq;
         Tools.showWaitDialog(this);
         new Thread(() -> {
             //获取列表接口
@@ -575,6 +576,9 @@ public class AuditionInformationListActivity extends BaseActivity implements Vie
                     }
                     //在主线程中修改UI
                     runOnUiThread(() -> {
+                        if (requestSeq != auditionListRequestSeq) {
+                            return;
+                        }
                         try {
                             String code = new JSONObject(res).getString("code");
                             if (!"200".equals(code)) {
@@ -584,7 +588,7 @@ public class AuditionInformationListActivity extends BaseActivity implements Vie
                                 iv_occupation_bitmap.setVisibility(View.VISIBLE);
                                 hrlv_activity_audition_information_list.removeAllViews();
                                 listAuditionInformationListBean.clear();
-                                if("503".equals(new JSONObject(res).getString("msg").substring(0, 3))){
+                                if(new JSONObject(res).getString("msg").startsWith("503")){
                                     Tools.showErrorInfo(AuditionInformationListActivity.this);
                                 } else {
                                     Tools.showToastStr(new JSONObject(res).getString("msg"));
@@ -696,7 +700,7 @@ public class AuditionInformationListActivity extends BaseActivity implements Vie
                                     if ("401".equals(code)) {
                                         Tools.showDialogInfo(AuditionInformationListActivity.this, "确定", new JSONObject(result).getString("msg"));
                                     } else {
-                                        if("503".equals(new JSONObject(result).getString("msg").substring(0, 3))){
+                                        if(new JSONObject(result).getString("msg").startsWith("503")){
                                             Tools.showErrorInfo(AuditionInformationListActivity.this);
                                         } else {
                                             Tools.showToastStr(new JSONObject(result).getString("msg"));
