@@ -169,8 +169,8 @@ public class BeOverdueParentMeetingStatisticsActivity extends BaseActivity {
                                             beOverdueParentMeetingStatisticsAdapter.notifyDataSetChanged();
                                             rlv_activity_be_overdue_parent_meeting_statistics_list.setAdapter(beOverdueParentMeetingStatisticsAdapter);
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else {
                                     // For a non-200 code, the server's msg text is shown to the
                                     // user as is.
@@ -179,6 +179,7 @@ public class BeOverdueParentMeetingStatisticsActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -246,14 +247,15 @@ public class BeOverdueParentMeetingStatisticsActivity extends BaseActivity {
                                             beOverdueParentMeetingStatisticsAdapter.notifyDataSetChanged();
                                             rlv_activity_be_overdue_parent_meeting_statistics_list.setAdapter(beOverdueParentMeetingStatisticsAdapter);
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else {
                                     Toast.makeText(BeOverdueParentMeetingStatisticsActivity.this, new JSONObject(data0).getString("msg"), Toast.LENGTH_SHORT).show();
                                     Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
