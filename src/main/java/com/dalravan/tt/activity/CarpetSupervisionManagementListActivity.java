@@ -1293,7 +1293,7 @@ public class CarpetSupervisionManagementListActivity extends BaseActivity implem
                 }catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    getCarpetSupervisionManagementList(1, cityId, schoolId, stateId, dutyId, teacherId, startDate, endDate);
+                    runOnUiThread(()-> getCarpetSupervisionManagementList(1, cityId, schoolId, stateId, dutyId, teacherId, startDate, endDate));
                 }
             }
         }.start();
