@@ -284,7 +284,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
     /**
      * Builds and sends the change request on a new thread; the wait dialog shown here is dismissed
-     * on network failure or after a parsed response, but not when JSON parsing throws.
+     * on network failure, after a parsed response, or when JSON parsing throws.
      */
     public void changePassword(String oldPwd, String newPwd) {
         Tools.showWaitDialog(this);
@@ -359,20 +359,21 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                                         }.start();
                                     }
                                 } else {
-                                    // Reads the first three characters of "msg"; a message shorter
-                                    // than 3 characters throws StringIndexOutOfBoundsException,
-                                    // which the JSONException catch does not handle.
-                                    if ("503".equals(new JSONObject(json).getString("msg").substring(0, 3))) {
+                                    // Checks whether "msg" starts with "503"; a message shorter
+                                    // than 3 characters simply does not match.
+                                    if (new JSONObject(json).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(ChangePasswordActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(json).getString("msg"));
                                     }
                                 }
                                 // Reached only when parsing succeeds; a JSONException skips it and
-                                // leaves the wait dialog open.
+                                // the catch closes the wait dialog instead.
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
+                                Tools.showErrorInfo(ChangePasswordActivity.this);
                             }
                         });
                     }
@@ -409,6 +410,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // Runs on every destroy, including after a successful change, so the login keys are
         // cleared when the entry came from "login" however the screen was left.
         cleanLoginInfo();

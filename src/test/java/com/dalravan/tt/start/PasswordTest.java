@@ -88,6 +88,16 @@ public class PasswordTest extends StartTestBase {
     }
 
     @Test
+    public void finishingAChangedPasswordAtOnceLeavesOneLoginScreen() {
+        openChangePassword();
+        typePasswords(PASSWORD, "changed99", "changed99");
+        app.tap("bt_activity_change_password_finished");
+        app.settle(3500);
+        assertEquals(LoginActivity.class, app.foreground().getClass());
+        assertShows(USER);
+    }
+
+    @Test
     public void changePasswordRefusesAWrongOldOneAndShortOrUnequalNewOnes() {
         openChangePassword();
         typePasswords("wrong123", "changed99", "changed99");
