@@ -453,11 +453,11 @@ public class CheckOnWorkAttendanceListActivity extends BaseActivity implements V
                                             });
                                         }
                                     }
-                                    Tools.dismissWaitDialog();
                                 }
+                                Tools.dismissWaitDialog();
                             } else {
                                 /**String错误码*/
-                                if ("503".equals(new JSONObject(responseText).getString("msg").substring(0,3))) {
+                                if (new JSONObject(responseText).getString("msg").startsWith("503")) {
                                     Tools.showErrorInfo(CheckOnWorkAttendanceListActivity.this);
                                 }else {
                                     Tools.showToastStr(new JSONObject(responseText).getString("msg"));
@@ -631,7 +631,7 @@ public class CheckOnWorkAttendanceListActivity extends BaseActivity implements V
                                     CheckOnWorkAttendanceListActivity.this.finish();
                                 } else {
                                     //String错误码
-                                    if ("503".equals(new JSONObject(result).getString("msg").substring(0,3))) {
+                                    if (new JSONObject(result).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(CheckOnWorkAttendanceListActivity.this);
                                     }else {
                                         Tools.showToastStr(new JSONObject(result).getString("msg"));
@@ -711,7 +711,7 @@ public class CheckOnWorkAttendanceListActivity extends BaseActivity implements V
                                 Tools.dismissWaitDialog();
                             } else {
                                 //String错误码
-                                if ("503".equals(new JSONObject(responseText).getString("msg").substring(0,3))) {
+                                if (new JSONObject(responseText).getString("msg").startsWith("503")) {
                                     Tools.showErrorInfo(CheckOnWorkAttendanceListActivity.this);
                                 }else {
                                     Tools.showToastStr(new JSONObject(responseText).getString("msg"));
