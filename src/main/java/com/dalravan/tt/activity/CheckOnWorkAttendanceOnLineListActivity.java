@@ -117,8 +117,8 @@ public class CheckOnWorkAttendanceOnLineListActivity extends BaseActivity {
 
     //考勤列表
     public void getCheckOnWorkAttendanceList() {
-        // The wait dialog is dismissed on failure, on every early return and after the list is
-        // filled; a JSONException skips the dismiss and leaves it showing.
+        // The wait dialog is dismissed on failure, on every early return, after the list is
+        // filled and when a JSONException is caught.
         Tools.showWaitDialog(this);
         // enqueue already runs the call off the main thread, so this extra thread only builds the
         // request; a client is created per call.
@@ -151,10 +151,9 @@ public class CheckOnWorkAttendanceOnLineListActivity extends BaseActivity {
                         runOnUiThread(() -> {
                             try {
                                 // Any code other than "200" ends the load with the server message;
-                                // a msg beginning "503" gets the shared error screen instead, and
-                                // a msg shorter than three characters throws from substring.
+                                // a msg beginning "503" gets the shared error screen instead.
                                 if (!"200".equals(new JSONObject(responseStr).getString("code"))) {
-                                    if ("503".equals(new JSONObject(responseStr).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(responseStr).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(CheckOnWorkAttendanceOnLineListActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(responseStr).getString("msg"));
@@ -227,6 +226,7 @@ public class CheckOnWorkAttendanceOnLineListActivity extends BaseActivity {
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -265,7 +265,7 @@ public class CheckOnWorkAttendanceOnLineListActivity extends BaseActivity {
                         runOnUiThread(() -> {
                             try {
                                 if (!"200".equals(new JSONObject(responseStr).getString("code"))) {
-                                    if ("503".equals(new JSONObject(responseStr).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(responseStr).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(CheckOnWorkAttendanceOnLineListActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(responseStr).getString("msg"));
@@ -299,6 +299,7 @@ public class CheckOnWorkAttendanceOnLineListActivity extends BaseActivity {
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
