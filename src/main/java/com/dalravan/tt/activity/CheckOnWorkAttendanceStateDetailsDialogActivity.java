@@ -155,6 +155,7 @@ public class CheckOnWorkAttendanceStateDetailsDialogActivity extends BaseActivit
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
