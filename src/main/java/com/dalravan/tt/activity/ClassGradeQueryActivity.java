@@ -309,6 +309,7 @@ public class ClassGradeQueryActivity extends BaseActivity implements View.OnClic
                                 // The body is read once into responseText and parsed again for
                                 // each field.
                                 if ("200".equals(new JSONObject(responseText).getString("code"))) {
+                                    Tools.dismissWaitDialog();
                                     String data = new JSONObject(responseText).getString("data");
                                     if (data != null && !"".equals(data)) {
                                         // Old entries are cleared only once a non-empty data field
@@ -336,7 +337,7 @@ public class ClassGradeQueryActivity extends BaseActivity implements View.OnClic
                                 }else {
                                     // A msg whose first three characters are "503" shows the
                                     // shared error info instead of a toast with the message text.
-                                    if ("503".equals(new JSONObject(responseText).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(responseText).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(ClassGradeQueryActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(responseText).getString("msg"));
@@ -461,10 +462,10 @@ public class ClassGradeQueryActivity extends BaseActivity implements View.OnClic
                                         } else {
                                             rlv_activity_class_grade_query.setVisibility(View.GONE);
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else {
-                                    if ("503".equals(new JSONObject(responseText).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(responseText).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(ClassGradeQueryActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(responseText).getString("msg"));
