@@ -291,12 +291,14 @@ public class ClassListActivity extends BaseActivity implements View.OnClickListe
                                 //获取信息集合
                                 String messages = new JSONObject(result).getString("data");
                                 if (messages == null || "".equals(messages)) {
+                                    Tools.dismissWaitDialog();
                                     return;
                                 }
                                 listPopupWindowListBean.clear();
                                 listSchool.clear();
                                 List<Map<String, Object>> maps = Tools.getList(messages);
                                 if (maps == null || maps.size() <= 0) {
+                                    Tools.dismissWaitDialog();
                                     return;
                                 }
                                 for (int i = 0; i < maps.size(); i++) {
@@ -605,6 +607,7 @@ public class ClassListActivity extends BaseActivity implements View.OnClickListe
                                 //获取信息集合
                                 String messages = new JSONObject(result).getString("data");
                                 if (messages == null || "".equals(messages)) {
+                                    Tools.dismissWaitDialog();
                                     return;
                                 }
                                 Map<String, Object> maps = Tools.getMap(messages);
@@ -686,6 +689,7 @@ public class ClassListActivity extends BaseActivity implements View.OnClickListe
                                 //获取信息集合
                                 String messages = new JSONObject(result).getString("data");
                                 if (messages == null || "".equals(messages)) {
+                                    Tools.dismissWaitDialog();
                                     return;
                                 }
                                 listClassListBean.clear();
@@ -876,8 +880,8 @@ public class ClassListActivity extends BaseActivity implements View.OnClickListe
                     BasicNameValuePair classIdValue = new BasicNameValuePair("classId", class_id);
                     BasicNameValuePair typeValue = new BasicNameValuePair("type", type);
                     String url = "https://www.school-service.example/teacher/ttmyClass/updateById";
-                    // The post is made on this background thread. A null result skips the UI
-                    // update.
+                    // The post is made on this background thread. A null result dismisses the
+                    // wait dialog and shows an error.
                     final String result = CustomerHttpClient.post(ClassListActivity.this, url, classIdValue, typeValue);
                     if (result != null) {
                         runOnUiThread(() -> {
@@ -899,9 +903,18 @@ public class ClassListActivity extends BaseActivity implements View.OnClickListe
                                 e.printStackTrace();
                             }
                         });
+                    } else {
+                        runOnUiThread(() -> {
+                            Tools.dismissWaitDialog();
+                            Tools.showErrorInfo(ClassListActivity.this);
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        Tools.dismissWaitDialog();
+                        Tools.showErrorInfo(ClassListActivity.this);
+                    });
                 }
             }
         }.start();
