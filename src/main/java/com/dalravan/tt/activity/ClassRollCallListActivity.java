@@ -236,6 +236,7 @@ public class ClassRollCallListActivity extends BaseActivity implements View.OnCl
 
                             try {
                                 if("200".equals(new JSONObject(jsonObject).getString("code"))){
+                                    Tools.dismissWaitDialog();
                                     String dataString = new JSONObject(jsonObject).getString("data");
                                     if(null != dataString && !"".equals(dataString)){
 
@@ -265,8 +266,8 @@ public class ClassRollCallListActivity extends BaseActivity implements View.OnCl
                                 }else {
                                     // A message starting with "503" opens the shared error screen;
                                     // any other failure message is shown as a toast. A message
-                                    // shorter than three characters makes substring throw.
-                                    if("503".equals(new JSONObject(jsonObject).getString("msg").substring(0, 3))) {
+                                    // shorter than three characters is shown as a toast.
+                                    if(new JSONObject(jsonObject).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(ClassRollCallListActivity.this);
                                     }else {
                                         Tools.showToastStr(new JSONObject(jsonObject).getString("msg"));
@@ -396,7 +397,7 @@ public class ClassRollCallListActivity extends BaseActivity implements View.OnCl
                                                             String childClassRoomIdIndex = PrivateShardedPreference.getInstance(ClassRollCallListActivity.this).getString("childClassRoomIdIndex","");
 
                                                             if (childClassRollCallListBeanList.size() == 0) {
-                                                                return;
+                                                                continue;
                                                             }
 
                                                             //选中的item下面的items
@@ -502,14 +503,14 @@ public class ClassRollCallListActivity extends BaseActivity implements View.OnCl
                                         }else{
                                             ClassRollCallListActivity.this.rlv_activity_class_roll_call_list.setVisibility(View.GONE);
                                         }
-                                        Tools.dismissWaitDialog();
 
                                     }
+                                    Tools.dismissWaitDialog();
                                 }else {
                                     // Same rule as the school list: "503" at the start of the
                                     // message shows the error screen, anything else is shown as a
                                     // toast.
-                                    if("503".equals(new JSONObject(jsonObject).getString("msg").substring(0, 3))) {
+                                    if(new JSONObject(jsonObject).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(ClassRollCallListActivity.this);
                                     }else {
                                         Tools.showToastStr(new JSONObject(jsonObject).getString("msg"));
