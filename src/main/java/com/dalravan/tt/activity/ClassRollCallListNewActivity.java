@@ -214,9 +214,9 @@ public class ClassRollCallListNewActivity extends BaseActivity implements View.O
                                         listSchoolBean.clear();
                                         listSchool.clear();
                                         List<Map<String, Object>> list = Tools.getList(namedata);
-                                        // When the data list is empty, the wait dialog is not
-                                        // dismissed on this path and no popup is created. Tapping
-                                        // the school name then does nothing.
+                                        // When the data list is empty, the wait dialog is
+                                        // dismissed and no popup is created. Tapping the school
+                                        // name then does nothing.
                                         if (list != null && list.size() > 0) {
                                             for (int i = 0; i < list.size(); i++) {
                                                 PopupWindowListBean popupWindowListBean = new PopupWindowListBean(list.get(i).get("schId").toString().trim(), list.get(i).get("schName").toString().trim());
@@ -231,7 +231,11 @@ public class ClassRollCallListNewActivity extends BaseActivity implements View.O
                                             schoolId = list.get(0).get("schId").toString().trim();
                                             getRoomsAndAttends(schoolId, dateTime, rollcallStatus);
                                             initSelectPopup();
+                                        } else {
+                                            Tools.dismissWaitDialog();
                                         }
+                                    } else {
+                                        Tools.dismissWaitDialog();
                                     }
                                 } else {
                                     Toast.makeText(ClassRollCallListNewActivity.this, new JSONObject(dat).getString("msg"), Toast.LENGTH_SHORT).show();
@@ -491,8 +495,8 @@ public class ClassRollCallListNewActivity extends BaseActivity implements View.O
                                     } else {
                                         rlv_activity_class_roll_call_list.setVisibility(View.GONE);
                                     }
-                                    Tools.dismissWaitDialog();
                                 }
+                                Tools.dismissWaitDialog();
                             } else {
                                 Toast.makeText(ClassRollCallListNewActivity.this, new JSONObject(response).getString("msg"), Toast.LENGTH_SHORT).show();
                                 Tools.dismissWaitDialog();
@@ -648,8 +652,8 @@ public class ClassRollCallListNewActivity extends BaseActivity implements View.O
                                             // be restored.
                                             isFinishedGetData = 1;
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else {
                                     Toast.makeText(ClassRollCallListNewActivity.this, new JSONObject(dat).getString("msg"), Toast.LENGTH_SHORT).show();
                                     Tools.dismissWaitDialog();
