@@ -317,6 +317,8 @@ public class ClassRollCallStatisticsActivity extends BaseActivity implements Vie
                             try {
                                 // 200表示请求成功、503表示服务不可用/拒绝连接
                                 if ("200".equals(new JSONObject(responseText).getString("code"))) {
+                                    //关闭Dialog
+                                    Tools.dismissWaitDialog();
                                     String dateSignJsonString = new JSONObject(responseText).getString("data");
                                     if (dateSignJsonString != null && !"".equals(dateSignJsonString)) {
                                         // 获取日期列表
@@ -334,7 +336,7 @@ public class ClassRollCallStatisticsActivity extends BaseActivity implements Vie
                                     // first three characters of msg are 503; any other msg is
                                     // shown to the user as a toast, and in both cases the wait
                                     // dialog is closed here.
-                                    if ("503".equals(new JSONObject(responseText).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(responseText).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(ClassRollCallStatisticsActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(responseText).getString("msg"));
@@ -462,15 +464,15 @@ public class ClassRollCallStatisticsActivity extends BaseActivity implements Vie
                                                 rlv_activity_class_roll_call_statistics_list.setVisibility(View.GONE);
                                             }
                                         }
-                                        //关闭Dialog
-                                        Tools.dismissWaitDialog();
                                     }
+                                    //关闭Dialog
+                                    Tools.dismissWaitDialog();
                                 } else {
                                     // A non-200 reply is treated as "service unavailable" when the
                                     // first three characters of msg are 503; any other msg is
                                     // shown to the user as a toast, and in both cases the wait
                                     // dialog is closed here.
-                                    if ("503".equals(new JSONObject(responseText).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(responseText).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(ClassRollCallStatisticsActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(responseText).getString("msg"));
