@@ -209,11 +209,11 @@ public class ClassRollCallStudentListDialogActivity extends BaseActivity {
                                             }
                                         }
 
-                                        // The wait dialog is dismissed here only when code is
-                                        // "200" and data is non-empty; the non-200 branch
-                                        // dismisses it separately.
-                                        Tools.dismissWaitDialog();
                                     }
+
+                                    // The wait dialog is dismissed here whenever code is
+                                    // "200"; the non-200 branch dismisses it separately.
+                                    Tools.dismissWaitDialog();
                                 } else {
                                     // For any code other than "200", the server's "msg" text is
                                     // shown to the user as a short toast.
@@ -222,6 +222,8 @@ public class ClassRollCallStudentListDialogActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.showErrorInfo(ClassRollCallStudentListDialogActivity.this);
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
