@@ -247,6 +247,7 @@ public class ClassScheduleListActivity extends BaseActivity implements View.OnCl
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -451,14 +452,15 @@ public class ClassScheduleListActivity extends BaseActivity implements View.OnCl
                                             rlv_activity_class_schedule_list.setVisibility(View.GONE);
                                             iv_occupation_bitmap.setVisibility(View.VISIBLE);
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else {
                                     Toast.makeText(ClassScheduleListActivity.this, new JSONObject(responseText).getString("msg"), Toast.LENGTH_SHORT).show();
                                     Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
