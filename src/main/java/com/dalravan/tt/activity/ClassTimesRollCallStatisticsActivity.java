@@ -314,8 +314,8 @@ public class ClassTimesRollCallStatisticsActivity extends BaseActivity implement
                                 }
                             } else {
                                 // The error message is matched on its first three characters, so a
-                                // message shorter than three characters throws from substring.
-                                if ("503".equals(new JSONObject(string).getString("msg").substring(0, 3))) {
+                                // message shorter than three characters simply does not match.
+                                if (new JSONObject(string).getString("msg").startsWith("503")) {
                                     Tools.showErrorInfo(ClassTimesRollCallStatisticsActivity.this);
                                 } else {
                                     Tools.showToastStr(new JSONObject(string).getString("msg"));
@@ -428,7 +428,7 @@ public class ClassTimesRollCallStatisticsActivity extends BaseActivity implement
                                     Tools.dismissWaitDialog();
                                 }
                             } else {
-                                if ("503".equals(new JSONObject(string).getString("msg").substring(0, 3))) {
+                                if (new JSONObject(string).getString("msg").startsWith("503")) {
                                     Tools.showErrorInfo(ClassTimesRollCallStatisticsActivity.this);
                                 } else {
                                     Tools.showToastStr(new JSONObject(string).getString("msg"));
