@@ -149,8 +149,8 @@ public class ClassesNotCountedDetailsActivity extends BaseActivity implements Vi
      * given, unencoded.
      */
     public void getClassRollCallStatisticsList(String beginDate, String endDate) {
-        // The wait dialog is dismissed only on failure, on a non-200 code, or after a non-empty
-        // data field; an empty data field or a JSONException leaves it showing.
+        // The wait dialog is dismissed on failure, on a non-200 code, after a 200 response, or on
+        // a JSONException.
         Tools.showWaitDialog(ClassesNotCountedDetailsActivity.this);
         // enqueue is already asynchronous, so the extra thread only moves building the request off
         // the UI thread.
@@ -236,8 +236,8 @@ public class ClassesNotCountedDetailsActivity extends BaseActivity implements Vi
 
                                             }
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else {
 
                                     // Messages starting with 503 get the shared error screen; any
@@ -251,6 +251,8 @@ public class ClassesNotCountedDetailsActivity extends BaseActivity implements Vi
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
+                                Tools.showErrorInfo(ClassesNotCountedDetailsActivity.this);
                             }
                         });
                     }
