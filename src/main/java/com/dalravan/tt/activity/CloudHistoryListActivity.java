@@ -109,6 +109,7 @@ public class CloudHistoryListActivity extends BaseActivity implements PullToRefr
                     String error = e.getLocalizedMessage();
                     Log.d("GET请求", "连接失败" + error);
                     Tools.dismissWaitDialog();
+                    CloudHistoryListActivity.this.runOnUiThread(() -> endLoading(isRefreshOrLoadmore));
                 }
 
                 @Override
@@ -171,17 +172,22 @@ public class CloudHistoryListActivity extends BaseActivity implements PullToRefr
                                                 rlv_activity_cloud_history_list.setLoadingMoreEnabled(false);
                                             }
 
-                                            // Reset only on a successful non-empty map; on
-                                            // failure, a non-200 code or empty data it stays true
-                                            // and touches stay blocked.
+                                            // Reset here on a successful non-empty map; other
+                                            // outcomes reset it through endLoading.
                                             mIsRefreshing = false;
+                                        } else {
+                                            endLoading(isRefreshOrLoadmore);
                                         }
+                                        Tools.dismissWaitDialog();
+                                    } else {
+                                        endLoading(isRefreshOrLoadmore);
                                         Tools.dismissWaitDialog();
                                     }
                                 } else {
 
                                     // On an error code the pull indicators are still closed so the
                                     // list does not stay in a loading state.
+                                    mIsRefreshing = false;
                                     if (isRefreshOrLoadmore == 1) {
                                         pages = 1;
                                         rlv_activity_cloud_history_list.setRefreshComplete();
@@ -199,6 +205,8 @@ public class CloudHistoryListActivity extends BaseActivity implements PullToRefr
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                endLoading(isRefreshOrLoadmore);
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -225,5 +233,14 @@ public class CloudHistoryListActivity extends BaseActivity implements PullToRefr
             pages += 1;
             getCloudHistoryList(2);
         }, 0);
+    }
+
+    private void endLoading(int isRefreshOrLoadmore) {
+        mIsRefreshing = false;
+        if (isRefreshOrLoadmore == 1) {
+            rlv_activity_cloud_history_list.setRefreshComplete();
+        } else if (isRefreshOrLoadmore == 2) {
+            rlv_activity_cloud_history_list.setLoadMoreComplete();
+        }
     }
 }
