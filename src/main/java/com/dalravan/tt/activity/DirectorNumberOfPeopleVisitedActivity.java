@@ -136,8 +136,7 @@ public class DirectorNumberOfPeopleVisitedActivity extends BaseActivity {
                                     String data = new JSONObject(responseText).getString("data");
 
                                     // The list is replaced only when data is non-empty; otherwise
-                                    // the old rows stay and the wait dialog is not dismissed on
-                                    // this path.
+                                    // the old rows stay.
                                     if (data != null && !"".equals(data)) {
                                         listNumberOfPeopleVisitedBean.clear();
                                         List<Map<String, Object>> list = Tools.getList(data);
@@ -193,8 +192,8 @@ public class DirectorNumberOfPeopleVisitedActivity extends BaseActivity {
                                             numberOfPeopleVisitedAdapter.notifyDataSetChanged();
                                             rlv_activity_director_number_of_people_visited_list.setAdapter(numberOfPeopleVisitedAdapter);
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 }else {
                                     // A msg starting with "503" shows the shared error view; any
                                     // other msg is shown as a toast.
@@ -207,6 +206,8 @@ public class DirectorNumberOfPeopleVisitedActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.showErrorInfo(DirectorNumberOfPeopleVisitedActivity.this);
+                                Tools.dismissWaitDialog();
                             }
 
                         });
