@@ -322,6 +322,8 @@ public class DirectorTelephoneInterviewStatisticsActivity extends BaseActivity i
                             try {
                                 // 如果code等于200，获取返回数据
                                 if ("200".equals(new JSONObject(string).getString("code"))) {
+                                    // The statistics request below shows its own wait dialog.
+                                    Tools.dismissWaitDialog();
 
                                     // 获得data的属性值
                                     String data = new JSONObject(string).getString("data");
@@ -332,6 +334,9 @@ public class DirectorTelephoneInterviewStatisticsActivity extends BaseActivity i
                                         // The old statistics rows are cleared before new dates are
                                         // applied. The request below then refills the list.
                                         listDirectorTelephoneInterviewStatisticsBean.clear();
+                                        if (directorTelephoneInterviewStatisticsAdapter != null) {
+                                            directorTelephoneInterviewStatisticsAdapter.notifyDataSetChanged();
+                                        }
                                         // `data` is expected to hold a list of date strings.
                                         // Element 0 is the start date and element 1 is the end
                                         // date.
@@ -359,8 +364,6 @@ public class DirectorTelephoneInterviewStatisticsActivity extends BaseActivity i
                                     // 提醒错误信息
                                     Toast.makeText(DirectorTelephoneInterviewStatisticsActivity.this, new JSONObject(string).getString("msg"), Toast.LENGTH_SHORT).show();
 
-                                    // The dialog is dismissed only when the code is not 200. A
-                                    // code of 200 with empty data leaves the dialog open.
                                     Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException e) {
@@ -448,7 +451,7 @@ public class DirectorTelephoneInterviewStatisticsActivity extends BaseActivity i
                                     String data = new JSONObject(string).getString("data");
 
                                     // When data is empty, nothing on screen changes and the dialog
-                                    // is not dismissed in this branch.
+                                    // is dismissed in the else branch below.
                                     if (data != null && !"".equals(data)) {
 
                                         // The data object is turned into a map. Every key below is
@@ -624,6 +627,8 @@ public class DirectorTelephoneInterviewStatisticsActivity extends BaseActivity i
                                         }
 
                                         // The dialog is closed here only when data was non-empty.
+                                        Tools.dismissWaitDialog();
+                                    } else {
                                         Tools.dismissWaitDialog();
                                     }
 
