@@ -376,6 +376,9 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.bt_activity_forgotpassword_finished:
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 Intent intent = new Intent(this, LoginActivity.class);
                 intent.putExtra("accountUserName", "");
                 startActivity(intent);
@@ -419,7 +422,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                                 String code = "";
                                 if (!"200".equals(new JSONObject(meaasge).getString("code"))) {
                                     code = new JSONObject(meaasge).getString("msg");
-                                    code = code.substring(0, 3);
+                                    code = code.length() >= 3 ? code.substring(0, 3) : code;
                                     if ("503".equals(code)) {
                                         Tools.showErrorInfo(ForgotPasswordActivity.this);
                                     } else {
@@ -448,6 +451,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -488,7 +492,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                                 String code = "";
                                 if (!"200".equals(new JSONObject(meaasge).getString("code"))) {
                                     code = new JSONObject(meaasge).getString("msg");
-                                    code = code.substring(0, 3);
+                                    code = code.length() >= 3 ? code.substring(0, 3) : code;
                                     if ("503".equals(code)) {
                                         Tools.showErrorInfo(ForgotPasswordActivity.this);
                                     } else {
@@ -525,6 +529,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
