@@ -679,6 +679,14 @@ public class FreeMakeUpCourseApprovalActivity extends BaseActivity implements Vi
                 @Override
                 public void onFailure(Call call, final IOException e) {
                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
+                    FreeMakeUpCourseApprovalActivity.this.runOnUiThread(() -> {
+                        if(isUpAndDown == 1) {
+                            prlv_activity_free_make_up_course_approval.setRefreshComplete();
+                        } else if(isUpAndDown == 2) {
+                            prlv_activity_free_make_up_course_approval.setLoadMoreComplete();
+                        }
+                        mIsRefreshing = false; // 刷新完毕重置下拉事件标识为false
+                    });
                     Tools.dismissWaitDialog();
                 }
 
@@ -698,6 +706,7 @@ public class FreeMakeUpCourseApprovalActivity extends BaseActivity implements Vi
                                     } else if(isUpAndDown == 2) {
                                         prlv_activity_free_make_up_course_approval.setLoadMoreComplete();
                                     }
+                                    mIsRefreshing = false; // 刷新完毕重置下拉事件标识为false
                                     Tools.showToastStr((new JSONObject(responseText)).getString("msg"));
                                     Tools.dismissWaitDialog();
                                     return;
@@ -836,9 +845,12 @@ public class FreeMakeUpCourseApprovalActivity extends BaseActivity implements Vi
                                 e.printStackTrace();
                             }
                         });
+                    } else {
+                        showPostFailure();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showPostFailure();
                 }
             }
         }.start();
@@ -884,12 +896,23 @@ public class FreeMakeUpCourseApprovalActivity extends BaseActivity implements Vi
                                 e.printStackTrace();
                             }
                         });
+                    } else {
+                        showPostFailure();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showPostFailure();
                 }
             }
         }.start();
+    }
+
+    // 请求失败时关闭进度条并提示
+    private void showPostFailure() {
+        runOnUiThread(() -> {
+            Tools.dismissWaitDialog();
+            Tools.showToastStr("请求失败，请稍后重试");
+        });
     }
 
     @Override
