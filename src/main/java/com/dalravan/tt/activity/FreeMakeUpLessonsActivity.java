@@ -367,9 +367,8 @@ public class FreeMakeUpLessonsActivity extends BaseActivity implements View.OnCl
                                     }
                                 } else { //没有查询到数据
                                     // A msg starting with "503" shows the shared error screen. Any
-                                    // other msg is shown as a toast. substring(0, 3) needs msg to
-                                    // be at least three characters long.
-                                    if ("503".equals(new JSONObject(result).getString("msg").substring(0, 3))) {
+                                    // other msg is shown as a toast.
+                                    if (new JSONObject(result).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(FreeMakeUpLessonsActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(result).getString("msg"));
@@ -378,6 +377,7 @@ public class FreeMakeUpLessonsActivity extends BaseActivity implements View.OnCl
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -522,7 +522,7 @@ public class FreeMakeUpLessonsActivity extends BaseActivity implements View.OnCl
                                         Tools.dismissWaitDialog();
                                     }
                                 } else { //没有查询到数据
-                                    if ("503".equals(new JSONObject(result).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(result).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(FreeMakeUpLessonsActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(result).getString("msg"));
@@ -531,6 +531,7 @@ public class FreeMakeUpLessonsActivity extends BaseActivity implements View.OnCl
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -647,7 +648,7 @@ public class FreeMakeUpLessonsActivity extends BaseActivity implements View.OnCl
                                         Tools.dismissWaitDialog();
                                     }
                                 } else { //没有查询到数据
-                                    if ("503".equals(new JSONObject(result).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(result).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(FreeMakeUpLessonsActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(result).getString("msg"));
@@ -656,6 +657,7 @@ public class FreeMakeUpLessonsActivity extends BaseActivity implements View.OnCl
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -699,7 +701,6 @@ public class FreeMakeUpLessonsActivity extends BaseActivity implements View.OnCl
                 //直接刷新 不需要输入文字
                 isPressSearch = 1;
                 //刷新已选列表（上次选择）
-                listFreeMakeUpLessonsUpBean.clear();
                 getUpList();
             }
             // 处理完选项后，dismiss该对话框
@@ -884,7 +885,7 @@ public class FreeMakeUpLessonsActivity extends BaseActivity implements View.OnCl
                                         Tools.dismissWaitDialog();
                                     }
                                 } else { //没有查询到数据
-                                    if ("503".equals(new JSONObject(result).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(result).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(FreeMakeUpLessonsActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(result).getString("msg"));
@@ -893,6 +894,7 @@ public class FreeMakeUpLessonsActivity extends BaseActivity implements View.OnCl
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -1035,13 +1037,23 @@ public class FreeMakeUpLessonsActivity extends BaseActivity implements View.OnCl
                                 }
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
+                                restoreSubmitState();
                             }
                         });
+                    } else {
+                        runOnUiThread(FreeMakeUpLessonsActivity.this::restoreSubmitState);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(FreeMakeUpLessonsActivity.this::restoreSubmitState);
                 }
             }
         }.start();
+    }
+
+    private void restoreSubmitState() {
+        bt_activity_free_make_up_lessons_submit.setClickable(true);
+        bt_activity_free_make_up_lessons_submit.setEnabled(true);
+        Tools.dismissWaitDialog();
     }
 }

@@ -147,6 +147,10 @@ public class ArrangementTest extends MakeUpTestBase {
         pause();
         app.tap("tv_item_list_free_make_up_lessons_down_parent_select");
         pause();
+        // another grade looked up keeps the student chosen
+        app.tap("tv_activity_free_make_up_lessons_class_grades_select");
+        app.tap("三年级数学A班");
+        pause();
         app.tap("bt_activity_free_make_up_lessons_submit");
         app.settle(1000);
 
