@@ -818,14 +818,24 @@ public class FreeSeparatelyMakeUpLessonsActivity extends BaseActivity implements
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                restoreSubmitState();
                             }
                         });
+                    } else {
+                        runOnUiThread(() -> restoreSubmitState());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> restoreSubmitState());
                 }
             }
         }.start();
+    }
+
+    private void restoreSubmitState() {
+        bt_activity_free_separately_make_up_lessons_submit.setClickable(true);
+        bt_activity_free_separately_make_up_lessons_submit.setEnabled(true);
+        Tools.dismissWaitDialog();
     }
 
 
