@@ -444,6 +444,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                waitDialog.dismiss();
+                                Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
                             }
 
                         });
