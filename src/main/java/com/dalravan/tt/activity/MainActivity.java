@@ -387,12 +387,12 @@ public class MainActivity extends BaseActivity {
                                     String dataInfo = new JSONObject(data).getString("data");
                                     if (dataInfo != null && !"".equals(dataInfo)) {
                                         Map map = Tools.getMap(dataInfo);// 将data里的JSONObject内容解析到Map中
-                                        if (map != null && map.size() > 0) {
+                                        if (map != null && map.size() > 0 && map.get("user") != null) {
                                             // The avatar ends up under "headerUrl" in preferences,
                                             // where other screens can read it.
                                             String user = map.get("user").toString().trim();//从后台拿到的参数值
                                             Map userMap = Tools.getMap(user);
-                                            if (userMap.size() > 0) {
+                                            if (userMap != null && userMap.size() > 0 && userMap.get("avatar") != null) {
                                                 String avatar = userMap.get("avatar").toString().trim();
 
                                                 PrivateShardedPreference.getInstance(MainActivity.this).putString("headerUrl",avatar);
