@@ -1332,7 +1332,7 @@ public class MakeUpArrangementActivity extends BaseActivity implements View.OnCl
                                     // When the call fails, the first three characters of msg are
                                     // checked for "503" to choose between the error screen and a
                                     // toast.
-                                    String code = new JSONObject(responseStr).getString("msg").substring(0, 3);
+                                    String code = StringUtils.left(new JSONObject(responseStr).getString("msg"), 3);
                                     if ("503".equals(code)) {
                                         Tools.showErrorInfo(MakeUpArrangementActivity.this);
                                     } else {
@@ -1424,6 +1424,14 @@ public class MakeUpArrangementActivity extends BaseActivity implements View.OnCl
                 @Override
                 public void onFailure(Call call, final IOException e) {
                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
+                    runOnUiThread(() -> {
+                        if (flag == 1) {
+                            fixedInitRecler.onRefreshDataSuccess();
+                        } else if (flag == 2) {
+                            page--;
+                            fixedInitRecler.onLoadDataSuccess();
+                        }
+                    });
                     Tools.dismissWaitDialog();
                 }
 
