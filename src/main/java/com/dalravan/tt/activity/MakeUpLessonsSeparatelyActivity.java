@@ -818,11 +818,23 @@ public class MakeUpLessonsSeparatelyActivity extends BaseActivity implements Vie
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
+                        });
+                    } else {
+                        runOnUiThread(() -> {
+                            Tools.dismissWaitDialog();
+                            bt_activity_make_up_lessons_separately_submit.setClickable(true);
+                            bt_activity_make_up_lessons_separately_submit.setEnabled(true);
                         });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        Tools.dismissWaitDialog();
+                        bt_activity_make_up_lessons_separately_submit.setClickable(true);
+                        bt_activity_make_up_lessons_separately_submit.setEnabled(true);
+                    });
                 }
             }
         }.start();
@@ -841,7 +853,8 @@ public class MakeUpLessonsSeparatelyActivity extends BaseActivity implements Vie
             startDate = DateFormatUtils.long2Str(timestamp, false);
             tv_activity_make_up_lessons_separately_date.setText(startDate);
             //日期变了，已选教室作废，按新日期重新取空闲教室
-            if (onAndOffLine == 1) {
+            if (!"".equals(tv_activity_make_up_lessons_separately_start_time.getText().toString().trim())
+                    && !"".equals(tv_activity_make_up_lessons_separately_end_time.getText().toString().trim())) {
                 classRoomId = "";
                 tv_activity_make_up_lessons_separately_classroom_select.setText("");
                 getPopClassRoomList(tv_activity_make_up_lessons_separately_date.getText().toString(), tv_activity_make_up_lessons_separately_start_time.getText().toString(), tv_activity_make_up_lessons_separately_end_time.getText().toString());  //获取教室下拉列表
