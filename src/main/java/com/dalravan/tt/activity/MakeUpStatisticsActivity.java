@@ -167,16 +167,22 @@ public class MakeUpStatisticsActivity extends BaseActivity implements View.OnCli
                                     return;
                                 }
                                 String data = new JSONObject(responseData).getString("data");
-                                // An empty "data" returns without closing the wait dialog that was
-                                // opened at the start of this call.
-                                if (data == null || "".equals(data))return;
+                                // An empty "data" closes the wait dialog that was opened at the
+                                // start of this call and returns.
+                                if (data == null || "".equals(data)){
+                                    Tools.dismissWaitDialog();
+                                    return;
+                                }
                                 listSelectBranchCampusBean.clear();
                                 listSelectBranchCampus.clear();
                                 // Both lists are rebuilt together, so index i always refers to the
                                 // same campus in listSelectBranchCampus and in
                                 // listSelectBranchCampusBean.
                                 List<Map<String, Object>> listData = Tools.getList(data);
-                                if (listData == null || listData.size() <= 0)return;
+                                if (listData == null || listData.size() <= 0){
+                                    Tools.dismissWaitDialog();
+                                    return;
+                                }
                                 for (int i = 0; i < listData.size(); i++){
                                     SelectBranchCampusBean selectBranchCampusBean = new SelectBranchCampusBean(listData.get(i).get("schId").toString().trim(),
                                             listData.get(i).get("schName").toString().trim());
@@ -239,7 +245,10 @@ public class MakeUpStatisticsActivity extends BaseActivity implements View.OnCli
                                     return;
                                 }
                                 String data = new JSONObject(responseData).getString("data");
-                                if (data == null || "".equals(data))return;
+                                if (data == null || "".equals(data)){
+                                    Tools.dismissWaitDialog();
+                                    return;
+                                }
                                 // The list is shown first and hidden again below if the server
                                 // returns no rows. An empty result therefore leaves the area GONE
                                 // instead of showing stale rows.
@@ -337,13 +346,18 @@ public class MakeUpStatisticsActivity extends BaseActivity implements View.OnCli
                                     return;
                                 }
                                 String data = new JSONObject(responseData).getString("data");
-                                if (data == null || "".equals(data))return;
+                                if (data == null || "".equals(data)){
+                                    Tools.dismissWaitDialog();
+                                    return;
+                                }
                                 // The old statistics rows are cleared as soon as a valid range
                                 // response arrives. The adapter is rebuilt only by the follow-up
                                 // getMakeUpStatisticsList call.
                                 listMakeUpStatisticsBean.clear();
+                                if (makeUpStatisticsAdapter != null) makeUpStatisticsAdapter.notifyDataSetChanged();
                                 List<String> listData = Tools.getListStr(data);
                                 if (listData == null || listData.size() <= 0){
+                                    Tools.dismissWaitDialog();
                                     return;
                                 }
                                 // The server answers with a list whose first element is the start
