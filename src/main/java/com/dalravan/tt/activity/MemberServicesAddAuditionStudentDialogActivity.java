@@ -122,6 +122,15 @@ public class MemberServicesAddAuditionStudentDialogActivity extends BaseActivity
                                                 public void onFailure(Call call, IOException e) {
                                                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
                                                     Tools.dismissWaitDialog();
+                                                    runOnUiThread(() -> {
+                                                        if (flag == 1) {
+                                                            rlv_activity_member_services_add_audition_student_dialog_list.setRefreshComplete();
+                                                        } else if (flag == 2) {
+                                                            pages = pages - 1;
+                                                            rlv_activity_member_services_add_audition_student_dialog_list.setLoadMoreComplete();
+                                                        }
+                                                        mIsRefreshing = false;
+                                                    });
                                                 }
 
                                                 // 请求正常回调
@@ -154,11 +163,12 @@ public class MemberServicesAddAuditionStudentDialogActivity extends BaseActivity
                                                                         pages = 1;
                                                                         rlv_activity_member_services_add_audition_student_dialog_list.setRefreshComplete();
                                                                     } else if (flag == 2) {
+                                                                        pages = pages - 1;
                                                                         rlv_activity_member_services_add_audition_student_dialog_list.setLoadMoreComplete();
                                                                     }
-                                                                    // mIsRefreshing is not cleared on this path, so
-                                                                    // after a failed refresh the touch listener keeps
-                                                                    // the list frozen until a later success.
+                                                                    // mIsRefreshing is cleared on this path too, so
+                                                                    // the touch listener lets the list scroll again.
+                                                                    mIsRefreshing = false;
                                                                     Toast.makeText(MemberServicesAddAuditionStudentDialogActivity.this, new JSONObject(responseText).getString("msg"), Toast.LENGTH_SHORT).show();
                                                                     Tools.dismissWaitDialog();
                                                                     return;
@@ -232,9 +242,10 @@ public class MemberServicesAddAuditionStudentDialogActivity extends BaseActivity
                                                                         // real page until the next refresh.
                                                                         Toast.makeText(MemberServicesAddAuditionStudentDialogActivity.this, "已加载全部数据", Toast.LENGTH_SHORT).show();
                                                                         rlv_activity_member_services_add_audition_student_dialog_list.setLoadingMoreEnabled(false);//如果已经显示所有数据，则禁用自动加载更多
+                                                                        memberServicesAddAuditionStudentDialogAdapter.notifyDataSetChanged();
                                                                     }
-                                                                    // The list can only be touched again after a
-                                                                    // successful page, because the touch listener
+                                                                    // The list can be touched again once this flag
+                                                                    // is cleared, because the touch listener
                                                                     // returns this flag.
                                                                     mIsRefreshing = false;//恢复滑动
                                                                 }
@@ -267,8 +278,8 @@ public class MemberServicesAddAuditionStudentDialogActivity extends BaseActivity
     @Override
     public void onLoadMore() {
         rlv_activity_member_services_add_audition_student_dialog_list.postDelayed(() -> {
-            // The page counter is advanced before the request and is not rolled back when the
-            // request fails.
+            // The page counter is advanced before the request and is rolled back when the
+            // request fails or returns an error code.
             pages = pages + 1;
             getStudentList(2);
         }, 0);
