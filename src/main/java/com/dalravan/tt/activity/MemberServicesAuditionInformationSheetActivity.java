@@ -252,7 +252,7 @@ public class MemberServicesAuditionInformationSheetActivity extends BaseActivity
     @SuppressLint("SetTextI18n")
     public void getSchoolList() {
         // The wait dialog opened here is normally closed by the audition-list request this
-        // triggers. It is closed directly only on failure or on a non-200 code.
+        // triggers. It is closed directly on failure, on a non-200 code, or when no campus is returned.
         Tools.showWaitDialog(MemberServicesAuditionInformationSheetActivity.this);
         new Thread(() -> {
             String url = "https://api.school-app.example/teacher/memberService/getSchools";
@@ -313,7 +313,11 @@ public class MemberServicesAuditionInformationSheetActivity extends BaseActivity
 
                                             //初始化校区PopupWindow
                                             initBranchCampusPopupWindow();
+                                        } else {
+                                            Tools.dismissWaitDialog();
                                         }
+                                    } else {
+                                        Tools.dismissWaitDialog();
                                     }
                                 } else {
                                     Toast.makeText(MemberServicesAuditionInformationSheetActivity.this, new JSONObject(responseText).getString("msg"), Toast.LENGTH_SHORT).show();
@@ -511,7 +515,11 @@ public class MemberServicesAuditionInformationSheetActivity extends BaseActivity
                                             getAuditionInformationList(schoolId, et_activity_member_services_audition_information_sheet_input_student_name_keyword.getText().toString().trim(),
                                                     tv_activity_member_services_audition_information_sheet_start_time.getText().toString(),
                                                     tv_activity_member_services_audition_information_sheet_end_time.getText().toString());
+                                        } else {
+                                            Tools.dismissWaitDialog();
                                         }
+                                    } else {
+                                        Tools.dismissWaitDialog();
                                     }
                                 } else {
                                     Toast.makeText(MemberServicesAuditionInformationSheetActivity.this, new JSONObject(responseText).getString("msg"), Toast.LENGTH_SHORT).show();
@@ -721,7 +729,7 @@ public class MemberServicesAuditionInformationSheetActivity extends BaseActivity
      */
     public void deleteAuditionItem(String audition_id) {
         // On success, the dialog is closed by the list reload that follows. On other codes it is
-        // closed here. If the post throws or returns null, it stays open.
+        // closed here. If the post throws or returns null, it is closed and a failure toast is shown.
         Tools.showWaitDialog(MemberServicesAuditionInformationSheetActivity.this);
 
         new Thread() {
@@ -763,9 +771,18 @@ public class MemberServicesAuditionInformationSheetActivity extends BaseActivity
                                 e.printStackTrace();
                             }
                         });
+                    } else {
+                        runOnUiThread(() -> {
+                            Tools.dismissWaitDialog();
+                            Toast.makeText(MemberServicesAuditionInformationSheetActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        Tools.dismissWaitDialog();
+                        Toast.makeText(MemberServicesAuditionInformationSheetActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
+                    });
                 }
 
             }
