@@ -75,7 +75,7 @@ public class MemberServicesAuditionManagementActivity extends BaseActivity {
         hideFragment(transaction);
         memberServicesAuditionManagementOldFragment = new MemberServicesAuditionManagementOldFragment();
         transaction.replace(R.id.fl_activity_member_services_audition_management_layout, memberServicesAuditionManagementOldFragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
         //设置点击样式
         setClickable(false, true);
         /*************************************设置传参*************************************************/
