@@ -130,7 +130,7 @@ public class MissedPersonTimesActivity extends BaseActivity implements View.OnCl
                                         }
                                         Tools.dismissWaitDialog();
                                     }
-                                } else if ("503".equals(new JSONObject(responseStr).getString("msg").substring(0, 3))) {
+                                } else if (new JSONObject(responseStr).getString("msg").startsWith("503")) {
                                     Tools.showErrorInfo(MissedPersonTimesActivity.this);
                                     Tools.dismissWaitDialog();
                                 } else {
@@ -196,7 +196,7 @@ public class MissedPersonTimesActivity extends BaseActivity implements View.OnCl
                                             }
                                         }
                                     }
-                                } else if ("503".equals(new JSONObject(responseStr).getString("msg").substring(0, 3))) {
+                                } else if (new JSONObject(responseStr).getString("msg").startsWith("503")) {
                                     Tools.showErrorInfo(MissedPersonTimesActivity.this);
                                 } else {
                                     Tools.showToastStr(new JSONObject(responseStr).getString("msg"));
