@@ -78,7 +78,9 @@ public class MultipleBranchSelectionDialogActivity extends BaseActivity implemen
                 for (int i = 0; i < listMultipleBranchSelectionDialogBean.size(); i++) {
                     MultipleBranchSelectionDialogAdapter.mapCheck.put(listMultipleBranchSelectionDialogBean.get(i).getKey(), cb_activity_multiple_branch_selection_dialog_all.isChecked());
                 }
-                multipleBranchSelectionDialogAdapter.notifyDataSetChanged();
+                if (multipleBranchSelectionDialogAdapter != null) {
+                    multipleBranchSelectionDialogAdapter.notifyDataSetChanged();
+                }
                 break;
             case R.id.bt_activity_multiple_branch_selection_dialog_ok:
                 List<String> listIDTemp = new ArrayList<>();
@@ -206,7 +208,7 @@ public class MultipleBranchSelectionDialogActivity extends BaseActivity implemen
                                             Log.i("选择分校数据", MultipleBranchSelectionDialogAdapter.mapCheck.toString());
                                         }
                                     }
-                                } else if ("503".equals(new JSONObject(responseStr).getString("msg").substring(0, 3))) {
+                                } else if (new JSONObject(responseStr).getString("msg").startsWith("503")) {
                                     Tools.showErrorInfo(MultipleBranchSelectionDialogActivity.this);
                                 } else {
                                     Tools.showToastStr(new JSONObject(responseStr).getString("msg"));
@@ -214,6 +216,7 @@ public class MultipleBranchSelectionDialogActivity extends BaseActivity implemen
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
