@@ -155,11 +155,12 @@ public class NonDialedPersonTimesActivity extends BaseActivity implements View.O
                                             });
                                         }
 
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -226,6 +227,7 @@ public class NonDialedPersonTimesActivity extends BaseActivity implements View.O
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
