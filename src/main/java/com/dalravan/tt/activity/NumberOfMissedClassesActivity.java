@@ -271,13 +271,15 @@ public class NumberOfMissedClassesActivity extends BaseActivity {
                                                     if (numberOfMissedClassesPopupWindow != null && !numberOfMissedClassesPopupWindow.isShowing())
                                                         numberOfMissedClassesPopupWindow.showAsDropDown(view, 0, 10);
                                             });
+                                        } else if (numberOfMissedClassesAdapter != null) {
+                                            numberOfMissedClassesAdapter.notifyDataSetChanged();
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else {
                                     // Only the first three characters of msg are compared, so any
                                     // message starting with "503" shows the general error screen.
-                                    if ("503".equals(new JSONObject(responseStr).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(responseStr).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(NumberOfMissedClassesActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(responseStr).getString("msg"));
@@ -286,6 +288,7 @@ public class NumberOfMissedClassesActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
