@@ -197,7 +197,7 @@ public class NumberOfPeopleVisitedActivity extends BaseActivity implements View.
                                             Tools.dismissWaitDialog();
                                         }
                                         
-                                    }else if("503".equals(new JSONObject(responseBody).getString("msg").substring(0,3))){//服务器错误
+                                    }else if(new JSONObject(responseBody).getString("msg").startsWith("503")){//服务器错误
                                         //失败后显示错误信息页面
                                         Tools.showErrorInfo(NumberOfPeopleVisitedActivity.this);
                                         
@@ -212,6 +212,8 @@ public class NumberOfPeopleVisitedActivity extends BaseActivity implements View.
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    //取消等待框
+                                    Tools.dismissWaitDialog();
                                 }
                             });
                         }
