@@ -235,11 +235,13 @@ public class NumberOfVisitorsActivity extends BaseActivity implements View.OnCli
                                                 
                                             }
                                             
-                                            //取消等待框
-                                            Tools.dismissWaitDialog();
+                                            //刷新列表
+                                            numberOfVisitorsAdapter.notifyDataSetChanged();
                                         }
+                                        //取消等待框
+                                        Tools.dismissWaitDialog();
                                         
-                                    }else if("503".equals(new JSONObject(responseBody).getString("msg").substring(0,3))){//服务器错误
+                                    }else if(new JSONObject(responseBody).getString("msg").startsWith("503")){//服务器错误
                                         //失败后显示错误信息页面
                                         Tools.showErrorInfo(NumberOfVisitorsActivity.this);
                                         
@@ -254,6 +256,8 @@ public class NumberOfVisitorsActivity extends BaseActivity implements View.OnCli
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    //取消等待框
+                                    Tools.dismissWaitDialog();
                                 }
                             });
                         }
