@@ -304,7 +304,7 @@ public class OnDutyAttendanceStatisticsActivity extends BaseActivity implements 
                                         getOnDutyAttendanceStatistics(tv_activity_on_duty_attendance_statistics_start_time.getText().toString(), tv_activity_on_duty_attendance_statistics_end_time.getText().toString());
                                     }
                                 } else {
-                                    if ("503".equals(new JSONObject(string).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(string).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(OnDutyAttendanceStatisticsActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(string).getString("msg"));
@@ -314,6 +314,9 @@ public class OnDutyAttendanceStatisticsActivity extends BaseActivity implements 
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.showErrorInfo(OnDutyAttendanceStatisticsActivity.this);
+                                //隐藏加载框
+                                Tools.dismissWaitDialog();
                             }
 
                         });
@@ -455,7 +458,7 @@ public class OnDutyAttendanceStatisticsActivity extends BaseActivity implements 
                                     //隐藏加载框
                                     Tools.dismissWaitDialog();
                                 } else {
-                                    if ("503".equals(new JSONObject(string).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(string).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(OnDutyAttendanceStatisticsActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(string).getString("msg"));
@@ -466,6 +469,9 @@ public class OnDutyAttendanceStatisticsActivity extends BaseActivity implements 
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.showErrorInfo(OnDutyAttendanceStatisticsActivity.this);
+                                //隐藏加载框
+                                Tools.dismissWaitDialog();
                             }
 
                         });
