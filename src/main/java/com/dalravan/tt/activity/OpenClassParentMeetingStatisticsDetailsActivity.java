@@ -67,8 +67,8 @@ public class OpenClassParentMeetingStatisticsDetailsActivity extends BaseActivit
 
     /**
      * Runs the request off the main thread and fills the list on the UI thread. The wait dialog
-     * shown here is dismissed on network failure and after a parsed response, but not when JSON
-     * parsing throws.
+     * shown here is dismissed on network failure, after a parsed response and when JSON parsing
+     * throws.
      */
     public void getOpenClassParentMeetingStatisticsDetails(String planId, String classId) {
         Tools.showWaitDialog(OpenClassParentMeetingStatisticsDetailsActivity.this);
@@ -133,20 +133,19 @@ public class OpenClassParentMeetingStatisticsDetailsActivity extends BaseActivit
                                                 // The row number is 1-based, so the first item shows
                                                 // "1".
                                                 String ssxh = "" + (i + 1);
-                                                // Every listed key must be present and non-null in
-                                                // each item, or toString() throws a
-                                                // NullPointerException. That is not a JSONException,
-                                                // so the catch below does not handle it.
-                                                String studentName = maps.get(i).get("studentName").toString().trim();
-                                                String className = maps.get(i).get("className").toString().trim();
-                                                String empName = maps.get(i).get("empName").toString().trim();
+                                                // A listed key that is missing from an item is
+                                                // shown as an empty string; a JSON null arrives as
+                                                // JSONObject.NULL and still shows "null".
+                                                String studentName = fieldText(maps.get(i), "studentName");
+                                                String className = fieldText(maps.get(i), "className");
+                                                String empName = fieldText(maps.get(i), "empName");
                                                 // Date and time range go on two lines, e.g.
                                                 // "2024-05-01\n09:00-10:00".
-                                                String planClassDate = maps.get(i).get("planClassDate").toString().trim() + "\n" + maps.get(i).get("planTimeStart").toString().trim() + "-" + maps.get(i).get("planTimeEnd").toString().trim();
-                                                String endClassDate = maps.get(i).get("endClassDate").toString().trim() + "\n" + maps.get(i).get("endTimeEnd").toString().trim();
-                                                String confirmDate = maps.get(i).get("confirmDate").toString().trim();
-                                                String studentAttend = maps.get(i).get("studentAttend").toString().trim();
-                                                String isReal = maps.get(i).get("isReal").toString().trim();
+                                                String planClassDate = fieldText(maps.get(i), "planClassDate") + "\n" + fieldText(maps.get(i), "planTimeStart") + "-" + fieldText(maps.get(i), "planTimeEnd");
+                                                String endClassDate = fieldText(maps.get(i), "endClassDate") + "\n" + fieldText(maps.get(i), "endTimeEnd");
+                                                String confirmDate = fieldText(maps.get(i), "confirmDate");
+                                                String studentAttend = fieldText(maps.get(i), "studentAttend");
+                                                String isReal = fieldText(maps.get(i), "isReal");
                                                 OpenClassParentMeetingStatisticsDetailsBean openClassParentMeetingStatisticsDetailsBean = new OpenClassParentMeetingStatisticsDetailsBean(ssxh, studentName, className, empName, planClassDate, endClassDate, confirmDate, studentAttend, isReal);
                                                 listOpenClassParentMeetingStatisticsDetailsBean.add(openClassParentMeetingStatisticsDetailsBean);
                                             }
@@ -184,11 +183,17 @@ public class OpenClassParentMeetingStatisticsDetailsActivity extends BaseActivit
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
                 }
             });
         }).start();
+    }
+
+    private static String fieldText(Map map, String key) {
+        Object value = map.get(key);
+        return value == null ? "" : value.toString().trim();
     }
 }
