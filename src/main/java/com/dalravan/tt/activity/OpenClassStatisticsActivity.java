@@ -180,6 +180,7 @@ public class OpenClassStatisticsActivity extends BaseActivity implements View.On
                                 if ("200".equals(new JSONObject(result).getString("code"))) {
                                     //请求成功
                                     String dataStr = new JSONObject(result).getString("data");
+                                    Tools.dismissWaitDialog();
                                     if (!(dataStr == null || "".equals(dataStr))) {
                                         //获取数据集合
                                         List<String> list = Tools.getListStr(dataStr);
@@ -194,7 +195,7 @@ public class OpenClassStatisticsActivity extends BaseActivity implements View.On
                                     }
                                 } else {
                                     //其它情况
-                                    if ("503".equals(new JSONObject(result).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(result).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(OpenClassStatisticsActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(result).getString("msg"));
@@ -203,6 +204,7 @@ public class OpenClassStatisticsActivity extends BaseActivity implements View.On
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -292,7 +294,7 @@ public class OpenClassStatisticsActivity extends BaseActivity implements View.On
                                     hrlv_activity_open_class_statistics_list.setVisibility(View.GONE);
                                     iv_occupation_bitmap.setVisibility(View.VISIBLE);
                                     //其它情况
-                                    if ("503".equals(new JSONObject(result).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(result).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(OpenClassStatisticsActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(result).getString("msg"));
@@ -301,6 +303,7 @@ public class OpenClassStatisticsActivity extends BaseActivity implements View.On
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -349,7 +352,7 @@ public class OpenClassStatisticsActivity extends BaseActivity implements View.On
                                         Tools.showDialogInfo(OpenClassStatisticsActivity.this, "确定", new JSONObject(result).getString("msg"));
                                     } else {
                                         //其它情况
-                                        if ("503".equals(new JSONObject(result).getString("msg").substring(0, 3))) {
+                                        if (new JSONObject(result).getString("msg").startsWith("503")) {
                                             Tools.showErrorInfo(OpenClassStatisticsActivity.this);
                                         } else {
                                             Tools.showToastStr(new JSONObject(result).getString("msg"));
@@ -359,6 +362,7 @@ public class OpenClassStatisticsActivity extends BaseActivity implements View.On
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
