@@ -243,9 +243,8 @@ public class OpenCourseManagementActivity extends BaseActivity implements View.O
                                     }
                                 } else {
                                     // Messages that begin with "503" get the shared error screen
-                                    // instead of a toast. substring(0, 3) throws if msg is shorter
-                                    // than three characters.
-                                    if ("503".equals(new JSONObject(responseText).getString("msg").substring(0, 3))) {
+                                    // instead of a toast.
+                                    if (new JSONObject(responseText).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(OpenCourseManagementActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(responseText).getString("msg"));
@@ -254,6 +253,7 @@ public class OpenCourseManagementActivity extends BaseActivity implements View.O
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -356,7 +356,7 @@ public class OpenCourseManagementActivity extends BaseActivity implements View.O
                                     }
                                     Tools.dismissWaitDialog();
                                 } else {
-                                    if ("503".equals(new JSONObject(responseText).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(responseText).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(OpenCourseManagementActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(responseText).getString("msg"));
@@ -365,6 +365,7 @@ public class OpenCourseManagementActivity extends BaseActivity implements View.O
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -435,6 +436,15 @@ public class OpenCourseManagementActivity extends BaseActivity implements View.O
                 public void onFailure(Call call, IOException e) {
                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
                     Tools.dismissWaitDialog();
+                    runOnUiThread(() -> {
+                        if (loading == 1) {
+                            rlv_activity_open_course_management.setRefreshComplete();
+                        } else if (loading == 2) {
+                            pages--;
+                            rlv_activity_open_course_management.setLoadMoreComplete();
+                        }
+                        mIsRefreshing = false;
+                    });
                 }
 
                 @Override
@@ -491,9 +501,9 @@ public class OpenCourseManagementActivity extends BaseActivity implements View.O
                                                     openCourseManagementAdapter.notifyDataSetChanged();
                                                 }
                                             }
-                                            // The touch block set in onRefresh is lifted only
-                                            // here, after a response with a non-empty data map. A
-                                            // failed call or an error code leaves mIsRefreshing as
+                                            // The touch block set in onRefresh is lifted here,
+                                            // after a response with a non-empty data map, or when
+                                            // the call fails. An error code leaves mIsRefreshing as
                                             // it was, so the list keeps ignoring touches until a
                                             // later request succeeds.
                                             mIsRefreshing = false;
@@ -503,17 +513,26 @@ public class OpenCourseManagementActivity extends BaseActivity implements View.O
                                 } else {
                                     // On an error code, the pull-to-refresh or load-more indicator
                                     // is still closed, so it does not keep spinning.
+                                    Tools.showToastStr(new JSONObject(responseText).getString("msg"));
                                     if (loading == 1) {
                                         pages = 1;
                                         rlv_activity_open_course_management.setRefreshComplete();
                                     } else if (loading == 2) {
+                                        pages--;
                                         rlv_activity_open_course_management.setLoadMoreComplete();
                                     }
-                                    Tools.showToastStr(new JSONObject(responseText).getString("msg"));
                                     Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (loading == 1) {
+                                    rlv_activity_open_course_management.setRefreshComplete();
+                                } else if (loading == 2) {
+                                    pages--;
+                                    rlv_activity_open_course_management.setLoadMoreComplete();
+                                }
+                                mIsRefreshing = false;
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -553,8 +572,8 @@ public class OpenCourseManagementActivity extends BaseActivity implements View.O
                 Tools.showToastStr("请选择分校");
                 return;
             }
-            // The page is advanced before the request and is not rolled back if it fails. A failed
-            // load-more therefore skips that page on the next try.
+            // The page is advanced before the request and is rolled back if it fails, so the next
+            // try asks for the same page again.
             pages++;
             String keyword = et_activity_open_course_management_input_keyword.getText().toString().trim();
             geOpenCourseManagement(2, schoolId, teacherId, keyword);
@@ -572,8 +591,8 @@ public class OpenCourseManagementActivity extends BaseActivity implements View.O
                     //填装要传递的参数信息
                     params.add(new BasicNameValuePair("openId", openId));
 
-                    // Only the single openId pair is sent. A null response (responseStr) leaves
-                    // the wait dialog showing, since nothing below dismisses it.
+                    // Only the single openId pair is sent. A null response (responseStr) dismisses
+                    // the wait dialog and shows a failure toast.
                     String responseStr = CustomerHttpClient.post(OpenCourseManagementActivity.this, "https://www.school-admin.example/administration/openclassplan/deleteOpenClassById",
                             params.get(0));
                     if (responseStr != null) {
@@ -592,11 +611,21 @@ public class OpenCourseManagementActivity extends BaseActivity implements View.O
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
+                        });
+                    } else {
+                        runOnUiThread(() -> {
+                            Tools.dismissWaitDialog();
+                            Tools.showToastStr("删除失败");
                         });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        Tools.dismissWaitDialog();
+                        Tools.showToastStr("删除失败");
+                    });
                 }
             }
         }.start();
