@@ -123,7 +123,7 @@ public class PackageReleaseRecordActivity extends BaseActivity implements PullTo
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
-                    Tools.dismissWaitDialog();
+                    runOnUiThread(() -> finishLoad(pull));
                 }
 
                 @Override
@@ -178,9 +178,10 @@ public class PackageReleaseRecordActivity extends BaseActivity implements PullTo
                                                 // re-enables it.
                                                 Toast.makeText(PackageReleaseRecordActivity.this, "已加载全部数据", Toast.LENGTH_SHORT).show();
                                                 rlv_activity_package_release_record_list.setLoadingMoreEnabled(false);
+                                                packageReleaseRecordAdapter.notifyDataSetChanged();
                                             }
-                                            // mIsRefreshing is cleared only on this success path;
-                                            // on error, an empty map or failure it stays true and
+                                            // mIsRefreshing is cleared on this success path and on
+                                            // error or failure; with an empty map it stays true and
                                             // touches remain blocked.
                                             mIsRefreshing = false;
                                         }
@@ -188,7 +189,7 @@ public class PackageReleaseRecordActivity extends BaseActivity implements PullTo
                                     }
                                 } else {
                                     // On a server error the refresh or load-more animation is
-                                    // still ended, but pages is not rolled back after a failed
+                                    // still ended, and pages is rolled back after a failed
                                     // load-more.
                                     if (pull == 1) {
                                         pages = 1;
@@ -198,9 +199,14 @@ public class PackageReleaseRecordActivity extends BaseActivity implements PullTo
                                     }
                                     Tools.showToastStr(new JSONObject(str).getString("msg"));
                                     Tools.dismissWaitDialog();
+                                    if (pull == 2) {
+                                        pages--;
+                                    }
+                                    mIsRefreshing = false;
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                finishLoad(pull);
                             }
                         });
                     }
@@ -228,9 +234,20 @@ public class PackageReleaseRecordActivity extends BaseActivity implements PullTo
         }, 0);
     }
 
+    private void finishLoad(int pull) {
+        if (pull == 1) {
+            rlv_activity_package_release_record_list.setRefreshComplete();
+        } else if (pull == 2) {
+            rlv_activity_package_release_record_list.setLoadMoreComplete();
+            pages--;
+        }
+        mIsRefreshing = false;
+        Tools.dismissWaitDialog();
+    }
+
     /**
      * On success the list is reloaded from page 1, which closes the wait dialog; if the post
-     * returns null or throws, the dialog stays open.
+     * returns null or throws, the dialog is closed and a failure toast is shown.
      */
     public void deleteReleaseRecord(String recordId) {
         Tools.showWaitDialog(this);
@@ -251,11 +268,21 @@ public class PackageReleaseRecordActivity extends BaseActivity implements PullTo
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
+                        });
+                    } else {
+                        runOnUiThread(() -> {
+                            Tools.dismissWaitDialog();
+                            Tools.showToastStr("删除失败");
                         });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        Tools.dismissWaitDialog();
+                        Tools.showToastStr("删除失败");
+                    });
                 }
             }
         }.start();
