@@ -412,11 +412,8 @@ public class ParentMeetingStatisticsActivity extends BaseActivity implements Vie
                                 // message and closing the wait dialog.
                                 if (!"200".equals(new JSONObject(responseStr).getString("code"))) {
                                     // Only the first three characters of msg are compared, so any
-                                    // message starting with "503" shows the generic error screen;
-                                    // a msg shorter than three characters throws
-                                    // StringIndexOutOfBoundsException here, which the
-                                    // JSONException catch does not handle.
-                                    if ("503".equals(new JSONObject(responseStr).getString("msg").substring(0, 3))) {
+                                    // message starting with "503" shows the generic error screen.
+                                    if (new JSONObject(responseStr).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(ParentMeetingStatisticsActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(responseStr).getString("msg"));
@@ -515,9 +512,8 @@ public class ParentMeetingStatisticsActivity extends BaseActivity implements Vie
                                     // 绑定数据前先清空数据
                                     listParentMeetingStatisticsBean.clear();
                                     // As in the date-shortcut call, a "503" prefix in msg shows
-                                    // the generic error; a msg shorter than three characters
-                                    // throws here.
-                                    if ("503".equals(new JSONObject(responseStr).getString("msg").substring(0, 3))) {
+                                    // the generic error.
+                                    if (new JSONObject(responseStr).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(ParentMeetingStatisticsActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(responseStr).getString("msg"));
@@ -649,7 +645,7 @@ public class ParentMeetingStatisticsActivity extends BaseActivity implements Vie
                                     if ("401".equals(new JSONObject(responseStr).getString("code"))) {
                                         Tools.showDialogInfo(ParentMeetingStatisticsActivity.this,
                                                 "确定", new JSONObject(responseStr).getString("msg"));
-                                    } else if ("503".equals(new JSONObject(responseStr).getString("msg").substring(0, 3))) {
+                                    } else if (new JSONObject(responseStr).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(ParentMeetingStatisticsActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(responseStr).getString("msg"));
