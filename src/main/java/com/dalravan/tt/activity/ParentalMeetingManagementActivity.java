@@ -119,7 +119,7 @@ public class ParentalMeetingManagementActivity extends BaseActivity implements V
 		Tools.recLoad(this, rlv_activity_parental_meeting_management, this);
 		// Returning mIsRefreshing from the touch listener consumes every touch while a
 		// pull-to-refresh is in flight, so the list cannot be scrolled or tapped until a page load
-		// clears the flag. A load that fails or returns an empty map leaves it set.
+		// clears the flag. A load that fails or returns an empty map clears it as well.
 		rlv_activity_parental_meeting_management.setOnTouchListener((v, event) -> mIsRefreshing);
 		parentalMeetingManagementAdapter = new ParentalMeetingManagementAdapter(this, listParentalMeetingManagementBean);
 		rlv_activity_parental_meeting_management.setAdapter(parentalMeetingManagementAdapter);
@@ -360,7 +360,7 @@ public class ParentalMeetingManagementActivity extends BaseActivity implements V
 									}
 								} else {
 									// 出现错误
-									if ("503".equals(new JSONObject(str).getString("msg").substring(0, 3))) {
+									if (new JSONObject(str).getString("msg").startsWith("503")) {
 										Tools.showErrorInfo(ParentalMeetingManagementActivity.this);
 									} else {
 										Tools.showToastStr(new JSONObject(str).getString("msg"));
@@ -482,7 +482,7 @@ public class ParentalMeetingManagementActivity extends BaseActivity implements V
 									}
 								} else {
 									// 出现错误
-									if ("503".equals(new JSONObject(str).getString("msg").substring(0, 3))) {
+									if (new JSONObject(str).getString("msg").startsWith("503")) {
 										Tools.showErrorInfo(ParentalMeetingManagementActivity.this);
 									} else {
 										Tools.showToastStr(new JSONObject(str).getString("msg"));
@@ -561,6 +561,7 @@ public class ParentalMeetingManagementActivity extends BaseActivity implements V
 				@Override
 				public void onFailure(Call call, IOException e) {
 					Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
+					runOnUiThread(() -> completePull(pull));
 					//结束进度框
 					Tools.dismissWaitDialog();
 				}
@@ -626,6 +627,8 @@ public class ParentalMeetingManagementActivity extends BaseActivity implements V
 												}
 											}
 											mIsRefreshing = false;
+										} else {
+											completePull(pull);
 										}
 										//结束进度框
 										Tools.dismissWaitDialog();
@@ -639,6 +642,7 @@ public class ParentalMeetingManagementActivity extends BaseActivity implements V
 									} else if (pull == 2) {
 										rlv_activity_parental_meeting_management.setLoadMoreComplete();
 									}
+									mIsRefreshing = false;
 
 									//失败原因
 									Tools.showToastStr(new JSONObject(str).getString("msg"));
@@ -682,6 +686,7 @@ public class ParentalMeetingManagementActivity extends BaseActivity implements V
 				@Override
 				public void onFailure(Call call, IOException e) {
 					Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
+					runOnUiThread(() -> completePull(pull));
 					//结束进度框
 					Tools.dismissWaitDialog();
 				}
@@ -737,6 +742,8 @@ public class ParentalMeetingManagementActivity extends BaseActivity implements V
 												}
 											}
 											mIsRefreshing = false;
+										} else {
+											completePull(pull);
 										}
 										//结束进度框
 										Tools.dismissWaitDialog();
@@ -748,6 +755,7 @@ public class ParentalMeetingManagementActivity extends BaseActivity implements V
 									} else if (pull == 2) {
 										rlv_activity_parental_meeting_management.setLoadMoreComplete();
 									}
+									mIsRefreshing = false;
 
 									//失败原因
 									Tools.showToastStr(new JSONObject(str).getString("msg"));
@@ -762,6 +770,22 @@ public class ParentalMeetingManagementActivity extends BaseActivity implements V
 				}
 			});
 		}).start();
+	}
+
+	private void completePull(int pull) {
+		if (pull == 1) {
+			rlv_activity_parental_meeting_management.setRefreshComplete();
+		} else if (pull == 2) {
+			rlv_activity_parental_meeting_management.setLoadMoreComplete();
+		}
+		mIsRefreshing = false;
+	}
+
+	private void deleteFailed() {
+		runOnUiThread(() -> {
+			Tools.dismissWaitDialog();
+			Tools.showToastStr("删除失败");
+		});
 	}
 
 	/**
@@ -820,8 +844,8 @@ public class ParentalMeetingManagementActivity extends BaseActivity implements V
 					//接口调用
 					BasicNameValuePair class_id;
 					class_id = new BasicNameValuePair("classPlanId", class_plan_id);
-					// CustomerHttpClient.post runs on this background thread. A null result means
-					// nothing is posted to the UI, and the wait dialog stays open.
+					// CustomerHttpClient.post runs on this background thread. A null result closes
+					// the wait dialog and shows a failure message.
 					String str = CustomerHttpClient.post(ParentalMeetingManagementActivity.this, "https://www.campus-service.example/administration/parentMeetingPlanClass/deleteParentMeetingById", class_id);//从后台获取返回值
 
 					if (str != null) {
@@ -840,9 +864,12 @@ public class ParentalMeetingManagementActivity extends BaseActivity implements V
 								e.printStackTrace();
 							}
 						});
+					} else {
+						deleteFailed();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					deleteFailed();
 				}
 			}
 		}.start();
@@ -879,9 +906,12 @@ public class ParentalMeetingManagementActivity extends BaseActivity implements V
 								e.printStackTrace();
 							}
 						});
+					} else {
+						deleteFailed();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					deleteFailed();
 				}
 			}
 		}.start();
