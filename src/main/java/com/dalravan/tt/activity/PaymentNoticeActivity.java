@@ -233,8 +233,8 @@ public class PaymentNoticeActivity extends BaseActivity implements View.OnClickL
                     BasicNameValuePair nameValuePair = new BasicNameValuePair("", "");
                     String sdResult = CustomerHttpClient.post(PaymentNoticeActivity.this,
                             "https://www.school-payment.example/payment/paymentbillingcharge/getBatchList", nameValuePair);
-                    // A null response returns without dismissing the wait dialog. The same is true
-                    // for exceptions.
+                    // A null response dismisses the wait dialog in the else branch below. An
+                    // exception does not.
                     if (null != sdResult) {
                         runOnUiThread(() -> {
                             try {
@@ -246,8 +246,8 @@ public class PaymentNoticeActivity extends BaseActivity implements View.OnClickL
                                 } else {
 
                                     String data = new JSONObject(sdResult).getString("data");
-                                    // If data is empty, the wait dialog is left open, because
-                                    // dismissWaitDialog is reached only inside this branch.
+                                    // The wait dialog is dismissed after this branch, whether
+                                    // or not data is empty.
                                     if (null != data && !"".equals(data)) {
                                         listBatch.clear();
                                         listBatchBean.clear();
@@ -270,13 +270,15 @@ public class PaymentNoticeActivity extends BaseActivity implements View.OnClickL
                                             //初始化批次弹窗
                                             initBatchPopupWindow();
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         });
+                    } else {
+                        runOnUiThread(Tools::dismissWaitDialog);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -451,9 +453,13 @@ public class PaymentNoticeActivity extends BaseActivity implements View.OnClickL
                                 } else {
                                     String data = new JSONObject(sdResult).getString("data");
 
-                                    if (null != data && !"".equals(data)) {
+                                    if (null != data) {
                                         listPaymentNoticeBean.clear();
-                                        List<Map<String, String>> listData = Tools.getList(data);
+                                        isChange = false;
+                                        cb_activity_payment_notice.setChecked(false);
+                                        listSelectId.clear();
+                                        showButtonFlag = 0;
+                                        List<Map<String, String>> listData = !"".equals(data) ? Tools.getList(data) : null;
                                         // An empty result shows the placeholder image and hides
                                         // the select-all box and send area. An adapter is still
                                         // attached over the cleared list so that stale rows
@@ -477,9 +483,8 @@ public class PaymentNoticeActivity extends BaseActivity implements View.OnClickL
 
                                                 // One state "0" row anywhere in the response is
                                                 // enough to show the select-all box and the send
-                                                // area. The flag is never cleared here, which is why
-                                                // the popup handlers set it back to 0 before each
-                                                // reload.
+                                                // area. The flag is cleared above before the rows
+                                                // are rebuilt.
                                                 if ("0".equals(state)) {
                                                     showButtonFlag = 1;
                                                 }
@@ -585,9 +590,15 @@ public class PaymentNoticeActivity extends BaseActivity implements View.OnClickL
                                 e.printStackTrace();
                             }
                         });
+                    } else {
+                        runOnUiThread(Tools::dismissWaitDialog);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        Tools.dismissWaitDialog();
+                        Tools.showToastStr("网络异常，请稍后重试");
+                    });
                 }
             }
         };
@@ -623,6 +634,8 @@ public class PaymentNoticeActivity extends BaseActivity implements View.OnClickL
                                 e.printStackTrace();
                             }
                         });
+                    } else {
+                        runOnUiThread(Tools::dismissWaitDialog);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -25,6 +25,9 @@ public class PaymentNoticeTest extends StudentsTestBase {
         app.tap("确定");
         assertNotShown("缴费分校：西城分校");
         assertShows("缴费分校：东城分校");
+        // nothing stays chosen after a send
+        app.tap("bt_activity_payment_notice_ok");
+        assertToast("请至少选择一条未发起缴费通知，再进行操作");
 
         app.tap("cb_activity_payment_notice");
         app.tap("bt_activity_payment_notice_ok");
