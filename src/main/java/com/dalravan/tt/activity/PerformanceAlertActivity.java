@@ -313,7 +313,7 @@ public class PerformanceAlertActivity extends BaseActivity {
                                     }
 
 
-                                } else if ("503".equals(new JSONObject(responseData).getString("msg").substring(0, 3))) {
+                                } else if (new JSONObject(responseData).getString("msg").startsWith("503")) {
                                     Tools.showErrorInfo(PerformanceAlertActivity.this);
                                 } else {
                                     Tools.showToastStr(new JSONObject(responseData).getString("msg"));
