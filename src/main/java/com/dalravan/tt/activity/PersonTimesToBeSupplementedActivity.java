@@ -229,10 +229,8 @@ public class PersonTimesToBeSupplementedActivity extends BaseActivity {
                                     iv_occupation_bitmap.setVisibility(View.VISIBLE);
                                     hrlv_activity_person_times_to_be_supplemented_list.removeAllViews();
                                     listPersonTimesToBeSupplementedBean.clear();
-                                    // substring(0, 3) throws when msg has fewer than three
-                                    // characters; that is not caught below, so the wait dialog
-                                    // stays open.
-                                    if ("503".equals(new JSONObject(responseData).getString("msg").substring(0, 3))) {
+                                    // A msg that starts with "503" shows the generic error info.
+                                    if (new JSONObject(responseData).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(PersonTimesToBeSupplementedActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(responseData).getString("msg"));
@@ -241,6 +239,8 @@ public class PersonTimesToBeSupplementedActivity extends BaseActivity {
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
+                                Tools.showErrorInfo(PersonTimesToBeSupplementedActivity.this);
                             }
 
 
