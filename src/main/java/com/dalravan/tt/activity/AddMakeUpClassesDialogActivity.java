@@ -156,7 +156,7 @@ public class AddMakeUpClassesDialogActivity extends BaseActivity implements View
                                         }
                                         Tools.dismissWaitDialog();
                                     }
-                                } else if ("503".equals(new JSONObject(content).getString("msg").substring(0, 3))) {
+                                } else if (new JSONObject(content).getString("msg").startsWith("503")) {
                                     // 服务器调用接口错误
                                     Tools.showErrorInfo(AddMakeUpClassesDialogActivity.this);
                                     Tools.dismissWaitDialog();
@@ -263,7 +263,7 @@ public class AddMakeUpClassesDialogActivity extends BaseActivity implements View
                                         }
                                         Tools.dismissWaitDialog();
                                     }
-                                } else if ("503".equals(new JSONObject(content).getString("msg").substring(0, 3))) {
+                                } else if (new JSONObject(content).getString("msg").startsWith("503")) {
                                     // 服务器调用接口错误
                                     Tools.showErrorInfo(AddMakeUpClassesDialogActivity.this);
                                     Tools.dismissWaitDialog();
@@ -332,7 +332,7 @@ public class AddMakeUpClassesDialogActivity extends BaseActivity implements View
 
                                     setResult(RESULT_OK);
                                     finish();
-                                } else if ("503".equals(new JSONObject(result).getString("msg").substring(0, 3))) {
+                                } else if (new JSONObject(result).getString("msg").startsWith("503")) {
                                     // 服务器调用接口错误
                                     Tools.showErrorInfo(AddMakeUpClassesDialogActivity.this);
                                     Tools.dismissWaitDialog();

@@ -174,9 +174,8 @@ public class AttendanceStatisticsActivity extends BaseActivity implements View.O
                                     getAttendanceStatistics(classId, currentDate, employeeId);
                                 } else {
                                     // Messages starting with "503" get the shared error screen
-                                    // instead of a toast; substring(0, 3) throws if the message is
-                                    // shorter than three characters.
-                                    if ("503".equals(new JSONObject(responseData).getString("msg").substring(0, 3))) {
+                                    // instead of a toast.
+                                    if (new JSONObject(responseData).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(AttendanceStatisticsActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(responseData).getString("msg"));
@@ -239,7 +238,7 @@ public class AttendanceStatisticsActivity extends BaseActivity implements View.O
                                         }
                                     }
                                 } else {
-                                    if ("503".equals(new JSONObject(responseData).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(responseData).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(AttendanceStatisticsActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(responseData).getString("msg"));
@@ -374,7 +373,7 @@ public class AttendanceStatisticsActivity extends BaseActivity implements View.O
                                         Tools.dismissWaitDialog();
                                     }
                                 } else {
-                                    if ("503".equals(new JSONObject(responseData).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(responseData).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(AttendanceStatisticsActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(responseData).getString("msg"));

@@ -332,7 +332,7 @@ public class AuditionInterpolationStatisticsActivity extends BaseActivity implem
                                     // The first three characters of "msg" are compared with "503"
                                     // to choose the generic error dialog over a toast showing the
                                     // message.
-                                    if ("503".equals(new JSONObject(responseData).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(responseData).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(AuditionInterpolationStatisticsActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(responseData).getString("msg"));
@@ -496,7 +496,7 @@ public class AuditionInterpolationStatisticsActivity extends BaseActivity implem
                                     // message-prefix check, so a 401 never reaches it.
                                     if ("401".equals(new JSONObject(responseData).getString("code"))) {
                                         Tools.showDialogInfo(AuditionInterpolationStatisticsActivity.this, "确定", new JSONObject(responseData).getString("msg"));
-                                    } else if ("503".equals(new JSONObject(responseData).getString("msg").substring(0, 3))) {
+                                    } else if (new JSONObject(responseData).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(AuditionInterpolationStatisticsActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(responseData).getString("msg"));

@@ -1262,7 +1262,7 @@ public class DataWebActivity extends BaseActivity implements IWXAPIEventHandler,
                                     // error. It requires msg to be at least 3 characters long; a
                                     // shorter msg throws StringIndexOutOfBoundsException, which
                                     // the JSONException catch below does not handle.
-                                    if ("503".equals(new JSONObject(json).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(json).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(DataWebActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(json).getString("msg"));
@@ -1307,7 +1307,7 @@ public class DataWebActivity extends BaseActivity implements IWXAPIEventHandler,
                                 } else {
                                     // Same "503" prefix check as in getUserLevel, and msg must
                                     // again be at least 3 characters long.
-                                    if ("503".equals(new JSONObject(result).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(result).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(DataWebActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(result).getString("msg"));

@@ -352,7 +352,7 @@ public class FreeSeparatelyMakeUpLessonsActivity extends BaseActivity implements
                             try {
                                 JSONObject responseJson = new JSONObject(responseStr);
                                 if (!"200".equals(new JSONObject(responseStr).getString("code"))) {
-                                    if ("503".equals(new JSONObject(responseStr).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(responseStr).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(com.dalravan.tt.activity.FreeSeparatelyMakeUpLessonsActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(responseStr).getString("msg"));
@@ -454,7 +454,7 @@ public class FreeSeparatelyMakeUpLessonsActivity extends BaseActivity implements
                             try {
                                 JSONObject responseJson = new JSONObject(responseStr);
                                 if (!"200".equals(new JSONObject(responseStr).getString("code"))) {
-                                    if ("503".equals(new JSONObject(responseStr).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(responseStr).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(com.dalravan.tt.activity.FreeSeparatelyMakeUpLessonsActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(responseStr).getString("msg"));
@@ -577,7 +577,7 @@ public class FreeSeparatelyMakeUpLessonsActivity extends BaseActivity implements
                             try {
                                 JSONObject responseJson = new JSONObject(responseStr);
                                 if (!"200".equals(new JSONObject(responseStr).getString("code"))) {
-                                    if ("503".equals(new JSONObject(responseStr).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(responseStr).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(com.dalravan.tt.activity.FreeSeparatelyMakeUpLessonsActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(responseStr).getString("msg"));
@@ -800,7 +800,7 @@ public class FreeSeparatelyMakeUpLessonsActivity extends BaseActivity implements
                                     bt_activity_free_separately_make_up_lessons_submit.setClickable(true);
                                     bt_activity_free_separately_make_up_lessons_submit.setEnabled(true);
 
-                                    if ("503".equals(new JSONObject(result).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(result).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(com.dalravan.tt.activity.FreeSeparatelyMakeUpLessonsActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(result).getString("msg"));

@@ -401,7 +401,7 @@ public class PublishCoursePackageActivity extends BaseActivity implements View.O
                                 // Treats any msg whose first three chars are "503" as a service
                                 // error. A msg shorter than three chars throws
                                 // StringIndexOutOfBoundsException.
-                                if ("503".equals(new JSONObject(signByClassIdResponse).getString("msg").substring(0, 3))) {
+                                if (new JSONObject(signByClassIdResponse).getString("msg").startsWith("503")) {
                                     Tools.showErrorInfo(PublishCoursePackageActivity.this);
                                 } else {
                                     Tools.showToastStr(new JSONObject(signByClassIdResponse).getString("msg"));
@@ -642,7 +642,7 @@ public class PublishCoursePackageActivity extends BaseActivity implements View.O
                                 // JSONException, which the catch below logs.
                                 new JSONObject(uploadCaiboPhoneLogResponse).getString("data");
                             } else {
-                                if ("503".equals(new JSONObject(uploadCaiboPhoneLogResponse).getString("msg").substring(0, 3))) {
+                                if (new JSONObject(uploadCaiboPhoneLogResponse).getString("msg").startsWith("503")) {
                                     Tools.showErrorInfo(PublishCoursePackageActivity.this);
                                 } else {
                                     Tools.showToastStr(new JSONObject(uploadCaiboPhoneLogResponse).getString("msg"));

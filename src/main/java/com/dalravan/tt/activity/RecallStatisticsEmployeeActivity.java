@@ -311,7 +311,7 @@ public class RecallStatisticsEmployeeActivity extends BaseActivity implements Vi
                                     }
                                     // A msg beginning with "503" shows the shared error view, and
                                     // any other msg is shown as a toast.
-                                    if ("503".equals(new JSONObject(res).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(res).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(RecallStatisticsEmployeeActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(res).getString("msg"));

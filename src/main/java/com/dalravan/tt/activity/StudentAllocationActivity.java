@@ -305,10 +305,8 @@ public class StudentAllocationActivity extends BaseActivity implements PullToRef
                                     //关闭等待框
                                     Tools.dismissWaitDialog();
                                 } else {
-                                    // The first three characters of msg decide the branch. A msg
-                                    // shorter than three characters makes substring throw, which
-                                    // the catch below does not handle.
-                                    if ("503".equals(new JSONObject(s).getString("msg").substring(0, 3))) {
+                                    // The first three characters of msg decide the branch.
+                                    if (new JSONObject(s).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(StudentAllocationActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(s).getString("msg"));

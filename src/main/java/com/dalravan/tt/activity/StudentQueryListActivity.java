@@ -189,10 +189,7 @@ public class StudentQueryListActivity extends BaseActivity implements View.OnCli
                         StudentQueryListActivity.this.runOnUiThread(() -> {
                             try {
                                 if (!"200".equals(new JSONObject(responseText).getString("code"))) {
-                                    // substring(0,3) throws if msg is shorter than three
-                                    // characters; that exception is not a JSONException, so it
-                                    // escapes the try.
-                                    if ("503".equals(new JSONObject(responseText).getString("msg").substring(0,3))){
+                                    if (new JSONObject(responseText).getString("msg").startsWith("503")){
                                         Tools.showErrorInfo(StudentQueryListActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(responseText).getString("msg"));
@@ -319,7 +316,7 @@ public class StudentQueryListActivity extends BaseActivity implements View.OnCli
                             try {
                                 if (!"200".equals(new JSONObject(responseText).getString("code"))) {
 
-                                    if ("503".equals(new JSONObject(responseText).getString("msg").substring(0,3))){
+                                    if (new JSONObject(responseText).getString("msg").startsWith("503")){
                                         Tools.showErrorInfo(StudentQueryListActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(responseText).getString("msg"));

@@ -279,7 +279,7 @@ public class StudentRecallActivity extends BaseActivity implements View.OnClickL
                                 }else{
                                     // A message whose first three characters are "503" gets the
                                     // shared error screen. Any other message is shown as a toast.
-                                    if ("503".equals(new JSONObject(str).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(str).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(StudentRecallActivity.this);
                                     }else{
                                         Tools.showToastStr(new JSONObject(str).getString("msg"));
@@ -528,7 +528,7 @@ public class StudentRecallActivity extends BaseActivity implements View.OnClickL
                                     }
                                     Tools.dismissWaitDialog();
                                 }else{
-                                    if ("503".equals(new JSONObject(str).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(str).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(StudentRecallActivity.this);
                                     }else{
                                         Tools.showToastStr(new JSONObject(str).getString("msg"));

@@ -244,7 +244,7 @@ public class SupervisionManagementListActivity extends BaseActivity implements V
                         runOnUiThread(() -> {
                             try {
                                 if (!"200".equals(new JSONObject(res).getString("code"))) {
-                                    if ("503".equals(new JSONObject(res).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(res).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(SupervisionManagementListActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(res).getString("msg"));
@@ -438,7 +438,7 @@ public class SupervisionManagementListActivity extends BaseActivity implements V
                         runOnUiThread(() -> {
                             try {
                                 if (!"200".equals(new JSONObject(res).getString("code"))) {
-                                    if ("503".equals(new JSONObject(res).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(res).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(SupervisionManagementListActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(res).getString("msg"));
@@ -725,7 +725,7 @@ public class SupervisionManagementListActivity extends BaseActivity implements V
                         runOnUiThread(() -> {
                             try {
                                 if (!"200".equals(new JSONObject(res).getString("code"))) {
-                                    if ("503".equals(new JSONObject(res).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(res).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(SupervisionManagementListActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(res).getString("msg"));
@@ -785,7 +785,7 @@ public class SupervisionManagementListActivity extends BaseActivity implements V
                         runOnUiThread(() -> {
                             try {
                                 if (!"200".equals(new JSONObject(res).getString("code"))) {
-                                    if ("503".equals(new JSONObject(res).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(res).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(SupervisionManagementListActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(res).getString("msg"));
@@ -907,7 +907,7 @@ public class SupervisionManagementListActivity extends BaseActivity implements V
                         runOnUiThread(() -> {
                             try {
                                 if (!"200".equals(new JSONObject(res).getString("code"))) {
-                                    if ("503".equals(new JSONObject(res).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(res).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(SupervisionManagementListActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(res).getString("msg"));

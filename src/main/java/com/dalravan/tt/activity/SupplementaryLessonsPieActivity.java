@@ -301,8 +301,8 @@ public class SupplementaryLessonsPieActivity extends BaseActivity implements Vie
                                     if ("401".equals(code)){
                                         Tools.showDialogInfo(SupplementaryLessonsPieActivity.this,"确定",new JSONObject(responseData).getString("msg"));
                                     }else {
-                                        String msg = new JSONObject(responseData).getString("msg").substring(0, 3);
-                                        if ("503".equals(msg)) {
+                                        String msg = new JSONObject(responseData).getString("msg");
+                                        if (msg.startsWith("503")) {
                                             Tools.showErrorInfo(SupplementaryLessonsPieActivity.this);
                                         }else {
                                             Tools.showToastStr(new JSONObject(responseData).getString("msg"));

@@ -260,11 +260,8 @@ public class TaskAnnouncementPreviewActivity extends BaseActivity {
                                     }
 
                                 } else {
-                                    // The first three characters of msg decide the handling; a msg
-                                    // shorter than three characters throws
-                                    // StringIndexOutOfBoundsException, which the JSONException
-                                    // catch does not handle.
-                                    if ("503".equals(new JSONObject(string).getString("msg").substring(0, 3))) {
+                                    // The first three characters of msg decide the handling.
+                                    if (new JSONObject(string).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(TaskAnnouncementPreviewActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(string).getString("msg"));

@@ -206,7 +206,7 @@ public class TelephoneInterviewStatisticsActivity extends BaseActivity implement
                                         }
                                     }
                                 } else {
-                                    if ("503".equals(new JSONObject(responseText).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(responseText).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(TelephoneInterviewStatisticsActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(responseText).getString("msg"));
@@ -363,7 +363,7 @@ public class TelephoneInterviewStatisticsActivity extends BaseActivity implement
                                     // Other codes are told apart by the first three characters of
                                     // "msg". A message starting with "503" gets the generic error
                                     // view; anything else is shown as a toast.
-                                    if ("503".equals(new JSONObject(responseText).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(responseText).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(TelephoneInterviewStatisticsActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(responseText).getString("msg"));

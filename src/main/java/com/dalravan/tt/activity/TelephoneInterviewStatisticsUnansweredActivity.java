@@ -210,12 +210,10 @@ public class TelephoneInterviewStatisticsUnansweredActivity extends BaseActivity
                                 } else if (isRefresh == 2) {
                                     prlv_activity_telephone_interview_statistics_unanswered_list.setLoadMoreComplete();
                                 }
-                                // Only the first three characters of msg are compared. A msg
-                                // shorter than three characters makes substring throw. A "503"
-                                // prefix gets the shared error screen, and any other message is
-                                // shown as a toast.
-                                String errCode = new JSONObject(responseData).getString("msg").substring(0, 3);
-                                if ("503".equals(errCode)) {
+                                // A "503" prefix gets the shared error screen, and any other
+                                // message is shown as a toast.
+                                String errCode = new JSONObject(responseData).getString("msg");
+                                if (errCode.startsWith("503")) {
                                     Tools.showErrorInfo(TelephoneInterviewStatisticsUnansweredActivity.this);
                                 } else {
                                     Tools.showToastStr(new JSONObject(responseData).getString("msg"));
@@ -310,8 +308,8 @@ public class TelephoneInterviewStatisticsUnansweredActivity extends BaseActivity
                                     }
                                 }
                             } else {
-                                String errCode = new JSONObject(responseData).getString("msg").substring(0, 3);
-                                if ("503".equals(errCode)) {
+                                String errCode = new JSONObject(responseData).getString("msg");
+                                if (errCode.startsWith("503")) {
                                     Tools.showErrorInfo(TelephoneInterviewStatisticsUnansweredActivity.this);
                                 } else {
                                     Tools.showToastStr(new JSONObject(responseData).getString("msg"));

@@ -381,7 +381,7 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
                                     // The first three characters of msg are compared with "503".
                                     // That case goes to the shared error screen instead of a
                                     // toast.
-                                    if ("503".equals(new JSONObject(cc).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(cc).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(TestManagementListActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(cc).getString("msg"));
@@ -495,7 +495,7 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
                                     }
                                     Tools.dismissWaitDialog();
                                 } else {
-                                    if ("503".equals(new JSONObject(cc).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(cc).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(TestManagementListActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(cc).getString("msg"));
@@ -822,7 +822,7 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
                                         }
                                     }
                                 } else {
-                                    if ("503".equals(new JSONObject(cc).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(cc).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(TestManagementListActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(cc).getString("msg"));

@@ -214,7 +214,7 @@ public class TransferStudentSummaryActivity extends BaseActivity implements View
                                 if (!"200".equals(new JSONObject(result).getString("code"))) {
                                     // A message starting with "503" gets the shared error display.
                                     // Any other failure shows the server message as a toast.
-                                    if ("503".equals(new JSONObject(result).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(result).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(TransferStudentSummaryActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(result).getString("msg"));
@@ -495,7 +495,7 @@ public class TransferStudentSummaryActivity extends BaseActivity implements View
                         TransferStudentSummaryActivity.this.runOnUiThread(() -> {
                             try {
                                 if (!"200".equals(new JSONObject(result).getString("code"))) {
-                                    if ("503".equals(new JSONObject(result).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(result).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(TransferStudentSummaryActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(result).getString("msg"));

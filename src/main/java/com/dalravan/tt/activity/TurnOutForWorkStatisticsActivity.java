@@ -130,7 +130,7 @@ public class TurnOutForWorkStatisticsActivity extends BaseActivity implements Vi
                                     judgeClick();
                                     getTurnOutForWorkStatistics(currentDate);
                                 } else {
-                                    if ("503".equals(new JSONObject(result).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(result).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(TurnOutForWorkStatisticsActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(result).getString("msg"));
@@ -188,7 +188,7 @@ public class TurnOutForWorkStatisticsActivity extends BaseActivity implements Vi
                                         }
                                     }
                                 } else {
-                                    if ("503".equals(new JSONObject(result).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(result).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(TurnOutForWorkStatisticsActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(result).getString("msg"));
@@ -296,7 +296,7 @@ public class TurnOutForWorkStatisticsActivity extends BaseActivity implements Vi
                                         Tools.dismissWaitDialog();
                                     }
                                 } else {
-                                    if ("503".equals(new JSONObject(result).getString("msg").substring(0, 3))) {
+                                    if (new JSONObject(result).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(TurnOutForWorkStatisticsActivity.this);
                                     } else {
                                         Tools.showToastStr(new JSONObject(result).getString("msg"));

@@ -160,9 +160,8 @@ public class UnopenedParentMeetingStatisticsActivity extends BaseActivity{
                                      Tools.dismissWaitDialog();                                       
                                 }
                             }else {
-                                 // Messages beginning with "503" get the shared error screen; a
-                                 // msg shorter than three characters makes substring throw.
-                                 if("503".equals(new JSONObject(result).getString("msg").substring(0, 3))) {                                          
+                                 // Messages beginning with "503" get the shared error screen.
+                                 if(new JSONObject(result).getString("msg").startsWith("503")) {                                          
                                       Tools.showErrorInfo(UnopenedParentMeetingStatisticsActivity.this);                          
                                  }else {
                                  	  Tools.showToastStr(new JSONObject(result).getString("msg"));
@@ -228,7 +227,7 @@ public class UnopenedParentMeetingStatisticsActivity extends BaseActivity{
                                 }
                             }else {
                                  // Same "503" prefix rule as the parent meeting request.
-                                 if("503".equals(new JSONObject(result).getString("msg").substring(0, 3))) {                                          
+                                 if(new JSONObject(result).getString("msg").startsWith("503")) {                                          
                                       Tools.showErrorInfo(UnopenedParentMeetingStatisticsActivity.this);                          
                                  }else {
                                  	  Tools.showToastStr(new JSONObject(result).getString("msg"));

@@ -198,7 +198,7 @@ public class WrongQuestionDetailsActivity extends BaseActivity{
                                      Tools.dismissWaitDialog();                                       
                                 }
                             }else {
-                                 if("503".equals(new JSONObject(result).getString("msg").substring(0, 3))) {                                          
+                                 if(new JSONObject(result).getString("msg").startsWith("503")) {                                          
                                       Tools.showErrorInfo(WrongQuestionDetailsActivity.this);                          
                                  }else {
                                  	  Tools.showToastStr(new JSONObject(result).getString("msg"));

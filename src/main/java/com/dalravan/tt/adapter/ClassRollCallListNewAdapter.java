@@ -322,7 +322,7 @@ public class ClassRollCallListNewAdapter extends RecyclerView.Adapter {
                                                 // A message starting with "503" shows the generic
                                                 // error screen. Any other message is shown as a
                                                 // toast.
-                                                if ("503".equals(new JSONObject(responseStr).getString("msg").substring(0,3))) {
+                                                if (new JSONObject(responseStr).getString("msg").startsWith("503")) {
                                                     Tools.showErrorInfo(ClassRollCallListNewActivity.instance);
                                                 } else {
                                                     Tools.showToastStr(new JSONObject(responseStr).getString("msg"));

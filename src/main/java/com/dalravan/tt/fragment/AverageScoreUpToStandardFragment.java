@@ -220,7 +220,7 @@ public class AverageScoreUpToStandardFragment extends Fragment implements View.O
                                                 }
                                                 Tools.dismissWaitDialog();
                                             }
-                                        } else if ("503".equals(new JSONObject(result).getString("msg").substring(0, 3))) {
+                                        } else if (new JSONObject(result).getString("msg").startsWith("503")) {
                                             Tools.showErrorInfo(PerformanceAlertActivity.instance);
                                             Tools.dismissWaitDialog();
                                         } else {
@@ -330,7 +330,7 @@ public class AverageScoreUpToStandardFragment extends Fragment implements View.O
                                                 //如果开始是没有数据的，就直接结束吧
                                                 Tools.dismissWaitDialog();
                                             }
-                                        } else if ("503".equals(new JSONObject(result).getString("msg").substring(0, 3))) {
+                                        } else if (new JSONObject(result).getString("msg").startsWith("503")) {
                                             Tools.showErrorInfo(PerformanceAlertActivity.instance);
                                             Tools.dismissWaitDialog();
                                         } else {
@@ -492,7 +492,7 @@ public class AverageScoreUpToStandardFragment extends Fragment implements View.O
                                             // request started above is still running, which shows
                                             // its own dialog.
                                             Tools.dismissWaitDialog();
-                                        } else if ("503".equals(new JSONObject(result).getString("msg").substring(0, 3))) {
+                                        } else if (new JSONObject(result).getString("msg").startsWith("503")) {
                                             Tools.showErrorInfo(PerformanceAlertActivity.instance);
                                             Tools.dismissWaitDialog();
                                         } else {

@@ -358,11 +358,9 @@ public class DataFragment extends Fragment implements View.OnClickListener {
                                     iv_occupation_bitmap.setVisibility(View.VISIBLE);
 
                                     String msgStr = new JSONObject(datastr).getString("msg");
-                                    // The first three characters of msg select the branch, so msg
-                                    // is expected to be at least three characters long. A "503"
-                                    // prefix shows the service-error prompt, and any other message
-                                    // is shown as a toast.
-                                    if ("503".equals(msgStr.substring(0, 3))) {
+                                    // A "503" prefix shows the service-error prompt, and any other
+                                    // message is shown as a toast.
+                                    if (msgStr.startsWith("503")) {
                                         Tools.showErrorInfo(MainActivity.instance);//判断后台服务是否网络链接
                                     } else {
                                         Tools.showToastStr(new JSONObject(datastr).getString("msg"));
@@ -414,7 +412,7 @@ public class DataFragment extends Fragment implements View.OnClickListener {
                                     getMenuTopFind();
                                 } else {
                                     String msgStr = new JSONObject(datastr).getString("msg");
-                                    if ("503".equals(msgStr.substring(0, 3))) {
+                                    if (msgStr.startsWith("503")) {
                                         Tools.showErrorInfo(MainActivity.instance);//判断后台服务是否网络链接
                                     } else {
                                         Tools.showToastStr(new JSONObject(datastr).getString("msg"));
@@ -572,7 +570,7 @@ public class DataFragment extends Fragment implements View.OnClickListener {
                                     getMenuTopFind();
                                 } else{
                                     String msgStr = new JSONObject(datastr).getString("msg");
-                                    if("503".equals(msgStr.substring(0,3))){
+                                    if(msgStr.startsWith("503")){
                                         Tools.showErrorInfo(MainActivity.instance);//判断后台服务是否网络链接
                                     } else{
                                         Tools.showToastStr(new JSONObject(datastr).getString("msg"));
@@ -642,7 +640,7 @@ public class DataFragment extends Fragment implements View.OnClickListener {
                                     }
                                 } else {
                                     String msgStr = new JSONObject(datastr).getString("msg");
-                                    if ("503".equals(msgStr.substring(0, 3))) {
+                                    if (msgStr.startsWith("503")) {
                                         Tools.showErrorInfo(MainActivity.instance);//判断后台服务是否网络链接
                                     } else {
                                         Tools.showToastStr(new JSONObject(datastr).getString("msg"));
