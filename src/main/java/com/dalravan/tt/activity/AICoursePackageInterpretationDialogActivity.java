@@ -139,9 +139,10 @@ public class AICoursePackageInterpretationDialogActivity extends BaseActivity {
                                         }
                                     }
                                 } catch (JSONException e) {
-                                    // A malformed reply is only printed, and the wait dialog stays
-                                    // open.
+                                    // A malformed reply is only printed, and the wait dialog is
+                                    // dismissed.
                                     e.printStackTrace();
+                                    Tools.dismissWaitDialog();
                                 }
                             });
                         }

@@ -223,9 +223,6 @@ public class AcademicReportActivity extends BaseActivity implements View.OnClick
                                 }
 
                                 String data = new JSONObject(string).getString("data");  //data内的值，也就是学情报告列表的值
-                                // The wait dialog is dismissed inside this branch, in the non-200
-                                // branch and on a JSONException; an empty "data" leaves the dialog
-                                // showing.
                                 if (data != null && !"".equals(data)) {
                                     // The list is cleared before parsing, so a switch between
                                     // monthly and quarterly replaces the rows instead of appending
@@ -302,9 +299,8 @@ public class AcademicReportActivity extends BaseActivity implements View.OnClick
                                             startActivity(intent);
                                         });
                                     }
-
-                                    Tools.dismissWaitDialog();
                                 }
+                                Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Tools.dismissWaitDialog();

@@ -125,8 +125,8 @@ public class ActualParentMeetingStatisticsActivity extends BaseActivity {
                             try {
                                 if ("200".equals((new JSONObject(responseData).getString("code")))) {
                                     String result = new JSONObject(responseData).getString("data");
-                                    // An empty "data" string skips both the list update and the
-                                    // dialog dismissal, so the dialog stays open in that case.
+                                    // An empty "data" string skips the list update; the dialog
+                                    // is still dismissed.
                                     if (result != null && !"".equals(result)) {
                                         // The list is cleared before parsing, so a second load
                                         // replaces the rows instead of appending to them.
@@ -171,14 +171,15 @@ public class ActualParentMeetingStatisticsActivity extends BaseActivity {
                                                     }
                                             );
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else {
                                     Toast.makeText(ActualParentMeetingStatisticsActivity.this, new JSONObject(responseData).getString("msg"), Toast.LENGTH_SHORT).show();
                                     Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException exception) {
                                 exception.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -247,14 +248,15 @@ public class ActualParentMeetingStatisticsActivity extends BaseActivity {
                                                     }
                                             );
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else {
                                     Toast.makeText(ActualParentMeetingStatisticsActivity.this, new JSONObject(responseData).getString("msg"), Toast.LENGTH_SHORT).show();
                                     Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException exception) {
                                 exception.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

@@ -184,6 +184,7 @@ public class AttendanceStatisticsActivity extends BaseActivity implements View.O
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

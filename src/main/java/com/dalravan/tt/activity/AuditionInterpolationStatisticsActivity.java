@@ -389,9 +389,10 @@ public class AuditionInterpolationStatisticsActivity extends BaseActivity implem
                             try {
                                 if ("200".equals(new JSONObject(responseData).getString("code"))) {
                                     String data = new JSONObject(responseData).getString("data");
-                                    // As in the date request, an empty "data" field returns early
-                                    // and leaves the wait dialog open and the table unchanged.
+                                    // An empty "data" field closes the wait dialog and returns
+                                    // early, leaving the table unchanged.
                                     if (data == null || "".equals(data)) {
+                                        Tools.dismissWaitDialog();
                                         return;
                                     } else {
                                         Map<String, Object> map = Tools.getMap(data);
@@ -505,6 +506,7 @@ public class AuditionInterpolationStatisticsActivity extends BaseActivity implem
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

@@ -309,8 +309,12 @@ public class ClassTimesRollCallStatisticsActivity extends BaseActivity implement
                                         // The dates are read back from the text views so that both
                                         // requests use exactly the dates the screen shows.
                                         getClassTimesRollCallStatisticsList(tv_activity_class_times_roll_call_statistics_start_time.getText().toString(), tv_activity_class_times_roll_call_statistics_end_time.getText().toString());
+                                    } else {
+                                        Tools.dismissWaitDialog();
                                     }
 
+                                } else {
+                                    Tools.dismissWaitDialog();
                                 }
                             } else {
                                 // The error message is matched on its first three characters, so a
@@ -326,8 +330,8 @@ public class ClassTimesRollCallStatisticsActivity extends BaseActivity implement
                                 Tools.dismissWaitDialog();
                             }
                         } catch (JSONException e) {
-                            // A parse error is only printed, and the wait dialog stays open.
                             e.printStackTrace();
+                            Tools.dismissWaitDialog();
                         }
                     });
 
@@ -423,10 +427,8 @@ public class ClassTimesRollCallStatisticsActivity extends BaseActivity implement
 
 
                                     }
-                                    // This runs only when data is not empty, so an empty data
-                                    // field with code 200 leaves the wait dialog open.
-                                    Tools.dismissWaitDialog();
                                 }
+                                Tools.dismissWaitDialog();
                             } else {
                                 if (new JSONObject(string).getString("msg").startsWith("503")) {
                                     Tools.showErrorInfo(ClassTimesRollCallStatisticsActivity.this);
@@ -437,6 +439,7 @@ public class ClassTimesRollCallStatisticsActivity extends BaseActivity implement
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Tools.dismissWaitDialog();
                         }
                     });
 

@@ -261,8 +261,8 @@ public class DirectorTelephoneInterviewStatisticsActivity extends BaseActivity i
     // 根据快速选择标记请求开始日期和结束日期接口的方法
     public void getDateBySignList(int dateSign) {
 
-        // The wait dialog is shown before the request is sent. On success it is not dismissed
-        // here. Instead, the statistics request that follows shows and dismisses its own dialog.
+        // The wait dialog is shown before the request is sent. On a 200 code it is dismissed at
+        // once, and the statistics request that follows shows and dismisses its own dialog.
         Tools.showWaitDialog(DirectorTelephoneInterviewStatisticsActivity.this);
 
         // 创建接口请求
@@ -317,8 +317,8 @@ public class DirectorTelephoneInterviewStatisticsActivity extends BaseActivity i
 
                         // 主线程更新UI
                         DirectorTelephoneInterviewStatisticsActivity.this.runOnUiThread(() -> {
-                            // On a JSONException, only the stack trace is printed and the wait
-                            // dialog stays up.
+                            // On a JSONException, the stack trace is printed and the wait
+                            // dialog is dismissed.
                             try {
                                 // 如果code等于200，获取返回数据
                                 if ("200".equals(new JSONObject(string).getString("code"))) {
@@ -367,9 +367,10 @@ public class DirectorTelephoneInterviewStatisticsActivity extends BaseActivity i
                                     Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException e) {
-                                // Parse errors are only printed, so the screen keeps its previous
-                                // values.
+                                // Parse errors are printed and the dialog is closed, so the
+                                // screen keeps its previous values.
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
 
@@ -441,8 +442,8 @@ public class DirectorTelephoneInterviewStatisticsActivity extends BaseActivity i
 
                         // 主线程更新UI
                         DirectorTelephoneInterviewStatisticsActivity.this.runOnUiThread(() -> {
-                            // A JSONException leaves the wait dialog visible, because
-                            // dismissWaitDialog is only reached on the parsed paths.
+                            // A JSONException is printed and the wait dialog is dismissed in
+                            // the catch.
                             try {
                                 // 如果code等于200，获取返回数据
                                 if ("200".equals(new JSONObject(string).getString("code"))) {
@@ -649,8 +650,9 @@ public class DirectorTelephoneInterviewStatisticsActivity extends BaseActivity i
                                     Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException e) {
-                                // Parse errors are only printed.
+                                // Parse errors are printed and the dialog is closed.
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -968,8 +970,8 @@ public class DirectorTelephoneInterviewStatisticsActivity extends BaseActivity i
     // 请求班级列表接口，初始化选择班级名称的StringList集合和班级id的StringList集合方法
     public void getPopClassList() {
 
-        // The dialog is dismissed on failure, on a non-200 code, or after a 200 response. A
-        // JSONException skips all of these.
+        // The dialog is dismissed on failure, on a non-200 code, after a 200 response, or on a
+        // JSONException.
         Tools.showWaitDialog(DirectorTelephoneInterviewStatisticsActivity.this);
 
         Thread thread = new Thread(() -> {
@@ -1018,7 +1020,7 @@ public class DirectorTelephoneInterviewStatisticsActivity extends BaseActivity i
 
                         // 主线程更新UI
                         DirectorTelephoneInterviewStatisticsActivity.this.runOnUiThread(() -> {
-                            // A parse error leaves the dialog open and the popup unbuilt.
+                            // A parse error closes the dialog and leaves the popup unbuilt.
                             try {
                                 // 如果code等于200，获取返回数据
                                 if ("200".equals(new JSONObject(string).getString("code"))) {
@@ -1084,8 +1086,9 @@ public class DirectorTelephoneInterviewStatisticsActivity extends BaseActivity i
                                     Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException e) {
-                                // Parse errors are only printed.
+                                // Parse errors are printed and the dialog is closed.
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

@@ -824,8 +824,6 @@ public class MakeUpArrangementActivity extends BaseActivity implements View.OnCl
                                 }
 
                                 String data = new JSONObject(responseStr).getString("data");
-                                // When data is empty, the wait dialog is not dismissed on this
-                                // path.
                                 if (data != null && !"".equals(data)) {
                                     listMakeUpArrangementBean.clear();
                                     List<Map<String, Object>> list = Tools.getList(data);
@@ -907,10 +905,11 @@ public class MakeUpArrangementActivity extends BaseActivity implements View.OnCl
                                         rlv_activity_make_up_arrangement_list.setVisibility(View.GONE);
                                         iv_make_up_arrangement_occupation_bitmap.setVisibility(View.VISIBLE);
                                     }
-                                    Tools.dismissWaitDialog();
                                 }
+                                Tools.dismissWaitDialog();
                             } catch (JSONException ex) {
                                 ex.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

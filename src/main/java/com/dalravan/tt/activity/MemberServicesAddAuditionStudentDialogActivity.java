@@ -371,6 +371,7 @@ public class MemberServicesAddAuditionStudentDialogActivity extends BaseActivity
                                                                 Tools.dismissWaitDialog();
                                                             } catch (JSONException e) {
                                                                 e.printStackTrace();
+                                                                Tools.dismissWaitDialog();
                                                             }
                                                         });
                                                     }

@@ -456,9 +456,9 @@ public class PublishCoursePackageActivity extends BaseActivity implements View.O
                         String code = null;
                         try {
                             code = new JSONObject(listByCreateResponse).getString("code");
-                            // Success is "0" here. The wait dialog is closed only when "data" is
-                            // non-empty; on an empty "data" it stays open, and mIsRefreshing is
-                            // not cleared.
+                            // Success is "0" here. On an empty "data" the wait dialog is closed,
+                            // the refresh or load-more state is finished and mIsRefreshing is
+                            // cleared.
                             if ("0".equals(code)) {
                                 String data = new JSONObject(listByCreateResponse).getString("data");
                                 if (data != null && !"".equals(data)) {
@@ -513,6 +513,14 @@ public class PublishCoursePackageActivity extends BaseActivity implements View.O
                                     }
                                     //加载完毕，消除对话框
                                     Tools.dismissWaitDialog();
+                                } else {
+                                    if (pull == 1) {
+                                        rlv_activity_publish_course_package_list.setRefreshComplete();
+                                    } else if (pull == 2) {
+                                        rlv_activity_publish_course_package_list.setLoadMoreComplete();
+                                    }
+                                    mIsRefreshing = false;
+                                    Tools.dismissWaitDialog();
                                 }
                             } else {
                                 // On an error code the refresh or load-more state is still
@@ -533,6 +541,13 @@ public class PublishCoursePackageActivity extends BaseActivity implements View.O
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (pull == 1) {
+                                rlv_activity_publish_course_package_list.setRefreshComplete();
+                            } else if (pull == 2) {
+                                rlv_activity_publish_course_package_list.setLoadMoreComplete();
+                            }
+                            mIsRefreshing = false;
+                            Tools.dismissWaitDialog();
                         }
                     });
                 }

@@ -239,8 +239,6 @@ public class RecallStatisticsStudentActivity extends BaseActivity implements Vie
                                 // endpoint treats "0" as success.
                                 if ("200".equals(new JSONObject(json).getString("code"))) {
                                     String data = new JSONObject(json).getString("data");
-                                    // A null or empty data field leaves the wait dialog showing,
-                                    // because no branch here dismisses it.
                                     if (data != null && !"".equals(data)) {
                                         // The old rows are dropped before the new range is
                                         // fetched. The list request then refills them from page 1.
@@ -269,15 +267,18 @@ public class RecallStatisticsStudentActivity extends BaseActivity implements Vie
                                         } else {
                                             Tools.dismissWaitDialog();
                                         }
+                                    } else {
+                                        Tools.dismissWaitDialog();
                                     }
                                 } else {
                                     Toast.makeText(RecallStatisticsStudentActivity.this, new JSONObject(json).getString("msg"), Toast.LENGTH_SHORT).show();
                                     Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException e) {
-                                // A parse failure is only logged. The wait dialog stays up and the
-                                // dates stay cleared.
+                                // A parse failure is logged and closes the wait dialog; the dates
+                                // stay cleared.
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

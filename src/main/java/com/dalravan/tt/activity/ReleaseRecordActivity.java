@@ -183,6 +183,8 @@ public class ReleaseRecordActivity extends BaseActivity implements View.OnClickL
                                             // left for this call to dismiss.
                                             getReleaseRecordList();
                                         }
+                                    } else {
+                                        Tools.dismissWaitDialog();
                                     }
                                 } else {
                                     // A message starting with "503" gets the shared error screen
@@ -196,6 +198,7 @@ public class ReleaseRecordActivity extends BaseActivity implements View.OnClickL
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -309,10 +312,8 @@ public class ReleaseRecordActivity extends BaseActivity implements View.OnClickL
                                         } else {
                                             rlv_activity_release_record_list.setVisibility(View.GONE);
                                         }
-                                        // When the data string is empty, nothing here runs and the
-                                        // dialog is not dismissed on this path.
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else {
                                     if (new JSONObject(responseText).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(ReleaseRecordActivity.this);
@@ -323,6 +324,7 @@ public class ReleaseRecordActivity extends BaseActivity implements View.OnClickL
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

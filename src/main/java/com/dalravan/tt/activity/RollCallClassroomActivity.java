@@ -845,8 +845,6 @@ public class RollCallClassroomActivity extends BaseActivity implements View.OnCl
                     String json = UploadFile.formUpload(RollCallClassroomActivity.this,
                             "https://www.rollcall.example/memberservice/memberService/commitRollcall", stringMap, fileMap);
 
-                    // A null reply leaves the wait dialog open, since only the reply branches
-                    // close it.
                     if (json != null) {
                         runOnUiThread(() -> {
                             try {
@@ -893,8 +891,11 @@ public class RollCallClassroomActivity extends BaseActivity implements View.OnCl
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
+                    } else {
+                        Tools.dismissWaitDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -979,7 +979,7 @@ public class RollCallClassroomNewActivity extends BaseActivity implements View.O
                     String url = "https://api.rollcall.example/memberservice/memberService/commitRollcall";
 
                     final String json = UploadFile.formUpload(RollCallClassroomNewActivity.this, url, paramValues, fileParams);
-                    // A null response leaves the wait dialog open and shows nothing. Only a
+                    // A null response only closes the wait dialog and shows nothing. Only a
                     // non-null body gets a result handled.
                     if (json != null) {
                         runOnUiThread(() -> {
@@ -1024,8 +1024,11 @@ public class RollCallClassroomNewActivity extends BaseActivity implements View.O
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
+                    } else {
+                        Tools.dismissWaitDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1167,8 +1170,6 @@ public class RollCallClassroomNewActivity extends BaseActivity implements View.O
                                 if ("200".equals(jsonCallBack)) {
                                     String data = new JSONObject(str).getString("data");
 
-                                    // A missing or empty data field leaves the wait dialog open,
-                                    // because the dismiss sits inside this branch.
                                     if (data != null && !"".equals(data)) {
                                         //数据
                                         Map<String, Object> dataMap = Tools.getMap(data);
@@ -1213,14 +1214,15 @@ public class RollCallClassroomNewActivity extends BaseActivity implements View.O
                                                 ll_activity_roll_call_classroom_new_list_layout.setVisibility(View.GONE);
                                             }
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else {
                                     Toast.makeText(RollCallClassroomNewActivity.this, new JSONObject(str).getString("msg"), Toast.LENGTH_SHORT).show();
                                     Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

@@ -385,7 +385,8 @@ public class SecondHandClassActivity extends BaseActivity implements View.OnClic
                                         }
                                     } else {
                                         // With code 200 but an empty data field, the method
-                                        // returns before 322, so the wait dialog stays open.
+                                        // closes the wait dialog and returns.
+                                        Tools.dismissWaitDialog();
                                         return;
                                     }
                                 } else if ("401".equals(code)) {
@@ -395,11 +396,11 @@ public class SecondHandClassActivity extends BaseActivity implements View.OnClic
                                 } else {
                                     Toast.makeText(SecondHandClassActivity.this, new JSONObject(result).getString("msg"), Toast.LENGTH_SHORT).show();
                                 }
-                                // The wait dialog is closed after every handled outcome except the
-                                // empty-data return above.
+                                // The wait dialog is closed after every handled outcome.
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

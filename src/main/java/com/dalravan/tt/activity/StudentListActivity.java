@@ -389,8 +389,8 @@ public class StudentListActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Sends the new danger flag for one student state record. A null reply or an exception is only
-     * logged, and the wait dialog stays open.
+     * Sends the new danger flag for one student state record. A null reply only closes the wait
+     * dialog. An exception is only logged, and the wait dialog stays open.
      */
     public void updateDangerousState(String studentStateId, String dangerFlag) {
         Tools.showWaitDialog(this);
@@ -410,6 +410,8 @@ public class StudentListActivity extends BaseActivity implements View.OnClickLis
                                         // On success the dialog is left open; the reload opens its
                                         // own dialog and closes it when the list is redrawn.
                                         getStudentList(classId, classTypeId, breakThroughTheClass);
+                                    } else {
+                                        Tools.dismissWaitDialog();
                                     }
                                 }else{
                                     if(new JSONObject(s).getString("msg").startsWith("503")){
@@ -421,8 +423,11 @@ public class StudentListActivity extends BaseActivity implements View.OnClickLis
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
+                    } else {
+                        Tools.dismissWaitDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

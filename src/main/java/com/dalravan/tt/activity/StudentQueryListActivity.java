@@ -235,6 +235,7 @@ public class StudentQueryListActivity extends BaseActivity implements View.OnCli
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

@@ -127,8 +127,7 @@ public class StudentQueryListDetailsDialogActivity extends BaseActivity implemen
                                     return;
                                 } else {
                                     String data = new JSONObject(responseText).getString("data");
-                                    // An empty data string leaves the list and the wait dialog as
-                                    // they were.
+                                    // An empty data string leaves the list as it was.
                                     if (data != null && !"".equals(data)) {
                                         listStudentQueryListDetailsDialogBean.clear();
                                         List<Map<String, Object>> listData = Tools.getList(data);
@@ -158,12 +157,12 @@ public class StudentQueryListDetailsDialogActivity extends BaseActivity implemen
                                         } else {
                                             lv_activity_student_query_list_details_dialog_list.setVisibility(View.GONE);
                                         }
-
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

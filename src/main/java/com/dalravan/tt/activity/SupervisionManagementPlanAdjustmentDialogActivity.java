@@ -198,9 +198,6 @@ public class SupervisionManagementPlanAdjustmentDialogActivity extends BaseActiv
                                 // server's "msg" in a toast.
                                 if("0".equals(new JSONObject(responseBody).getString("code"))){
                                     String s = new JSONObject(responseBody).getString("data");
-                                    // When "data" is empty, the wait dialog is never dismissed on
-                                    // this path. The same happens when a JSONException is thrown,
-                                    // because the catch only prints the stack trace.
                                     if (null != s && !"".equals(s)){
                                         // Both lists are cleared together and filled in the same
                                         // order, so position i in the displayed names always
@@ -224,14 +221,15 @@ public class SupervisionManagementPlanAdjustmentDialogActivity extends BaseActiv
                                             // replaces the previous instance.
                                             initselectSupervisorPopupWindow();
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 }else {
                                     Toast.makeText(SupervisionManagementPlanAdjustmentDialogActivity.this, new JSONObject(responseBody).getString("msg"), Toast.LENGTH_SHORT).show();
                                     Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -400,8 +398,8 @@ public class SupervisionManagementPlanAdjustmentDialogActivity extends BaseActiv
                     BasicNameValuePair param1 = new BasicNameValuePair("supervisor", supervisor);
                     BasicNameValuePair param2 = new BasicNameValuePair("classTimetableId", class_timetable_id);
                     String result = CustomerHttpClient.post(SupervisionManagementPlanAdjustmentDialogActivity.this, "https://api.example/administration/supervisecourseplan/updateSuperviseById", param0, param1, param2);
-                    // When post returns null, nothing is posted to the UI thread, so the wait
-                    // dialog stays open and the activity stays on screen.
+                    // When post returns null, the wait dialog is closed and the activity stays on
+                    // screen.
                     if(result != null){
                         runOnUiThread(() -> {
                             try {
@@ -420,8 +418,11 @@ public class SupervisionManagementPlanAdjustmentDialogActivity extends BaseActiv
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
+                    }else {
+                        Tools.dismissWaitDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

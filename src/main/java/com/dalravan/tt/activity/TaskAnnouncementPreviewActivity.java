@@ -131,12 +131,12 @@ public class TaskAnnouncementPreviewActivity extends BaseActivity {
                             try {
                                 // A code other than the string "200" counts as a failure and goes
                                 // to the msg branch; JSON that is not an object, or lacks "code",
-                                // lands in the catch, which leaves the wait dialog open.
+                                // lands in the catch, which closes the wait dialog.
                                 if ("200".equals(new JSONObject(string).getString("code"))) {
                                     // 获取接口返回中的data
                                     String data = new JSONObject(string).getString("data");
-                                    // An empty data string skips the whole list update, and the
-                                    // wait dialog is not dismissed on this path.
+                                    // An empty data string skips the whole list update; the wait
+                                    // dialog is still dismissed.
                                     if (data != null && !"".equals(data)) {
                                         // The list is cleared before it is rebuilt, so a repeat
                                         // call replaces the previous questions instead of
@@ -256,8 +256,8 @@ public class TaskAnnouncementPreviewActivity extends BaseActivity {
                                             // 没有数据
                                             rlv_activity_task_announcement_preview_list.setVisibility(View.GONE);
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
 
                                 } else {
                                     // The first three characters of msg decide the handling.
@@ -270,6 +270,7 @@ public class TaskAnnouncementPreviewActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

@@ -178,8 +178,6 @@ public class TeachingScheduleActivity extends BaseActivity implements View.OnCli
                             try {
                                 if ("200".equals(new JSONObject(responseStr).getString("code"))) {
                                     String data = new JSONObject(responseStr).getString("data");
-                                    // When data is empty the wait dialog is never dismissed on
-                                    // this path; the same holds when parsing throws JSONException.
                                     if (data != null && !"".equals(data)) {
                                         listSelectClassBean.clear();
                                         listSelectClass.clear();
@@ -199,8 +197,8 @@ public class TeachingScheduleActivity extends BaseActivity implements View.OnCli
                                             // new one.
                                             initSelectClassPopupWindow();
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else {
                                     // Error messages beginning with "503" get the shared error
                                     // screen; any other message is shown as a toast.
@@ -213,6 +211,7 @@ public class TeachingScheduleActivity extends BaseActivity implements View.OnCli
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

@@ -204,6 +204,8 @@ public class TelephoneInterviewStatisticsActivity extends BaseActivity implement
                                             tv_activity_telephone_interview_statistics_end_time.setText(listStr.get(1));
                                             getTelephoneInterviewStatisticsList(tv_activity_telephone_interview_statistics_start_time.getText().toString(), tv_activity_telephone_interview_statistics_end_time.getText().toString());
                                         }
+                                    } else {
+                                        Tools.dismissWaitDialog();
                                     }
                                 } else {
                                     if (new JSONObject(responseText).getString("msg").startsWith("503")) {
@@ -218,6 +220,7 @@ public class TelephoneInterviewStatisticsActivity extends BaseActivity implement
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

@@ -222,8 +222,11 @@ public class TelephoneInterviewStatisticsUnansweredDetailsActivity extends BaseA
                                 getTelephoneInterviewStatisticsUnansweredDetails(studentId, classId, startDate, endDate, num);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
+                    } else {
+                        Tools.dismissWaitDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

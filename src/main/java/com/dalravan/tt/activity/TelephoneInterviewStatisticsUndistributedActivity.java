@@ -85,7 +85,7 @@ public class TelephoneInterviewStatisticsUndistributedActivity extends BaseActiv
 
         // While a pull-to-refresh is in flight the touch listener returns true and swallows
         // touches, so the list cannot be dragged into a second refresh; mIsRefreshing is set in
-        // onRefresh and cleared only after a successful response with non-empty data.
+        // onRefresh and cleared after a 200 response or a JSON error.
         prlv_activity_telephone_interview_statistics_undistributed_list.setOnTouchListener((view, motionEvent) -> mIsRefreshing);
 
         telephoneInterviewStatisticsUndistributedAdapter = new TelephoneInterviewStatisticsUndistributedAdapter(TelephoneInterviewStatisticsUndistributedActivity.this, listTelephoneInterviewStatisticsUndistributedBean);
@@ -228,10 +228,17 @@ public class TelephoneInterviewStatisticsUndistributedActivity extends BaseActiv
                                                 }
                                             }
                                         }
-                                        // The refresh flag is cleared only on this path. An empty
-                                        // data string, a non-200 code, a network failure or a JSON
-                                        // error leaves it true, and the list then keeps blocking
-                                        // touches.
+                                        // The refresh flag is cleared on this path, on an empty
+                                        // data string and on a JSON error. A non-200 code or a
+                                        // network failure leaves it true, and the list then keeps
+                                        // blocking touches.
+                                        mIsRefreshing = false;
+                                    } else {
+                                        if (state == 1) {
+                                            prlv_activity_telephone_interview_statistics_undistributed_list.setRefreshComplete();
+                                        } else if (state==2){
+                                            prlv_activity_telephone_interview_statistics_undistributed_list.setLoadMoreComplete();
+                                        }
                                         mIsRefreshing = false;
                                     }
                                 } else {
@@ -249,11 +256,18 @@ public class TelephoneInterviewStatisticsUndistributedActivity extends BaseActiv
                                         Tools.showToastStr(new JSONObject(json).getString("msg"));
                                     }
                                 }
-                                // The wait dialog is closed only when parsing succeeds; a
-                                // JSONException skips this line and the dialog stays open.
+                                // The wait dialog is closed here when parsing succeeds; a
+                                // JSONException skips this line and the catch closes it.
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (state == 1) {
+                                    prlv_activity_telephone_interview_statistics_undistributed_list.setRefreshComplete();
+                                } else if (state==2){
+                                    prlv_activity_telephone_interview_statistics_undistributed_list.setLoadMoreComplete();
+                                }
+                                mIsRefreshing = false;
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

@@ -227,6 +227,7 @@ public class TestManagementGradesListActivity extends BaseActivity implements Vi
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -341,8 +342,11 @@ public class TestManagementGradesListActivity extends BaseActivity implements Vi
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
+                    } else {
+                        Tools.dismissWaitDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -184,8 +184,8 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
         rlv_activity_test_management_list = (PullToRefreshRecyclerView) findViewById(R.id.rlv_activity_test_management_list);
         Tools.recLoad(this, rlv_activity_test_management_list, this);
         // Returning mIsRefreshing from the touch listener swallows every touch on the list while a
-        // pull-to-refresh runs. The flag is cleared only once a page response with a non-empty
-        // "data" map arrives, so the list stays blocked until then.
+        // pull-to-refresh runs. The flag is cleared once a page response with a non-empty "data"
+        // map, an empty "data" or unparsable JSON arrives, so the list stays blocked until then.
         rlv_activity_test_management_list.setOnTouchListener((v, event) -> mIsRefreshing);
         testManagementListAdapter = new TestManagementListAdapter(this, listTestManagementListBean);
         rlv_activity_test_management_list.setAdapter(testManagementListAdapter);
@@ -640,6 +640,14 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
                                             mIsRefreshing = false;
                                         }
                                         Tools.dismissWaitDialog();
+                                    } else {
+                                        if (pull == 1) {
+                                            rlv_activity_test_management_list.setRefreshComplete();
+                                        } else if (pull == 2) {
+                                            rlv_activity_test_management_list.setLoadMoreComplete();
+                                        }
+                                        mIsRefreshing = false;
+                                        Tools.dismissWaitDialog();
                                     }
                                 } else {
                                     // On an error code, the matching refresh or load-more spinner
@@ -656,6 +664,13 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (pull == 1) {
+                                    rlv_activity_test_management_list.setRefreshComplete();
+                                } else if (pull == 2) {
+                                    rlv_activity_test_management_list.setLoadMoreComplete();
+                                }
+                                mIsRefreshing = false;
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -813,13 +828,15 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
                                             tv_activity_test_management_list_end_time.setText(endDate);
                                             // The wait dialog stays open through the following
                                             // list request, which closes it. Only the empty-list
-                                            // branch closes it here.
+                                            // and empty-data branches close it here.
                                             geTestManagementList(1, schoolId, teacherId,
                                                     et_activity_test_management_list_imputation_keyword.getText().toString().trim(),
                                                     startDate, endDate);
                                         } else {
                                             Tools.dismissWaitDialog();
                                         }
+                                    } else {
+                                        Tools.dismissWaitDialog();
                                     }
                                 } else {
                                     if (new JSONObject(cc).getString("msg").startsWith("503")) {
@@ -831,6 +848,7 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

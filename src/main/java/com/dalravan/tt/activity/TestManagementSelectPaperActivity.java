@@ -546,8 +546,6 @@ public class TestManagementSelectPaperActivity extends BaseActivity implements V
 
                     String result = CustomerHttpClient.post(TestManagementSelectPaperActivity.this, url2, param1, param2, param3, param5);
 
-                    // A null result from the POST helper produces no UI update, so the wait dialog
-                    // stays open in that case.
                     if (result != null) {
                         runOnUiThread(() -> {
                             try {
@@ -570,9 +568,12 @@ public class TestManagementSelectPaperActivity extends BaseActivity implements V
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
 
                         });
+                    } else {
+                        Tools.dismissWaitDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

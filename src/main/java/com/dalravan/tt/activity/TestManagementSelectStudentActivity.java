@@ -239,7 +239,7 @@ public class TestManagementSelectStudentActivity extends BaseActivity implements
                         runOnUiThread(() -> {
                             try {
                                 // The JSON is parsed again on the UI thread. Any JSONException is
-                                // only printed, and the wait dialog stays open in that case.
+                                // printed, and the catch closes the wait dialog.
                                 if("0".equals(new JSONObject(body).getString("code")))
                                 {
                                     String data = new JSONObject(body).getString("data");
@@ -325,14 +325,21 @@ public class TestManagementSelectStudentActivity extends BaseActivity implements
                                                 prv_activity_test_management_select_student.setLoadingMoreEnabled(false);
                                             }
 
-                                            // mIsRefreshing is reset only on this path. If data is
-                                            // empty or the map is empty, touches on the list stay
-                                            // blocked.
+                                            // mIsRefreshing is reset here, on an empty data string
+                                            // and on a JSON error. If the map is empty, touches on
+                                            // the list stay blocked.
                                             mIsRefreshing = false;
 
                                         }
-                                        // The dialog closes here only when data is non-empty. An
-                                        // empty data string leaves it open.
+                                        // The dialog closes here when data is non-empty.
+                                        Tools.dismissWaitDialog();
+                                    } else {
+                                        if (pull == 1) {
+                                            prv_activity_test_management_select_student.setRefreshComplete();
+                                        } else if (pull == 2) {
+                                            prv_activity_test_management_select_student.setLoadMoreComplete();
+                                        }
+                                        mIsRefreshing = false;
                                         Tools.dismissWaitDialog();
                                     }
                                 }
@@ -351,6 +358,13 @@ public class TestManagementSelectStudentActivity extends BaseActivity implements
                             }
                             catch (JSONException e) {
                                 e.printStackTrace();
+                                if (pull == 1) {
+                                    prv_activity_test_management_select_student.setRefreshComplete();
+                                } else if (pull == 2) {
+                                    prv_activity_test_management_select_student.setLoadMoreComplete();
+                                }
+                                mIsRefreshing = false;
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

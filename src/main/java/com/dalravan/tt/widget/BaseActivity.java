@@ -721,7 +721,6 @@ public class BaseActivity extends AppCompatActivity {
                     BasicNameValuePair phoneInterviewTimeEnd = new BasicNameValuePair("phoneInterviewTimeEnd", phone_interview_time_end);
                     BasicNameValuePair startEndDiff = new BasicNameValuePair("startEndDiff", start_end_diff);
                     final String result = CustomerHttpClient.post(BaseActivity.this, url, classIdType, studentIdType, phoneInterviewDate, phoneInterviewTimeStart, phoneInterviewTimeEnd, startEndDiff);
-                    // A null result leaves the wait dialog showing.
                     if (result != null) {
                         runOnUiThread(() -> {
                             try {
@@ -749,8 +748,11 @@ public class BaseActivity extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
+                    } else {
+                        Tools.dismissWaitDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
