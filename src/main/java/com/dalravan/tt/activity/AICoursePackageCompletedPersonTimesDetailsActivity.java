@@ -184,6 +184,9 @@ public class AICoursePackageCompletedPersonTimesDetailsActivity extends BaseActi
                                 }
                                 String data = new JSONObject(msg).getString("data");
                                 if (data == null || "".equals(data)) {
+                                    if (num == 2) {
+                                        fixedInitRecler.onLoadDataSuccess();
+                                    }
                                     Tools.dismissWaitDialog();
                                     return;
                                 }
@@ -219,6 +222,10 @@ public class AICoursePackageCompletedPersonTimesDetailsActivity extends BaseActi
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (num == 2) {
+                                    fixedInitRecler.onLoadDataSuccess();
+                                }
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

@@ -210,7 +210,10 @@ public class AICoursePackageCompletionRateCityActivity extends BaseActivity impl
                             try {
                                 if ("0".equals(new JSONObject(responseText).getString("code"))) {
                                     String data = new JSONObject(responseText).getString("data");
-                                    if (data == null || "".equals(data)) return;
+                                    if (data == null || "".equals(data)) {
+                                        Tools.dismissWaitDialog();
+                                        return;
+                                    }
                                     // The old rows are dropped before the new period is known. The
                                     // adapter is notified later, either in the no-data branches or
                                     // when the chained list request builds a new adapter.
@@ -266,6 +269,7 @@ public class AICoursePackageCompletionRateCityActivity extends BaseActivity impl
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -306,7 +310,10 @@ public class AICoursePackageCompletionRateCityActivity extends BaseActivity impl
                                 String sCode = new JSONObject(responseText).getString("code");
                                 if ("0".equals(sCode)) {
                                     String data = new JSONObject(responseText).getString("data");
-                                    if (data == null || "".equals(data)) return;
+                                    if (data == null || "".equals(data)) {
+                                        Tools.dismissWaitDialog();
+                                        return;
+                                    }
                                     Map<Object, Object> objectMap = Tools.getMap(data);
                                     if (objectMap == null || objectMap.size() <= 0) {
                                         Tools.dismissWaitDialog();
@@ -378,6 +385,7 @@ public class AICoursePackageCompletionRateCityActivity extends BaseActivity impl
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

@@ -304,6 +304,7 @@ public class AICoursePackageCompletionRateClassActivity extends BaseActivity imp
                                     String data = new JSONObject(responseText).getString("data");
                                     if (data == null || "".equals(data)) {
                                         //暂无数据
+                                        Tools.dismissWaitDialog();
                                     } else {
                                         //有数据
                                         listTitle.clear(); //标题数据源
@@ -388,6 +389,7 @@ public class AICoursePackageCompletionRateClassActivity extends BaseActivity imp
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -446,6 +448,10 @@ public class AICoursePackageCompletionRateClassActivity extends BaseActivity imp
                                     String data = new JSONObject(responseText).getString("data");
                                     if (data == null || "".equals(data)) {
                                         //暂无数据
+                                        if (flagPull == 2) {
+                                            fixedInitRecler.onLoadDataSuccess();
+                                        }
+                                        Tools.dismissWaitDialog();
                                     } else {
                                         //有数据
                                         //解析data数据
@@ -578,6 +584,10 @@ public class AICoursePackageCompletionRateClassActivity extends BaseActivity imp
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (flagPull == 2) {
+                                    fixedInitRecler.onLoadDataSuccess();
+                                }
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

@@ -303,8 +303,8 @@ public class AICoursePackageCompletionRateClassGroupActivity extends BaseActivit
                                     Tools.dismissWaitDialog();
                                 } else {
                                     String temp = new JSONObject(responseText).getString("data");
-                                    // An empty data string leaves the screen unchanged, and this
-                                    // branch does not close the wait dialog.
+                                    // An empty data string leaves the screen unchanged and only
+                                    // closes the wait dialog.
                                     if (temp != null && !"".equals(temp)) {
                                         // The list is cleared before parsing, so old rows never
                                         // mix with a new period.
@@ -364,10 +364,13 @@ public class AICoursePackageCompletionRateClassGroupActivity extends BaseActivit
                                             // must be closed at this point.
                                             Tools.dismissWaitDialog();
                                         }
+                                    } else {
+                                        Tools.dismissWaitDialog();
                                     }
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -501,13 +504,14 @@ public class AICoursePackageCompletionRateClassGroupActivity extends BaseActivit
                                                 rlv_activity_ai_course_package_completion_rate_class_group_list.setVisibility(View.GONE);
                                             }
                                         }
-                                        // The dialog closes here after a successful parse. When
-                                        // data is an empty string, this line is not reached.
-                                        Tools.dismissWaitDialog();
                                     }
+                                    // The dialog closes here after a successful parse, and also
+                                    // when data is an empty string.
+                                    Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

@@ -426,6 +426,8 @@ public class AICoursePackageCompletionRateManagerActivity extends BaseActivity i
                                             Tools.dismissWaitDialog(); //隐藏加载框
                                         }
 
+                                    } else {
+                                        Tools.dismissWaitDialog(); //隐藏加载框
                                     }
                                 } else {
                                     // A failed lookup clears dateToId. A later sort click then
@@ -450,6 +452,7 @@ public class AICoursePackageCompletionRateManagerActivity extends BaseActivity i
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog(); //隐藏加载框
                             }
                         });
                     }
@@ -588,8 +591,10 @@ public class AICoursePackageCompletionRateManagerActivity extends BaseActivity i
                                                 fixedInitRecler.onLoadDataSuccess();
                                             }
                                         }
-                                        Tools.dismissWaitDialog(); //隐藏加载框
+                                    } else if (moreOrUpDownRefresh == 2) {
+                                        fixedInitRecler.onLoadDataSuccess();
                                     }
+                                    Tools.dismissWaitDialog(); //隐藏加载框
                                 } else {
                                     // A non-zero code zeroes the totals. A refresh also empties
                                     // the lists, while a load-more keeps the rows already loaded.
@@ -610,6 +615,10 @@ public class AICoursePackageCompletionRateManagerActivity extends BaseActivity i
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (moreOrUpDownRefresh == 2) {
+                                    fixedInitRecler.onLoadDataSuccess();
+                                }
+                                Tools.dismissWaitDialog(); //隐藏加载框
                             }
                         });
                     }

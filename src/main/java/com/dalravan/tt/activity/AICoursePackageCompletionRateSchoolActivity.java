@@ -308,6 +308,7 @@ public class AICoursePackageCompletionRateSchoolActivity extends BaseActivity im
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -460,6 +461,7 @@ public class AICoursePackageCompletionRateSchoolActivity extends BaseActivity im
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

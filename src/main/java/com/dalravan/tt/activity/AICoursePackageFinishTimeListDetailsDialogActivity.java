@@ -149,6 +149,7 @@ public class AICoursePackageFinishTimeListDetailsDialogActivity extends BaseActi
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

@@ -279,6 +279,7 @@ public class AbnormalMovementZeroClearActivity extends BaseActivity implements P
                                 getAbnormalMovementZeroClearList(1);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     } else {
@@ -318,6 +319,7 @@ public class AbnormalMovementZeroClearActivity extends BaseActivity implements P
                                 getAbnormalMovementZeroClearList(1);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     } else {

@@ -571,6 +571,7 @@ public class AbsenceImputationActivity extends BaseActivity implements View.OnCl
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -702,6 +703,7 @@ public class AbsenceImputationActivity extends BaseActivity implements View.OnCl
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -810,6 +812,7 @@ public class AbsenceImputationActivity extends BaseActivity implements View.OnCl
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -966,6 +969,7 @@ public class AbsenceImputationActivity extends BaseActivity implements View.OnCl
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -1074,6 +1078,7 @@ public class AbsenceImputationActivity extends BaseActivity implements View.OnCl
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                restoreSubmitState();
                             }
                         });
                     } else {

@@ -87,8 +87,8 @@ public class ActualParentMeetingStatisticsActivity extends BaseActivity {
 
     /**
      * Fetches parent-meeting actual attendance for one class over the given range and fills the
-     * list. The wait dialog opened here is only closed on failure, on a non-200 code, or after a
-     * non-empty "data" value has been parsed.
+     * list. The wait dialog opened here is closed on failure, on a non-200 code, after the "data"
+     * value has been handled (empty or not), or on a parse error.
      */
     public void getActualParentMeetingStatisticsList(String classId,String startDate,String endDate) {
         Tools.showWaitDialog(ActualParentMeetingStatisticsActivity.this);

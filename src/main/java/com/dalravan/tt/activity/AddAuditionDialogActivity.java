@@ -215,6 +215,7 @@ public class AddAuditionDialogActivity extends BaseActivity implements View.OnCl
                             Tools.dismissWaitDialog();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Tools.dismissWaitDialog();
                         }
                     });
                 }
@@ -345,6 +346,7 @@ public class AddAuditionDialogActivity extends BaseActivity implements View.OnCl
                             Tools.dismissWaitDialog();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Tools.dismissWaitDialog();
                         }
                     });
                 }
@@ -397,6 +399,7 @@ public class AddAuditionDialogActivity extends BaseActivity implements View.OnCl
                                 finish();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     } else {

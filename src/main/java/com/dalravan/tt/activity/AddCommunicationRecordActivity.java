@@ -277,10 +277,10 @@ public class AddCommunicationRecordActivity extends BaseActivity implements View
                                             addCommunicationRecordAdapter.notifyDataSetChanged();
                                             rlv_activity_add_communication_record_list.setAdapter(addCommunicationRecordAdapter);
                                         }
-                                        // The dialog is dismissed even when the data array is
-                                        // empty, but not when "data" is an empty string.
-                                        Tools.dismissWaitDialog();
                                     }
+                                    // The dialog is dismissed even when the data array or the
+                                    // "data" string is empty.
+                                    Tools.dismissWaitDialog();
                                 } else {
                                     if (new JSONObject(jsonStr).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(AddCommunicationRecordActivity.this);

@@ -154,8 +154,8 @@ public class AddMakeUpClassesDialogActivity extends BaseActivity implements View
                                             // 初始化选择班级PopupWindow
                                             initSelectClassPopupWindow();
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else if (new JSONObject(content).getString("msg").startsWith("503")) {
                                     // 服务器调用接口错误
                                     Tools.showErrorInfo(AddMakeUpClassesDialogActivity.this);
@@ -166,6 +166,7 @@ public class AddMakeUpClassesDialogActivity extends BaseActivity implements View
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -261,8 +262,8 @@ public class AddMakeUpClassesDialogActivity extends BaseActivity implements View
                                             // 初始化选择班级时间PopupWindow
                                             initSelectClassTimePopupWindow();
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else if (new JSONObject(content).getString("msg").startsWith("503")) {
                                     // 服务器调用接口错误
                                     Tools.showErrorInfo(AddMakeUpClassesDialogActivity.this);
@@ -273,6 +274,7 @@ public class AddMakeUpClassesDialogActivity extends BaseActivity implements View
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

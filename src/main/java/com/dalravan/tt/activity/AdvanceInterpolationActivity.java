@@ -397,7 +397,7 @@ public class AdvanceInterpolationActivity extends BaseActivity implements View.O
                             mapJson.put("studentId",Integer.parseInt(listAdvanceInterpolationUpBean.get(i).getStudentId()));
                             listId.add(mapJson);
                         }
-                        // The button stays disabled until saveMakeUpEarly gets a parseable reply
+                        // The button stays disabled until saveMakeUpEarly gets a reply or fails,
                         // or a later getDownList succeeds. This stops a second submit from racing
                         // the first.
                         bt_activity_advance_interpolation_submit.setClickable(false);
@@ -461,14 +461,15 @@ public class AdvanceInterpolationActivity extends BaseActivity implements View.O
                                             }
                                             initSelectClassPopupWindow();
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 }else {
                                     Tools.showToastStr(new JSONObject(s).getString("msg"));
                                     Tools.dismissWaitDialog();
                                 }
                             }catch (JSONException e){
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -579,14 +580,15 @@ public class AdvanceInterpolationActivity extends BaseActivity implements View.O
                                             }
                                             initSelectClassTimePopupWindow();
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 }else {
                                     Tools.showToastStr(new JSONObject(s).getString("msg"));
                                     Tools.dismissWaitDialog();
                                 }
                             }catch (JSONException e){
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -678,14 +680,15 @@ public class AdvanceInterpolationActivity extends BaseActivity implements View.O
                                             }
                                             initClassGradesPopupWindow();
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 }else {
                                     Tools.showToastStr(new JSONObject(s).getString("msg"));
                                     Tools.dismissWaitDialog();
                                 }
                             }catch (JSONException e){
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -846,8 +849,8 @@ public class AdvanceInterpolationActivity extends BaseActivity implements View.O
                                         }else {
                                             mrlv_activity_advance_interpolation_down_list.setVisibility(View.GONE);
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 }else {
                                     Tools.showToastStr(new JSONObject(s).getString("msg"));
                                     Tools.dismissWaitDialog();
@@ -964,6 +967,9 @@ public class AdvanceInterpolationActivity extends BaseActivity implements View.O
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                bt_activity_advance_interpolation_submit.setClickable(true);
+                                bt_activity_advance_interpolation_submit.setEnabled(true);
+                                Tools.dismissWaitDialog();
                             }
                         });
                     } else {

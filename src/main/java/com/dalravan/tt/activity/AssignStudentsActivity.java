@@ -237,6 +237,7 @@ public class AssignStudentsActivity extends BaseActivity implements View.OnClick
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -385,6 +386,7 @@ public class AssignStudentsActivity extends BaseActivity implements View.OnClick
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Tools.dismissWaitDialog();
                         }
 
 

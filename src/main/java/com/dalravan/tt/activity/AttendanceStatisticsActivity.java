@@ -227,7 +227,7 @@ public class AttendanceStatisticsActivity extends BaseActivity implements View.O
                                 if ("200".equals(new JSONObject(responseData).getString("code"))) {
                                     String str = new JSONObject(responseData).getString("data");
                                     // An empty data string or empty map leaves the month unchanged
-                                    // and the wait dialog open.
+                                    // and closes the wait dialog.
                                     if (str != null && !"".equals(str)) {
                                         Map<String, Object> map = Tools.getMap(str);
                                         if (map != null && map.size() > 0) {
@@ -236,7 +236,11 @@ public class AttendanceStatisticsActivity extends BaseActivity implements View.O
                                             tv_activity_attendance_statistics_year_and_month.setText(currentDate.split("-")[0] + "年" + currentDate.split("-")[1] + "月");
                                             judgeClick();
                                             getAttendanceStatistics(classId, currentDate, employeeId);
+                                        } else {
+                                            Tools.dismissWaitDialog();
                                         }
+                                    } else {
+                                        Tools.dismissWaitDialog();
                                     }
                                 } else {
                                     if (new JSONObject(responseData).getString("msg").startsWith("503")) {
@@ -248,6 +252,7 @@ public class AttendanceStatisticsActivity extends BaseActivity implements View.O
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -369,10 +374,10 @@ public class AttendanceStatisticsActivity extends BaseActivity implements View.O
                                                 iv_occupation_bitmap.setVisibility(View.VISIBLE);
                                             }
                                         }
-                                        // Here the dialog closes even when the data map is empty,
-                                        // unlike the month request.
-                                        Tools.dismissWaitDialog();
                                     }
+                                    // Here the dialog closes even when the data string or map is
+                                    // empty.
+                                    Tools.dismissWaitDialog();
                                 } else {
                                     if (new JSONObject(responseData).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(AttendanceStatisticsActivity.this);
@@ -383,6 +388,7 @@ public class AttendanceStatisticsActivity extends BaseActivity implements View.O
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

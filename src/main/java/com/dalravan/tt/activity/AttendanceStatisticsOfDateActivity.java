@@ -340,6 +340,7 @@ public class AttendanceStatisticsOfDateActivity extends BaseActivity implements 
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -420,6 +421,7 @@ public class AttendanceStatisticsOfDateActivity extends BaseActivity implements 
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
 
                         });

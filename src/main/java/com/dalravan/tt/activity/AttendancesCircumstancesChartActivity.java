@@ -386,11 +386,8 @@ public class AttendancesCircumstancesChartActivity extends BaseActivity {
                                                 rlv_activity_attendances_circumstances_chart_list.setVisibility(View.GONE);
                                             }
                                         }
-                                        // The wait dialog is dismissed only on these paths. With
-                                        // code 200 but empty data, or on a JSONException, it stays
-                                        // open.
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else if ("401".equals(strCode)) {
                                     Tools.showDialogInfo(AttendancesCircumstancesChartActivity.this, "确定", new JSONObject(responseText).getString("msg"));
                                     Tools.dismissWaitDialog();
@@ -407,6 +404,7 @@ public class AttendancesCircumstancesChartActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

@@ -316,8 +316,9 @@ public class AuditionInformationListActivity extends BaseActivity implements Vie
      */
     @SuppressLint("ResourceAsColor")
     public void getPopClassList(){
-        // The wait dialog is dismissed here only on failure or an error code. On success, the
-        // chained getAuditionInformationList shows and dismisses its own.
+        // The wait dialog is dismissed here on failure, an error code, an empty class list or a
+        // malformed reply. On success, the chained getAuditionInformationList shows and dismisses
+        // its own.
         Tools.showWaitDialog(this);
         new Thread(() -> {
             // 获取班级列表接口
@@ -396,11 +397,16 @@ public class AuditionInformationListActivity extends BaseActivity implements Vie
                                         // This reloads the list for "全部" over the dates currently
                                         // shown.
                                         getAuditionInformationList(classId, tv_activity_audition_information_list_start_time.getText().toString(), tv_activity_audition_information_list_end_time.getText().toString());
+                                    } else {
+                                        Tools.dismissWaitDialog();
                                     }
+                                } else {
+                                    Tools.dismissWaitDialog();
                                 }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Tools.dismissWaitDialog();
                         }
                     });
                 }
@@ -518,11 +524,16 @@ public class AuditionInformationListActivity extends BaseActivity implements Vie
                                         // The list is reloaded for the current class over the
                                         // range returned by the server.
                                         getAuditionInformationList(classId, tv_activity_audition_information_list_start_time.getText().toString(), tv_activity_audition_information_list_end_time.getText().toString());
+                                    } else {
+                                        Tools.dismissWaitDialog();
                                     }
+                                } else {
+                                    Tools.dismissWaitDialog();
                                 }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Tools.dismissWaitDialog();
                         }
                     });
                 }
@@ -666,6 +677,7 @@ public class AuditionInformationListActivity extends BaseActivity implements Vie
                             Tools.dismissWaitDialog();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Tools.dismissWaitDialog();
                         }
                     });
                 }
@@ -689,7 +701,7 @@ public class AuditionInformationListActivity extends BaseActivity implements Vie
                     // The post runs on this background thread, with auditionId as the only form
                     // field.
                     String result = CustomerHttpClient.post(AuditionInformationListActivity.this, "https://www.tt-school.example/teacher/studentaudition/deleteAuditionById", id);
-                    // When result is null, the UI is left untouched.
+                    // When result is null, only the wait dialog is closed.
                     if (result != null) {
                         runOnUiThread(() -> {
                             try {
@@ -716,8 +728,11 @@ public class AuditionInformationListActivity extends BaseActivity implements Vie
                                 getAuditionInformationList(classId, tv_activity_audition_information_list_start_time.getText().toString(), tv_activity_audition_information_list_end_time.getText().toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
+                    } else {
+                        Tools.dismissWaitDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

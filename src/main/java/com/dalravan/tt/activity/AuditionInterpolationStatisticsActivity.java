@@ -311,8 +311,9 @@ public class AuditionInterpolationStatisticsActivity extends BaseActivity implem
                                 if ("200".equals(new JSONObject(responseData).getString("code"))) {
                                     String data = new JSONObject(responseData).getString("data");
                                     if (data == null || "".equals(data)) {
-                                        // On an empty "data" field this returns without dismissing
-                                        // the wait dialog and without changing the date fields.
+                                        // On an empty "data" field this dismisses the wait dialog
+                                        // and returns without changing the date fields.
+                                        Tools.dismissWaitDialog();
                                         return;
                                     } else {
                                         listAuditionInterpolationStatisticsBean.clear();
@@ -341,6 +342,7 @@ public class AuditionInterpolationStatisticsActivity extends BaseActivity implem
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

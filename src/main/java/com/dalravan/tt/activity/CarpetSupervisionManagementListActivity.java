@@ -316,11 +316,16 @@ public class CarpetSupervisionManagementListActivity extends BaseActivity implem
                                                 tv_activity_carpet_supervision_management_list_end_time.setText(endDate);
 
                                                 getCarpetSupervisionManagementList(1, cityId, schoolId, stateId, dutyId, teacherId, startDate, endDate);
+                                            } else {
+                                                Tools.dismissWaitDialog();
                                             }
+                                        } else {
+                                            Tools.dismissWaitDialog();
                                         }
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Tools.dismissWaitDialog();
                                 }
                             });
                         }
@@ -559,11 +564,12 @@ public class CarpetSupervisionManagementListActivity extends BaseActivity implem
                                                 }
                                                 initCityPopupWindow();
                                             }
-                                            Tools.dismissWaitDialog();
                                         }
+                                        Tools.dismissWaitDialog();
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Tools.dismissWaitDialog();
                                 }
                             });
                         }
@@ -682,11 +688,12 @@ public class CarpetSupervisionManagementListActivity extends BaseActivity implem
                                                 }
                                                 initSchoolPopupWindow();
                                             }
-                                            Tools.dismissWaitDialog();
                                         }
+                                        Tools.dismissWaitDialog();
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Tools.dismissWaitDialog();
                                 }
                             });
                         }
@@ -995,6 +1002,7 @@ public class CarpetSupervisionManagementListActivity extends BaseActivity implem
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Tools.dismissWaitDialog();
                                 }
                             });
                         }
@@ -1165,12 +1173,20 @@ public class CarpetSupervisionManagementListActivity extends BaseActivity implem
                                                     fixedInitRecler.onLoadDataSuccess();
                                                 }
 
+                                            } else if (type == 2) {//上拉加载
+                                                fixedInitRecler.onLoadDataSuccess();
                                             }
-                                            Tools.dismissWaitDialog();
+                                        } else if (type == 2) {//上拉加载
+                                            fixedInitRecler.onLoadDataSuccess();
                                         }
+                                        Tools.dismissWaitDialog();
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    if (type == 2) {//上拉加载
+                                        fixedInitRecler.onLoadDataSuccess();
+                                    }
+                                    Tools.dismissWaitDialog();
                                 }
                             });
                         }
@@ -1249,6 +1265,7 @@ public class CarpetSupervisionManagementListActivity extends BaseActivity implem
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Tools.dismissWaitDialog();
                                 }
                             });
 

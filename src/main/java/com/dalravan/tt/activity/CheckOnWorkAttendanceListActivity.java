@@ -466,6 +466,7 @@ public class CheckOnWorkAttendanceListActivity extends BaseActivity implements V
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Tools.dismissWaitDialog();
                         }
                     });
                 }
@@ -720,6 +721,7 @@ public class CheckOnWorkAttendanceListActivity extends BaseActivity implements V
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Tools.dismissWaitDialog();
                         }
                     });
                 }

@@ -346,6 +346,7 @@ public class ClassGradeQueryActivity extends BaseActivity implements View.OnClic
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -474,6 +475,7 @@ public class ClassGradeQueryActivity extends BaseActivity implements View.OnClic
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

@@ -323,6 +323,7 @@ public class ClassListActivity extends BaseActivity implements View.OnClickListe
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Tools.dismissWaitDialog();
                         }
                     });
                 }
@@ -516,6 +517,7 @@ public class ClassListActivity extends BaseActivity implements View.OnClickListe
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Tools.dismissWaitDialog();
                         }
                     });
                 }
@@ -634,6 +636,7 @@ public class ClassListActivity extends BaseActivity implements View.OnClickListe
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Tools.dismissWaitDialog();
                         }
                     });
                 }
@@ -861,6 +864,7 @@ public class ClassListActivity extends BaseActivity implements View.OnClickListe
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Tools.dismissWaitDialog();
                         }
                     });
                 }
@@ -901,6 +905,7 @@ public class ClassListActivity extends BaseActivity implements View.OnClickListe
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     } else {

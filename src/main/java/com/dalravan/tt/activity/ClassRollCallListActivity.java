@@ -276,6 +276,7 @@ public class ClassRollCallListActivity extends BaseActivity implements View.OnCl
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -519,6 +520,7 @@ public class ClassRollCallListActivity extends BaseActivity implements View.OnCl
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

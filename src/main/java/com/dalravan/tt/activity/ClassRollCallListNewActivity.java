@@ -243,6 +243,7 @@ public class ClassRollCallListNewActivity extends BaseActivity implements View.O
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -503,6 +504,7 @@ public class ClassRollCallListNewActivity extends BaseActivity implements View.O
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Tools.dismissWaitDialog();
                         }
                     }
                 }, BaseActivity::checkError) {
@@ -660,6 +662,7 @@ public class ClassRollCallListNewActivity extends BaseActivity implements View.O
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

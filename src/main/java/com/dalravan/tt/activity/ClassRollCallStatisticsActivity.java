@@ -346,6 +346,7 @@ public class ClassRollCallStatisticsActivity extends BaseActivity implements Vie
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -482,6 +483,7 @@ public class ClassRollCallStatisticsActivity extends BaseActivity implements Vie
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

@@ -182,6 +182,7 @@ public class ClosedClassCallActivity extends BaseActivity implements View.OnClic
                                     //解析data数据
                                     String dataStr = new JSONObject(responseBody).getString("data");
                                     if (dataStr == null || "".equals(dataStr)) {
+                                        Tools.dismissWaitDialog();
                                         return;
                                     }
                                     listClosedClassCallBean.clear();
@@ -200,6 +201,7 @@ public class ClosedClassCallActivity extends BaseActivity implements View.OnClic
                                 }
                             }catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
 
                         });
@@ -250,6 +252,7 @@ public class ClosedClassCallActivity extends BaseActivity implements View.OnClic
                                     //解析data数据
                                     String dataStr = new JSONObject(responseBody).getString("data");
                                     if (dataStr == null || "".equals(dataStr)) {
+                                        Tools.dismissWaitDialog();
                                         return;
                                     }
                                     listClosedClassCallBean.clear();
@@ -279,6 +282,7 @@ public class ClosedClassCallActivity extends BaseActivity implements View.OnClic
                                 }
                             }catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
 
                         });
@@ -438,6 +442,7 @@ public class ClosedClassCallActivity extends BaseActivity implements View.OnClic
                                 if ("200".equals(new JSONObject(responseBody).getString("code"))) {
                                     String dataStr = new JSONObject(responseBody).getString("data");
                                     if (dataStr == null || "".equals(dataStr)) {
+                                        Tools.dismissWaitDialog();
                                         return;
                                     }
                                     listSelectTeacherBean.clear();
@@ -470,6 +475,7 @@ public class ClosedClassCallActivity extends BaseActivity implements View.OnClic
                                 }
                             }catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -559,6 +565,7 @@ public class ClosedClassCallActivity extends BaseActivity implements View.OnClic
                                     //解析data数据
                                     String dataStr = new JSONObject(responseBody).getString("data");
                                     if (dataStr == null || "".equals(dataStr)) {
+                                        Tools.dismissWaitDialog();
                                         return;
                                     }
                                     //下拉框选择老师班级
@@ -589,6 +596,7 @@ public class ClosedClassCallActivity extends BaseActivity implements View.OnClic
                                 }
                             }catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

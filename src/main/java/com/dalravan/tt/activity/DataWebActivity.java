@@ -1271,6 +1271,7 @@ public class DataWebActivity extends BaseActivity implements IWXAPIEventHandler,
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -1316,8 +1317,11 @@ public class DataWebActivity extends BaseActivity implements IWXAPIEventHandler,
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
+                    } else {
+                        Tools.dismissWaitDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

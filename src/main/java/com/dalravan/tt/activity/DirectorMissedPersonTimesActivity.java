@@ -145,10 +145,11 @@ public class DirectorMissedPersonTimesActivity extends BaseActivity {
                                             getPhonesList(MyApplication.appStudentId);
                                         });
                                     }
-                                    Tools.dismissWaitDialog();
                                 }
+                                Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -215,6 +216,7 @@ public class DirectorMissedPersonTimesActivity extends BaseActivity {
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

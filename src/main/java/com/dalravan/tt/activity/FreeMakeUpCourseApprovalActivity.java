@@ -367,10 +367,11 @@ public class FreeMakeUpCourseApprovalActivity extends BaseActivity implements Vi
                                         }
                                         initSchoolPopupWindow();
                                     }
-                                    Tools.dismissWaitDialog();
                                 }
+                                Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -485,6 +486,7 @@ public class FreeMakeUpCourseApprovalActivity extends BaseActivity implements Vi
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -766,9 +768,24 @@ public class FreeMakeUpCourseApprovalActivity extends BaseActivity implements Vi
                                         mIsRefreshing = false; // 刷新完毕重置下拉事件标识为false
                                     }
                                     Tools.dismissWaitDialog();
+                                } else {
+                                    if(isUpAndDown == 1) {
+                                        prlv_activity_free_make_up_course_approval.setRefreshComplete();
+                                    } else if(isUpAndDown == 2) {
+                                        prlv_activity_free_make_up_course_approval.setLoadMoreComplete();
+                                    }
+                                    mIsRefreshing = false; // 刷新完毕重置下拉事件标识为false
+                                    Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if(isUpAndDown == 1) {
+                                    prlv_activity_free_make_up_course_approval.setRefreshComplete();
+                                } else if(isUpAndDown == 2) {
+                                    prlv_activity_free_make_up_course_approval.setLoadMoreComplete();
+                                }
+                                mIsRefreshing = false; // 刷新完毕重置下拉事件标识为false
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -843,6 +860,7 @@ public class FreeMakeUpCourseApprovalActivity extends BaseActivity implements Vi
                                 geFreeMakeUpCourseApprovalList(1, schoolId, stateId, makeUpFormId, startDate, endDate, teacherName, et_activity_free_make_up_course_approval_keyword.getText().toString().trim());
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     } else {
@@ -894,6 +912,7 @@ public class FreeMakeUpCourseApprovalActivity extends BaseActivity implements Vi
                                 geFreeMakeUpCourseApprovalList(1, schoolId, stateId, makeUpFormId, startDate, endDate, teacherName, et_activity_free_make_up_course_approval_keyword.getText().toString().trim());
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     } else {

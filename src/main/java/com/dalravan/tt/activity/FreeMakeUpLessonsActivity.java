@@ -363,8 +363,8 @@ public class FreeMakeUpLessonsActivity extends BaseActivity implements View.OnCl
                                             //班级弹窗
                                             initSelectClassPopupWindow();
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else { //没有查询到数据
                                     // A msg starting with "503" shows the shared error screen. Any
                                     // other msg is shown as a toast.
@@ -519,8 +519,8 @@ public class FreeMakeUpLessonsActivity extends BaseActivity implements View.OnCl
                                             //课次弹窗
                                             initSelectClassTimePopupWindow();
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else { //没有查询到数据
                                     if (new JSONObject(result).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(FreeMakeUpLessonsActivity.this);
@@ -645,8 +645,8 @@ public class FreeMakeUpLessonsActivity extends BaseActivity implements View.OnCl
                                             //班级弹窗
                                             initClassGradesPopupWindow();
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else { //没有查询到数据
                                     if (new JSONObject(result).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(FreeMakeUpLessonsActivity.this);
@@ -882,8 +882,8 @@ public class FreeMakeUpLessonsActivity extends BaseActivity implements View.OnCl
                                         } else {
                                             mrlv_activity_free_make_up_lessons_down_list.setVisibility(View.GONE);
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else { //没有查询到数据
                                     if (new JSONObject(result).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(FreeMakeUpLessonsActivity.this);

@@ -377,10 +377,11 @@ public class FreeSeparatelyMakeUpLessonsActivity extends BaseActivity implements
                                         }
                                         initSelectClassRoomPopupWindow();
                                     }
-                                    Tools.dismissWaitDialog();
                                 }
+                                Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -483,10 +484,11 @@ public class FreeSeparatelyMakeUpLessonsActivity extends BaseActivity implements
                                         }
                                         initClassGradesPopupWindow();
                                     }
-                                    Tools.dismissWaitDialog();
                                 }
+                                Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -673,10 +675,11 @@ public class FreeSeparatelyMakeUpLessonsActivity extends BaseActivity implements
                                     } else {
                                         mrlv_activity_free_separately_make_up_lessons_down_list.setVisibility(View.GONE);
                                     }
-                                    Tools.dismissWaitDialog();
                                 }
+                                Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

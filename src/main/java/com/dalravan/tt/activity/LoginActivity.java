@@ -428,7 +428,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                                 Toast.makeText(LoginActivity.this, "密码登录成功", Toast.LENGTH_SHORT).show();
                                             }
                                             finish();
+                                        } else {
+                                            waitDialog.dismiss();
                                         }
+                                    } else {
+                                        waitDialog.dismiss();
                                     }
                                 } else {
                                     String msg = new JSONObject(responseStr).getString("msg");

@@ -767,6 +767,7 @@ public class MakeUpArrangementActivity extends BaseActivity implements View.OnCl
                                 }
                             } catch (JSONException ex) {
                                 ex.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -976,10 +977,15 @@ public class MakeUpArrangementActivity extends BaseActivity implements View.OnCl
                                         } else if ("3".equals(makeUpArrangementOrMissedClassRecord)) {
                                             getScheduledRecords(classId, tv_activity_make_up_arrangement_start_time.getText().toString(), tv_activity_make_up_arrangement_end_time.getText().toString());
                                         }
+                                    } else {
+                                        Tools.dismissWaitDialog();
                                     }
+                                } else {
+                                    Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException ex) {
                                 ex.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -1045,6 +1051,7 @@ public class MakeUpArrangementActivity extends BaseActivity implements View.OnCl
                                 Tools.dismissWaitDialog();
                             } catch (JSONException ex) {
                                 ex.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -1143,10 +1150,11 @@ public class MakeUpArrangementActivity extends BaseActivity implements View.OnCl
                                         hrlv_missed_class_record_list.setVisibility(View.GONE);
                                         iv_missed_class_record_occupation_bitmap.setVisibility(View.VISIBLE);
                                     }
-                                    Tools.dismissWaitDialog();
                                 }
+                                Tools.dismissWaitDialog();
                             } catch (JSONException ex) {
                                 ex.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -1245,10 +1253,11 @@ public class MakeUpArrangementActivity extends BaseActivity implements View.OnCl
                                         hrlv_scheduled_records_list.setVisibility(View.GONE);
                                         iv_scheduled_records_occupation_bitmap.setVisibility(View.VISIBLE);
                                     }
-                                    Tools.dismissWaitDialog();
                                 }
+                                Tools.dismissWaitDialog();
                             } catch (JSONException ex) {
                                 ex.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -1362,6 +1371,7 @@ public class MakeUpArrangementActivity extends BaseActivity implements View.OnCl
                                 Tools.dismissWaitDialog();
                             } catch (JSONException ex) {
                                 ex.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -1527,12 +1537,17 @@ public class MakeUpArrangementActivity extends BaseActivity implements View.OnCl
                                             fixedInitRecler.onLoadDataSuccess();
                                         }
                                     }
-
-                                    Tools.dismissWaitDialog();
+                                } else if (flag == 2) {
+                                    fixedInitRecler.onLoadDataSuccess();
                                 }
+                                Tools.dismissWaitDialog();
 
                             } catch (JSONException ex) {
                                 ex.printStackTrace();
+                                if (flag == 2) {
+                                    fixedInitRecler.onLoadDataSuccess();
+                                }
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -1563,8 +1578,8 @@ public class MakeUpArrangementActivity extends BaseActivity implements View.OnCl
                     BasicNameValuePair makeUpLessonId_nv = new BasicNameValuePair("makeUpLessonId", makeUpLessonId);
                     BasicNameValuePair aloneMakeUpLessonId_nv = new BasicNameValuePair("aloneMakeUpLessonId", aloneMakeUpLessonId);
                     String URL = "https://api.school.example/teacher/makeUpLesson/deleteMakeUpLessonAlready";
-                    // The post runs on this worker thread. A null result shows nothing and leaves
-                    // the wait dialog open.
+                    // The post runs on this worker thread. A null result shows nothing and only
+                    // closes the wait dialog.
                     final String data = CustomerHttpClient.post(MakeUpArrangementActivity.this, URL, classId_nv, makeUpLessonId_nv, aloneMakeUpLessonId_nv);
                     if (data != null) {
                         runOnUiThread(() -> {
@@ -1583,9 +1598,12 @@ public class MakeUpArrangementActivity extends BaseActivity implements View.OnCl
                                 getScheduledRecords(MakeUpArrangementActivity.this.classId, tv_activity_make_up_arrangement_start_time.getText().toString(), tv_activity_make_up_arrangement_end_time.getText().toString());
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
 
+                    } else {
+                        Tools.dismissWaitDialog();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -1722,6 +1740,7 @@ public class MakeUpArrangementActivity extends BaseActivity implements View.OnCl
                                 Tools.dismissWaitDialog();
                             } catch (JSONException ex) {
                                 ex.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

@@ -521,6 +521,7 @@ public class MakeUpLessonsSeparatelyActivity extends BaseActivity implements Vie
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

@@ -205,6 +205,7 @@ public class MakeUpStatisticsActivity extends BaseActivity implements View.OnCli
                                 getMakeUpStatisticsList(branchCampusId, tv_activity_make_up_statistics_start_time.getText().toString(), tv_activity_make_up_statistics_end_time.getText().toString());
                             }catch (JSONException e){
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -308,6 +309,7 @@ public class MakeUpStatisticsActivity extends BaseActivity implements View.OnCli
                                 Tools.dismissWaitDialog();
                             }catch (JSONException e){
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -372,6 +374,7 @@ public class MakeUpStatisticsActivity extends BaseActivity implements View.OnCli
                                 getMakeUpStatisticsList(branchCampusId, tv_activity_make_up_statistics_start_time.getText().toString(), tv_activity_make_up_statistics_end_time.getText().toString());
                             }catch (JSONException e){
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

@@ -174,10 +174,16 @@ public class MemberServicesAddAuditionStudentDialogActivity extends BaseActivity
                                                                     return;
                                                                 }
                                                                 // getString throws JSONException when "data" is
-                                                                // absent; that is caught below, but the wait dialog
-                                                                // is then left open.
+                                                                // absent; that is caught below, where the wait dialog
+                                                                // is closed.
                                                                 String data = new JSONObject(responseText).getString("data");
                                                                 if (data == null || "".equals(data)) {
+                                                                    if (flag == 1) {
+                                                                        rlv_activity_member_services_add_audition_student_dialog_list.setRefreshComplete();
+                                                                    } else if (flag == 2) {
+                                                                        rlv_activity_member_services_add_audition_student_dialog_list.setLoadMoreComplete();
+                                                                    }
+                                                                    mIsRefreshing = false;
                                                                     Tools.dismissWaitDialog();
                                                                     return;
                                                                 }
@@ -252,6 +258,13 @@ public class MemberServicesAddAuditionStudentDialogActivity extends BaseActivity
                                                                 Tools.dismissWaitDialog();
                                                             } catch (JSONException e) {
                                                                 e.printStackTrace();
+                                                                if (flag == 1) {
+                                                                    rlv_activity_member_services_add_audition_student_dialog_list.setRefreshComplete();
+                                                                } else if (flag == 2) {
+                                                                    rlv_activity_member_services_add_audition_student_dialog_list.setLoadMoreComplete();
+                                                                }
+                                                                mIsRefreshing = false;
+                                                                Tools.dismissWaitDialog();
                                                             }
                                                         });
                                                     }

@@ -325,6 +325,7 @@ public class MemberServicesAuditionInformationSheetActivity extends BaseActivity
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -527,6 +528,7 @@ public class MemberServicesAuditionInformationSheetActivity extends BaseActivity
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -595,8 +597,8 @@ public class MemberServicesAuditionInformationSheetActivity extends BaseActivity
      */
     @SuppressLint("SetTextI18n")
     public void getAuditionInformationList(String schId, String studentName, String timeStart, String timeEnd) {
-        // Every path through the UI-thread handler below closes this dialog, except a JSON parse
-        // error and a network failure. onFailure closes it without touching the table.
+        // Every path through the UI-thread handler below closes this dialog, a JSON parse error
+        // included. onFailure closes it without touching the table.
         Tools.showWaitDialog(MemberServicesAuditionInformationSheetActivity.this);
         new Thread(() -> {
             // Query values are joined into the URL as plain text with no encoding. A start or end
@@ -716,6 +718,7 @@ public class MemberServicesAuditionInformationSheetActivity extends BaseActivity
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -769,6 +772,7 @@ public class MemberServicesAuditionInformationSheetActivity extends BaseActivity
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     } else {

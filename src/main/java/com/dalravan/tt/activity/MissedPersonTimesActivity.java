@@ -128,8 +128,8 @@ public class MissedPersonTimesActivity extends BaseActivity implements View.OnCl
                                                 getPhonesList(MyApplication.appStudentId);
                                             });
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else if (new JSONObject(responseStr).getString("msg").startsWith("503")) {
                                     Tools.showErrorInfo(MissedPersonTimesActivity.this);
                                     Tools.dismissWaitDialog();
@@ -139,6 +139,7 @@ public class MissedPersonTimesActivity extends BaseActivity implements View.OnCl
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -204,6 +205,7 @@ public class MissedPersonTimesActivity extends BaseActivity implements View.OnCl
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

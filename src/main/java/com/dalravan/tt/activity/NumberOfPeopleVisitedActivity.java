@@ -193,9 +193,9 @@ public class NumberOfPeopleVisitedActivity extends BaseActivity implements View.
         
                                             }
                                             
-                                            //取消等待框
-                                            Tools.dismissWaitDialog();
                                         }
+                                        //取消等待框
+                                        Tools.dismissWaitDialog();
                                         
                                     }else if(new JSONObject(responseBody).getString("msg").startsWith("503")){//服务器错误
                                         //失败后显示错误信息页面

@@ -302,6 +302,9 @@ public class OnDutyAttendanceStatisticsActivity extends BaseActivity implements 
                                         //隐藏加载框
                                         Tools.dismissWaitDialog();
                                         getOnDutyAttendanceStatistics(tv_activity_on_duty_attendance_statistics_start_time.getText().toString(), tv_activity_on_duty_attendance_statistics_end_time.getText().toString());
+                                    } else {
+                                        //隐藏加载框
+                                        Tools.dismissWaitDialog();
                                     }
                                 } else {
                                     if (new JSONObject(string).getString("msg").startsWith("503")) {
@@ -452,6 +455,9 @@ public class OnDutyAttendanceStatisticsActivity extends BaseActivity implements 
                                             Tools.dismissWaitDialog();
                                         }
 
+                                    } else {
+                                        //隐藏加载框
+                                        Tools.dismissWaitDialog();
                                     }
                                 } else if ("401".equals(status)) {
                                     Tools.showDialogInfo(OnDutyAttendanceStatisticsActivity.this, "确定", new JSONObject(string).getString("msg"));

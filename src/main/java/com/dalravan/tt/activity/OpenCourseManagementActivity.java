@@ -236,11 +236,8 @@ public class OpenCourseManagementActivity extends BaseActivity implements View.O
                                             //显示选择学校列表
                                             initSchoolPopupWindow();
                                         }
-                                        // The wait dialog is dismissed only when data is
-                                        // non-empty, so an empty data string on a 200 response
-                                        // leaves it showing.
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else {
                                     // Messages that begin with "503" get the shared error screen
                                     // instead of a toast.
@@ -502,12 +499,22 @@ public class OpenCourseManagementActivity extends BaseActivity implements View.O
                                                 }
                                             }
                                             // The touch block set in onRefresh is lifted here,
-                                            // after a response with a non-empty data map, or when
-                                            // the call fails. An error code leaves mIsRefreshing as
-                                            // it was, so the list keeps ignoring touches until a
-                                            // later request succeeds.
+                                            // after a response with a non-empty data map; an empty
+                                            // data string or a failed call lifts it too. An error
+                                            // code leaves mIsRefreshing as it was, so the list
+                                            // keeps ignoring touches until a later request
+                                            // succeeds.
                                             mIsRefreshing = false;
                                         }
+                                        Tools.dismissWaitDialog();
+                                    } else {
+                                        if (loading == 1) {
+                                            rlv_activity_open_course_management.setRefreshComplete();
+                                        } else if (loading == 2) {
+                                            pages--;
+                                            rlv_activity_open_course_management.setLoadMoreComplete();
+                                        }
+                                        mIsRefreshing = false;
                                         Tools.dismissWaitDialog();
                                     }
                                 } else {

@@ -181,11 +181,15 @@ public class PackageReleaseRecordActivity extends BaseActivity implements PullTo
                                                 packageReleaseRecordAdapter.notifyDataSetChanged();
                                             }
                                             // mIsRefreshing is cleared on this success path and on
-                                            // error or failure; with an empty map it stays true and
-                                            // touches remain blocked.
+                                            // error, failure or an empty reply, so touches are not
+                                            // left blocked.
                                             mIsRefreshing = false;
+                                        } else {
+                                            finishLoad(pull);
                                         }
                                         Tools.dismissWaitDialog();
+                                    } else {
+                                        finishLoad(pull);
                                     }
                                 } else {
                                     // On a server error the refresh or load-more animation is

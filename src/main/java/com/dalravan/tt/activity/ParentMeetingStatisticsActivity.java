@@ -449,6 +449,7 @@ public class ParentMeetingStatisticsActivity extends BaseActivity implements Vie
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -597,6 +598,7 @@ public class ParentMeetingStatisticsActivity extends BaseActivity implements Vie
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -671,6 +673,7 @@ public class ParentMeetingStatisticsActivity extends BaseActivity implements Vie
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

@@ -370,6 +370,7 @@ public class ParentalMeetingManagementActivity extends BaseActivity implements V
 								Tools.dismissWaitDialog();
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Tools.dismissWaitDialog();
 							}
 						});
 					}
@@ -492,6 +493,7 @@ public class ParentalMeetingManagementActivity extends BaseActivity implements V
 								Tools.dismissWaitDialog();
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Tools.dismissWaitDialog();
 							}
 						});
 					}
@@ -632,6 +634,9 @@ public class ParentalMeetingManagementActivity extends BaseActivity implements V
 										}
 										//结束进度框
 										Tools.dismissWaitDialog();
+									} else {
+										completePull(pull);
+										Tools.dismissWaitDialog();
 									}
 								} else {
 									// On failure pages is not rolled back after a load-more, so
@@ -651,6 +656,8 @@ public class ParentalMeetingManagementActivity extends BaseActivity implements V
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								completePull(pull);
+								Tools.dismissWaitDialog();
 							}
 						});
 					}
@@ -747,6 +754,9 @@ public class ParentalMeetingManagementActivity extends BaseActivity implements V
 										}
 										//结束进度框
 										Tools.dismissWaitDialog();
+									} else {
+										completePull(pull);
+										Tools.dismissWaitDialog();
 									}
 								} else {
 									if (pull == 1) {
@@ -764,6 +774,8 @@ public class ParentalMeetingManagementActivity extends BaseActivity implements V
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								completePull(pull);
+								Tools.dismissWaitDialog();
 							}
 						});
 					}
@@ -862,6 +874,7 @@ public class ParentalMeetingManagementActivity extends BaseActivity implements V
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Tools.dismissWaitDialog();
 							}
 						});
 					} else {
@@ -904,6 +917,7 @@ public class ParentalMeetingManagementActivity extends BaseActivity implements V
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Tools.dismissWaitDialog();
 							}
 						});
 					} else {

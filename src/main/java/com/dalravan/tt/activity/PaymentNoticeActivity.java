@@ -275,6 +275,7 @@ public class PaymentNoticeActivity extends BaseActivity implements View.OnClickL
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     } else {
@@ -588,6 +589,7 @@ public class PaymentNoticeActivity extends BaseActivity implements View.OnClickL
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     } else {
@@ -632,6 +634,7 @@ public class PaymentNoticeActivity extends BaseActivity implements View.OnClickL
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     } else {

@@ -318,11 +318,12 @@ public class PerformanceAlertActivity extends BaseActivity {
                                 } else {
                                     Tools.showToastStr(new JSONObject(responseData).getString("msg"));
                                 }
-                                // Skipped when a JSONException is thrown, which leaves the wait
-                                // dialog on screen.
+                                // Skipped when a JSONException is thrown; the catch then closes the
+                                // wait dialog.
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
 
 

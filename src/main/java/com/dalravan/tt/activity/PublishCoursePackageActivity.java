@@ -343,9 +343,8 @@ public class PublishCoursePackageActivity extends BaseActivity implements View.O
 
     //获取时效对应的日期
     public void getDateBySignList(int dateSign) {
-        // Shows the wait dialog. It is closed only on network failure, on a non-200 code, or on a
-        // 200 code with a non-empty "data" value. Other paths, including a JSON error, leave it
-        // open.
+        // Shows the wait dialog. It is closed on network failure, on a non-200 code, on a 200
+        // code (with or without a "data" value) and on a JSON error.
         Tools.showWaitDialog(this);
         new Thread(() -> {
             String signByClassIdUrl = "https://api.course-server.example/" + "teacher/generalData/getDateBySign?dateSign=" + dateSign;
@@ -394,9 +393,9 @@ public class PublishCoursePackageActivity extends BaseActivity implements View.O
                                         //获取课包列表
                                         getPublishCoursePackageList(1, classId, inputKeyword);
                                     }
-                                    //加载完毕，消除对话框
-                                    Tools.dismissWaitDialog();
                                 }
+                                //加载完毕，消除对话框
+                                Tools.dismissWaitDialog();
                             } else {
                                 // Treats any msg whose first three chars are "503" as a service
                                 // error. A msg shorter than three chars throws
@@ -411,6 +410,7 @@ public class PublishCoursePackageActivity extends BaseActivity implements View.O
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Tools.dismissWaitDialog();
                         }
                     });
                 }
@@ -577,8 +577,8 @@ public class PublishCoursePackageActivity extends BaseActivity implements View.O
 
     //发布课包到班级
     public void publishCoursePackage(String class_id, String course_package_id) {
-        // The dialog is closed only when the server replies with parseable JSON. A null result or
-        // an exception leaves it open.
+        // The dialog is closed when the server replies, also with unparseable JSON, and on a null
+        // result. An exception leaves it open.
         Tools.showWaitDialog(this);
         new Thread() {
             @Override
@@ -616,8 +616,11 @@ public class PublishCoursePackageActivity extends BaseActivity implements View.O
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
+                    } else {
+                        Tools.dismissWaitDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

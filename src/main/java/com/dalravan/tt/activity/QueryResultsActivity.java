@@ -135,9 +135,10 @@ public class QueryResultsActivity extends BaseActivity {
                                     return;
                                 }
                                 // getString fails with JSONException when "data" is absent, and
-                                // the catch below only prints it.
+                                // the catch below prints it and closes the dialog.
                                 String data = new JSONObject(value).getString("data");
                                 if (data == null || "".equals(data)) {
+                                    Tools.dismissWaitDialog();
                                     return;
                                 }
                                 // Cleared before parsing so rows from an earlier response never
@@ -174,6 +175,7 @@ public class QueryResultsActivity extends BaseActivity {
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

@@ -131,8 +131,9 @@ public class RecallStatisticsCityActivity extends BaseActivity implements View.O
         prlv_activity_recall_statistics_city_list = findViewById(R.id.prlv_activity_recall_statistics_city_list);//城市列表
         Tools.recLoad(RecallStatisticsCityActivity.this, prlv_activity_recall_statistics_city_list, this);
         // The touch listener returns mIsRefreshing, so the list swallows every touch while a
-        // refresh is running. The flag is cleared only after a successful response with a
-        // non-empty data map. Until then the list stays untouchable.
+        // refresh is running. The flag is cleared after a successful response with a non-empty
+        // data map, an empty data string or an unparsable reply. Until then the list stays
+        // untouchable.
         prlv_activity_recall_statistics_city_list.setOnTouchListener((v, event) -> mIsRefreshing);
         recallStatisticsCityAdapter = new RecallStatisticsCityAdapter(RecallStatisticsCityActivity.this, listRecallStatisticsCityBean);
         prlv_activity_recall_statistics_city_list.setAdapter(recallStatisticsCityAdapter);
@@ -238,6 +239,8 @@ public class RecallStatisticsCityActivity extends BaseActivity implements View.O
                                             // the dialog is closed here.
                                             Tools.dismissWaitDialog();
                                         }
+                                    } else {
+                                        Tools.dismissWaitDialog();
                                     }
                                 } else {
                                     Toast.makeText(RecallStatisticsCityActivity.this, new JSONObject(responseData).getString("msg"), Toast.LENGTH_SHORT).show();
@@ -245,6 +248,7 @@ public class RecallStatisticsCityActivity extends BaseActivity implements View.O
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -366,9 +370,18 @@ public class RecallStatisticsCityActivity extends BaseActivity implements View.O
 
                                             mIsRefreshing = false;
                                         }
-                                        // The wait dialog is closed only when data is non-empty.
-                                        // Its closing on other paths depends on the branches below
-                                        // and on the failure callback.
+                                        // The wait dialog is closed here when data is non-empty.
+                                        // The other paths close it in their own branches and in
+                                        // the failure callback.
+                                        Tools.dismissWaitDialog();
+                                    } else {
+                                        if (page == 1) {
+                                            pages = 1;
+                                            prlv_activity_recall_statistics_city_list.setRefreshComplete();
+                                        } else if (page == 2) {
+                                            prlv_activity_recall_statistics_city_list.setLoadMoreComplete();
+                                        }
+                                        mIsRefreshing = false;
                                         Tools.dismissWaitDialog();
                                     }
                                 } else {
@@ -390,6 +403,14 @@ public class RecallStatisticsCityActivity extends BaseActivity implements View.O
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (page == 1) {
+                                    pages = 1;
+                                    prlv_activity_recall_statistics_city_list.setRefreshComplete();
+                                } else if (page == 2) {
+                                    prlv_activity_recall_statistics_city_list.setLoadMoreComplete();
+                                }
+                                mIsRefreshing = false;
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

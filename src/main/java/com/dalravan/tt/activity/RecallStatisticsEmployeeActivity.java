@@ -73,8 +73,8 @@ public class RecallStatisticsEmployeeActivity extends BaseActivity implements Vi
      */
     private int dataIndex = 0;
     /**
-     * While true, the list swallows touch events. It is set in onRefresh and cleared only when a
-     * response with a non-empty data map arrives.
+     * While true, the list swallows touch events. It is set in onRefresh and cleared when a
+     * response with a non-empty data map, an empty data field or unparsable JSON arrives.
      */
     private boolean mIsRefreshing = false;
     private String schoolId = "";
@@ -246,6 +246,8 @@ public class RecallStatisticsEmployeeActivity extends BaseActivity implements Vi
                                         } else {
                                             Tools.dismissWaitDialog();
                                         }
+                                    } else {
+                                        Tools.dismissWaitDialog();
                                     }
                                 } else {
                                     // On a non-200 code, the server msg is shown and the wait
@@ -255,6 +257,7 @@ public class RecallStatisticsEmployeeActivity extends BaseActivity implements Vi
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -373,14 +376,30 @@ public class RecallStatisticsEmployeeActivity extends BaseActivity implements Vi
                                             Tools.showToastStr("已加载全部数据");
                                             prlv_activity_recall_statistics_employee_list.setLoadingMoreEnabled(false);
                                         }
-                                        // This is only reached when a data map was returned, so
-                                        // other paths leave touch blocking as it was.
+                                        // This is reached when a data map was returned. An empty
+                                        // data field or a JSON error also clears the flag; other
+                                        // paths leave touch blocking as it was.
                                         mIsRefreshing = false;
                                     }
+                                    Tools.dismissWaitDialog();
+                                } else {
+                                    if (dataFlag == 1) {
+                                        prlv_activity_recall_statistics_employee_list.setRefreshComplete();
+                                    } else if (dataFlag == 2) {
+                                        prlv_activity_recall_statistics_employee_list.setLoadMoreComplete();
+                                    }
+                                    mIsRefreshing = false;
                                     Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (dataFlag == 1) {
+                                    prlv_activity_recall_statistics_employee_list.setRefreshComplete();
+                                } else if (dataFlag == 2) {
+                                    prlv_activity_recall_statistics_employee_list.setLoadMoreComplete();
+                                }
+                                mIsRefreshing = false;
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

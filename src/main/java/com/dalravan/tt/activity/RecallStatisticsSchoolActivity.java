@@ -133,7 +133,7 @@ public class RecallStatisticsSchoolActivity extends BaseActivity implements View
         Tools.recLoad(RecallStatisticsSchoolActivity.this, prlv_activity_recall_statistics_school_list, this);
         // Returning true consumes the touch, so the list ignores touches while a pull-to-refresh
         // request is in flight. mIsRefreshing is set in onRefresh and cleared only after a
-        // non-empty data map arrives.
+        // non-empty data map, an empty "data" or unparsable JSON arrives.
         prlv_activity_recall_statistics_school_list.setOnTouchListener(((v, event) -> mIsRefreshing));
 
         recallStatisticsSchoolAdapter = new RecallStatisticsSchoolAdapter(RecallStatisticsSchoolActivity.this, listRecallStatisticsSchoolBean);
@@ -250,6 +250,8 @@ public class RecallStatisticsSchoolActivity extends BaseActivity implements View
                                             Tools.dismissWaitDialog();
                                         }
 
+                                    } else {
+                                        Tools.dismissWaitDialog();
                                     }
                                 } else {
                                     Toast.makeText(RecallStatisticsSchoolActivity.this, new JSONObject(responseString).getString("msg"), Toast.LENGTH_SHORT).show();
@@ -257,6 +259,7 @@ public class RecallStatisticsSchoolActivity extends BaseActivity implements View
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -363,6 +366,14 @@ public class RecallStatisticsSchoolActivity extends BaseActivity implements View
                                             mIsRefreshing = false;
                                         }
                                         Tools.dismissWaitDialog();
+                                    } else {
+                                        if (what == 1) {
+                                            prlv_activity_recall_statistics_school_list.setRefreshComplete();
+                                        } else if (what == 2) {
+                                            prlv_activity_recall_statistics_school_list.setLoadMoreComplete();
+                                        }
+                                        mIsRefreshing = false;
+                                        Tools.dismissWaitDialog();
                                     }
                                 } else {
                                     // A failed request still ends the refresh or load-more
@@ -384,6 +395,13 @@ public class RecallStatisticsSchoolActivity extends BaseActivity implements View
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (what == 1) {
+                                    prlv_activity_recall_statistics_school_list.setRefreshComplete();
+                                } else if (what == 2) {
+                                    prlv_activity_recall_statistics_school_list.setLoadMoreComplete();
+                                }
+                                mIsRefreshing = false;
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

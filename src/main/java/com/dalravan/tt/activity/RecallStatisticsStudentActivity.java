@@ -79,9 +79,9 @@ public class RecallStatisticsStudentActivity extends BaseActivity implements Vie
      */
     private int dataIndex = 0; // 排序
     /**
-     * While this is true, the list's touch listener consumes every touch. It is cleared only when
-     * a list response carries non-empty data, so an error response or an empty data field leaves
-     * the list blocked.
+     * While this is true, the list's touch listener consumes every touch. It is cleared when a
+     * list response carries data, an empty data field or an unparsable body, so only an error
+     * response leaves the list blocked.
      */
     private boolean mIsRefreshing = false;
 
@@ -343,8 +343,8 @@ public class RecallStatisticsStudentActivity extends BaseActivity implements Vie
                                     Tools.dismissWaitDialog();
                                     return;
                                 }
-                                // If data is empty, the pull indicators are not completed here.
-                                // Only the dialog is dismissed.
+                                // If data is empty, the pull indicators are completed as on an
+                                // error code, and the dialog is dismissed.
                                 String data = new JSONObject(json).getString("data");
                                 if (data != null && !"".equals(data)) {
                                     if (pull == 1) {
@@ -399,10 +399,26 @@ public class RecallStatisticsStudentActivity extends BaseActivity implements Vie
                                     }
                                     // Releases the touch block set by onRefresh.
                                     mIsRefreshing = false;
+                                } else {
+                                    if (pull == 1) {
+                                        pages = 1;
+                                        prlv_activity_recall_statistics_student_list.setRefreshComplete();
+                                    } else if (pull == 2) {
+                                        prlv_activity_recall_statistics_student_list.setLoadMoreComplete();
+                                    }
+                                    mIsRefreshing = false;
                                 }
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (pull == 1) {
+                                    pages = 1;
+                                    prlv_activity_recall_statistics_student_list.setRefreshComplete();
+                                } else if (pull == 2) {
+                                    prlv_activity_recall_statistics_student_list.setLoadMoreComplete();
+                                }
+                                mIsRefreshing = false;
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

@@ -182,6 +182,8 @@ public class ReleaseRecordActivity extends BaseActivity implements View.OnClickL
                                             // after they are stored. The week request's dialog is
                                             // left for this call to dismiss.
                                             getReleaseRecordList();
+                                        } else {
+                                            Tools.dismissWaitDialog();
                                         }
                                     } else {
                                         Tools.dismissWaitDialog();
@@ -340,7 +342,7 @@ public class ReleaseRecordActivity extends BaseActivity implements View.OnClickL
      */
     public void deleteReleaseRecord(String id) {
         // The dialog shown here is closed by the reload chain after a successful delete, or
-        // directly on an error code.
+        // directly on an error code, a malformed reply or a failed post.
         Tools.showWaitDialog(ReleaseRecordActivity.this);
         new Thread() {
             @Override
@@ -370,8 +372,11 @@ public class ReleaseRecordActivity extends BaseActivity implements View.OnClickL
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
+                    } else {
+                        Tools.dismissWaitDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

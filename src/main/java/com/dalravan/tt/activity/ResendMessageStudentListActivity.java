@@ -213,6 +213,14 @@ public class ResendMessageStudentListActivity extends BaseActivity implements Pu
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (pull == 1) {
+                                    pages = 1;
+                                    prlv_activity_resend_message_student_list.setRefreshComplete();
+                                } else if (pull == 2) {
+                                    prlv_activity_resend_message_student_list.setLoadMoreComplete();
+                                }
+                                mIsRefreshing = false;
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -291,8 +299,11 @@ public class ResendMessageStudentListActivity extends BaseActivity implements Pu
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
+                    } else {
+                        Tools.dismissWaitDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -329,9 +329,10 @@ public class RollCallPieActivity extends BaseActivity {
                                     return;
                                 }
                                 String data = new JSONObject(string).getString("data");
-                                // An empty data field also returns while the wait dialog is still
-                                // showing.
+                                // An empty data field also returns, after closing the wait
+                                // dialog.
                                 if (data == null || "".equals(data)) {
+                                    Tools.dismissWaitDialog();
                                     return;
                                 }
 
@@ -369,6 +370,7 @@ public class RollCallPieActivity extends BaseActivity {
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

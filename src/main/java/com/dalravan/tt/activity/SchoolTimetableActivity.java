@@ -269,6 +269,8 @@ public class SchoolTimetableActivity extends BaseActivity implements View.OnClic
                                             listSchoolTimetableBean.clear();
                                             Tools.dismissWaitDialog();
                                         }
+                                    } else {
+                                        Tools.dismissWaitDialog();
                                     }
                                 } else {
                                     Toast.makeText(SchoolTimetableActivity.this, new JSONObject(s).getString("msg"), Toast.LENGTH_SHORT).show();
@@ -276,6 +278,7 @@ public class SchoolTimetableActivity extends BaseActivity implements View.OnClic
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -430,14 +433,15 @@ public class SchoolTimetableActivity extends BaseActivity implements View.OnClic
                                             rlv_activity_activity_school_timetable_list.setVisibility(View.GONE);
                                             iv_occupation_bitmap.setVisibility(View.VISIBLE);
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else {
                                     Toast.makeText(SchoolTimetableActivity.this, new JSONObject(s).getString("msg"), Toast.LENGTH_SHORT).show();
                                     Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

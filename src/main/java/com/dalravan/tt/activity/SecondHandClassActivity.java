@@ -193,17 +193,22 @@ public class SecondHandClassActivity extends BaseActivity implements View.OnClic
                                             // manual query on the same screen therefore repeats
                                             // this range.
                                             getSecondHandClass(tv_activity_second_hand_class_start_time.getText().toString(), tv_activity_second_hand_class_end_time.getText().toString());
+                                        } else {
+                                            Tools.dismissWaitDialog();
                                         }
+                                    } else {
+                                        Tools.dismissWaitDialog();
                                     }
                                 } else {
                                     Toast.makeText(SecondHandClassActivity.this, new JSONObject(result).getString("msg"), Toast.LENGTH_SHORT).show();
-                                    // The wait dialog is closed only on the error path here. On
-                                    // success the class query opened at 165 closes its own dialog
-                                    // when it finishes.
+                                    // The wait dialog is closed on the error path, on empty data
+                                    // and on a malformed reply. On success the class query opened
+                                    // at 165 closes its own dialog when it finishes.
                                     Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

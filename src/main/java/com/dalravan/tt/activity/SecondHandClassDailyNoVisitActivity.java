@@ -183,8 +183,8 @@ public class SecondHandClassDailyNoVisitActivity extends BaseActivity {
                                                 getPhonesList(MyApplication.appStudentId);
                                             });
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else {
                                     String resMsg = new JSONObject(res).getString("msg");
                                     // Messages starting with 503 get the shared error screen; any
@@ -198,6 +198,7 @@ public class SecondHandClassDailyNoVisitActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -266,7 +267,7 @@ public class SecondHandClassDailyNoVisitActivity extends BaseActivity {
                                         }
                                     }
                                     // On code 200 the dialog is closed even when data is empty,
-                                    // unlike the list load above.
+                                    // as in the list load above.
                                     Tools.dismissWaitDialog();
                                 } else {
                                     String resMsg = new JSONObject(res).getString("msg");
@@ -281,6 +282,7 @@ public class SecondHandClassDailyNoVisitActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

@@ -155,8 +155,8 @@ public class SecondHandClassNotSupplementedActivity extends BaseActivity {
                                             secondHandClassNotSupplementedAdapter.notifyDataSetChanged();
                                             rlv_activity_second_hand_class_not_supplemented_list.setAdapter(secondHandClassNotSupplementedAdapter);
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else {
                                     String resMsg = new JSONObject(res).getString("msg");
                                     // A 503 prefix routes to the shared error screen; other
@@ -170,6 +170,7 @@ public class SecondHandClassNotSupplementedActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

@@ -145,8 +145,8 @@ public class SecondHandClassNumberOfAbsenteeismOnDutyActivity extends BaseActivi
                                             secondHandClassNumberOfAbsenteeismOnDutyAdapter.notifyDataSetChanged();//刷新
                                             rlv_activity_second_hand_class_number_of_absenteeism_on_duty_list.setAdapter(secondHandClassNumberOfAbsenteeismOnDutyAdapter);
                                         }
-                                        Tools.dismissWaitDialog();//关闭加载框
                                     }
+                                    Tools.dismissWaitDialog();//关闭加载框
                                 } else {
                                     if (new JSONObject(responseText).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(SecondHandClassNumberOfAbsenteeismOnDutyActivity.this);
@@ -157,6 +157,7 @@ public class SecondHandClassNumberOfAbsenteeismOnDutyActivity extends BaseActivi
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();//关闭加载框
                             }
                         });
                     }

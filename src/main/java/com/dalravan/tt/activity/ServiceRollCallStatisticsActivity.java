@@ -271,14 +271,15 @@ public class ServiceRollCallStatisticsActivity extends BaseActivity implements V
                                             tv_activity_service_roll_call_statistics_end_time.setText(listStr.get(1));
                                             getServiceRollCallStatistics(listStr.get(0), listStr.get(1));
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else {
                                     Toast.makeText(ServiceRollCallStatisticsActivity.this, new JSONObject(result).getString("msg"), Toast.LENGTH_SHORT).show();
                                     Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -394,8 +395,8 @@ public class ServiceRollCallStatisticsActivity extends BaseActivity implements V
                                             hrlv_activity_service_roll_call_statistics_list.setVisibility(View.GONE);
                                             iv_occupation_bitmap.setVisibility(View.VISIBLE);
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else if ("401".equals(code)) {
                                     Tools.showDialogInfo(ServiceRollCallStatisticsActivity.this, "确定", new JSONObject(result).getString("msg"));
                                     Tools.dismissWaitDialog();
@@ -405,6 +406,7 @@ public class ServiceRollCallStatisticsActivity extends BaseActivity implements V
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

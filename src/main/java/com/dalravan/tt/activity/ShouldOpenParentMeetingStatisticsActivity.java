@@ -159,14 +159,15 @@ public class ShouldOpenParentMeetingStatisticsActivity extends BaseActivity {
                                             shouldOpenParentMeetingStatisticsAdapter.notifyDataSetChanged();//刷新
                                             rlv_activity_should_open_parent_meeting_statistics_list.setAdapter(shouldOpenParentMeetingStatisticsAdapter);
                                         }
-                                        Tools.dismissWaitDialog();//关闭加载框
                                     }
+                                    Tools.dismissWaitDialog();//关闭加载框
                                 } else {
                                     Toast.makeText(ShouldOpenParentMeetingStatisticsActivity.this, new JSONObject(responseText).getString("msg"), Toast.LENGTH_SHORT).show();
                                     Tools.dismissWaitDialog();//关闭加载框
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();//关闭加载框
                             }
                         });
                     }
@@ -235,14 +236,15 @@ public class ShouldOpenParentMeetingStatisticsActivity extends BaseActivity {
                                             shouldOpenParentMeetingStatisticsAdapter.notifyDataSetChanged();//刷新
                                             rlv_activity_should_open_parent_meeting_statistics_list.setAdapter(shouldOpenParentMeetingStatisticsAdapter);
                                         }
-                                        Tools.dismissWaitDialog();//关闭加载框
                                     }
+                                    Tools.dismissWaitDialog();//关闭加载框
                                 } else {
                                     Toast.makeText(ShouldOpenParentMeetingStatisticsActivity.this, new JSONObject(responseText).getString("msg"), Toast.LENGTH_SHORT).show();
                                     Tools.dismissWaitDialog();//关闭加载框
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();//关闭加载框
                             }
                         });
                     }

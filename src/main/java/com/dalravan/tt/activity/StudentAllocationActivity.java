@@ -316,6 +316,7 @@ public class StudentAllocationActivity extends BaseActivity implements PullToRef
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

@@ -245,12 +245,12 @@ public class StudentListActivity extends BaseActivity implements View.OnClickLis
                             try {
                                 // Runs on the UI thread after the body was read into s on the
                                 // OkHttp thread, so the views and the lists are touched only here.
-                                // A non-JSON body throws JSONException, is only logged, and leaves
-                                // the wait dialog showing.
+                                // A non-JSON body throws JSONException, which is logged, and the
+                                // catch closes the wait dialog.
                                 if ("200".equals(new JSONObject(s).getString("code"))) {
                                     String result = new JSONObject(s).getString("data");
-                                    // The wait dialog is closed inside this branch only, so a 200
-                                    // reply with an empty "data" leaves it on screen.
+                                    // The wait dialog is closed after this branch, so a 200 reply
+                                    // with an empty "data" closes it too.
                                     if (result != null && !"".equals(result)) {
                                         // The list is cleared before parsing, so a reload after
                                         // switching class state or toggling the danger flag
@@ -366,8 +366,8 @@ public class StudentListActivity extends BaseActivity implements View.OnClickLis
                                         }else {
                                             rlv_activity_student_list.setVisibility(View.GONE);
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else {
                                     // A message starting with "503" gets the shared error screen,
                                     // and any other message is shown as a toast.
@@ -380,6 +380,7 @@ public class StudentListActivity extends BaseActivity implements View.OnClickLis
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -497,6 +498,7 @@ public class StudentListActivity extends BaseActivity implements View.OnClickLis
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

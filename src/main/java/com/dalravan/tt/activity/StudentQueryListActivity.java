@@ -368,13 +368,12 @@ public class StudentQueryListActivity extends BaseActivity implements View.OnCli
                                                 studentQueryListAdapter.notifyDataSetChanged();
                                             }
                                         }
-                                        // The wait dialog is closed only when data is non-empty;
-                                        // an empty data string leaves it open.
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

@@ -275,6 +275,8 @@ public class StudentRecallActivity extends BaseActivity implements View.OnClickL
                                         }else {
                                             Tools.dismissWaitDialog();
                                         }
+                                    }else {
+                                        Tools.dismissWaitDialog();
                                     }
                                 }else{
                                     // A message whose first three characters are "503" gets the
@@ -288,6 +290,7 @@ public class StudentRecallActivity extends BaseActivity implements View.OnClickL
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -414,15 +417,19 @@ public class StudentRecallActivity extends BaseActivity implements View.OnClickL
                                                 prlv_activity_student_recall_list.setLoadingMoreEnabled(false);
                                             }
                                             // This clears the flag set in onRefresh, so touch
-                                            // events on the list are accepted again. It is only
-                                            // reset on this success path.
+                                            // events on the list are accepted again. An empty or
+                                            // malformed reply clears it through completePull.
                                             mIsRefreshing = false;
                                         }else {
                                             // An empty data map only updates the total to zero.
-                                            // The current rows, the page counter and the refresh
-                                            // state stay as they were.
+                                            // The current rows and the page counter stay as they
+                                            // were, and the refresh or load-more state is ended.
                                             tv_activity_student_recall_student_number_all.setText("合计0人");
+                                            completePull(pull);
                                         }
+                                        Tools.dismissWaitDialog();
+                                    }else {
+                                        completePull(pull);
                                         Tools.dismissWaitDialog();
                                     }
                                 }else{
@@ -439,12 +446,23 @@ public class StudentRecallActivity extends BaseActivity implements View.OnClickL
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                completePull(pull);
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
                 }
             });
         }).start();
+    }
+    private void completePull(int pull){
+        if(pull==1){
+            pages = 1;
+            prlv_activity_student_recall_list.setRefreshComplete();
+        }else if(pull==2){
+            prlv_activity_student_recall_list.setLoadMoreComplete();
+        }
+        mIsRefreshing = false;
     }
     //下拉刷新
     public void onRefresh(){
@@ -537,6 +555,7 @@ public class StudentRecallActivity extends BaseActivity implements View.OnClickL
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

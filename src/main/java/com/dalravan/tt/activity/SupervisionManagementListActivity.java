@@ -266,11 +266,16 @@ public class SupervisionManagementListActivity extends BaseActivity implements V
                                             }
                                             geSupervisionManagementList(1, schoolId, et_activity_supervision_management_list_keyword.getText().toString().trim(),
                                                     teacherId, startDate, endDate, supervisorId, classGroupId);
+                                        } else {
+                                            Tools.dismissWaitDialog();
                                         }
+                                    } else {
+                                        Tools.dismissWaitDialog();
                                     }
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -469,11 +474,12 @@ public class SupervisionManagementListActivity extends BaseActivity implements V
                                             initSchoolPopupWindow();
                                             setFastSelectDate("1");
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -747,6 +753,7 @@ public class SupervisionManagementListActivity extends BaseActivity implements V
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -813,6 +820,7 @@ public class SupervisionManagementListActivity extends BaseActivity implements V
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -935,6 +943,7 @@ public class SupervisionManagementListActivity extends BaseActivity implements V
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -1042,6 +1051,7 @@ public class SupervisionManagementListActivity extends BaseActivity implements V
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -1210,10 +1220,25 @@ private void initDatePicker() {
                                             mIsRefreshing = false;
                                         }
                                         Tools.dismissWaitDialog();
+                                    } else {
+                                        if (pull == 1) {
+                                            prlv_activity_supervision_management_list.setRefreshComplete();
+                                        } else if (pull == 2) {
+                                            prlv_activity_supervision_management_list.setLoadMoreComplete();
+                                        }
+                                        mIsRefreshing = false;
+                                        Tools.dismissWaitDialog();
                                     }
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (pull == 1) {
+                                    prlv_activity_supervision_management_list.setRefreshComplete();
+                                } else if (pull == 2) {
+                                    prlv_activity_supervision_management_list.setLoadMoreComplete();
+                                }
+                                mIsRefreshing = false;
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -1322,6 +1347,7 @@ private void initDatePicker() {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -1353,8 +1379,11 @@ private void initDatePicker() {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
+                    } else {
+                        Tools.dismissWaitDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -339,14 +339,15 @@ public class SupervisionManagementPlanAdjustmentDialogActivity extends BaseActiv
                                             }
                                             initSelectTimePopupWindow();
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 }else {
                                     Toast.makeText(SupervisionManagementPlanAdjustmentDialogActivity.this, new JSONObject(responseBody).getString("msg"), Toast.LENGTH_SHORT).show();
                                     Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

@@ -315,6 +315,7 @@ public class SupplementaryLessonsPieActivity extends BaseActivity implements Vie
                                 // 数据部分
                                 String dataStr = new JSONObject(responseData).getString("data");
                                 if (dataStr == null || "".equals(dataStr)) {
+                                    Tools.dismissWaitDialog();
                                     return;
                                 }
                                 Map<String, Object> map = Tools.getMap(dataStr);
@@ -346,6 +347,7 @@ public class SupplementaryLessonsPieActivity extends BaseActivity implements Vie
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -416,6 +418,7 @@ public class SupplementaryLessonsPieActivity extends BaseActivity implements Vie
                                 // 数据部分
                                 String dataStr = new JSONObject(responseData).getString("data");
                                 if (dataStr == null || "".equals(dataStr)) {
+                                    Tools.dismissWaitDialog();
                                     return;
                                 }
                                 List<String> listStr = Tools.getListStr(dataStr);
@@ -431,6 +434,7 @@ public class SupplementaryLessonsPieActivity extends BaseActivity implements Vie
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

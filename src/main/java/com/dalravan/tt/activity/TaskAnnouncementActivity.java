@@ -282,9 +282,12 @@ public class TaskAnnouncementActivity extends BaseActivity implements View.OnCli
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
 
+                    } else {
+                        runOnUiThread(Tools::dismissWaitDialog);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -346,8 +349,8 @@ public class TaskAnnouncementActivity extends BaseActivity implements View.OnCli
                                             // one.
                                             initSelectClassPopupWindow();
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else {
                                     if (new JSONObject(resultHttpJSON).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(TaskAnnouncementActivity.this);
@@ -358,6 +361,7 @@ public class TaskAnnouncementActivity extends BaseActivity implements View.OnCli
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -467,8 +471,8 @@ public class TaskAnnouncementActivity extends BaseActivity implements View.OnCli
                                                 selectTeachingProgressPopupWindow = null;
                                             }
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else {
                                     // On a non-200 reply both the progress and type data are wiped
                                     // and their popups dropped. Taps then open nothing, instead of
@@ -492,6 +496,7 @@ public class TaskAnnouncementActivity extends BaseActivity implements View.OnCli
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -596,8 +601,8 @@ public class TaskAnnouncementActivity extends BaseActivity implements View.OnCli
                                             }
                                             initSelectTypePopupWindow();
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else {
                                     if (new JSONObject(resultHttpJSON).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(TaskAnnouncementActivity.this);
@@ -608,6 +613,7 @@ public class TaskAnnouncementActivity extends BaseActivity implements View.OnCli
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -704,8 +710,8 @@ public class TaskAnnouncementActivity extends BaseActivity implements View.OnCli
                                             tv_activity_task_announcement_start_time.setText(dataMap.get("homeworkStart").toString().trim());
                                             tv_activity_task_announcement_end_time.setText(dataMap.get("homeworkEnd").toString().trim());
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else {
                                     if (new JSONObject(resultHttpJSON).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(TaskAnnouncementActivity.this);
@@ -716,6 +722,7 @@ public class TaskAnnouncementActivity extends BaseActivity implements View.OnCli
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

@@ -308,8 +308,8 @@ public class TeachingScheduleActivity extends BaseActivity implements View.OnCli
                                                 initSelectClassTimesPopupWindow();
                                             }
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else {
                                     if (new JSONObject(responseStr).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(TeachingScheduleActivity.this);
@@ -320,6 +320,7 @@ public class TeachingScheduleActivity extends BaseActivity implements View.OnCli
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -435,8 +436,8 @@ public class TeachingScheduleActivity extends BaseActivity implements View.OnCli
                                             wv_activity_teaching_schedule.setVisibility(View.GONE);
                                             iv_occupation_bitmap.setVisibility(View.VISIBLE);
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else {
                                     if (new JSONObject(responseStr).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(TeachingScheduleActivity.this);
@@ -447,6 +448,7 @@ public class TeachingScheduleActivity extends BaseActivity implements View.OnCli
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

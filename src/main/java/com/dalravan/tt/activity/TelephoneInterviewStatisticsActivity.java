@@ -203,6 +203,8 @@ public class TelephoneInterviewStatisticsActivity extends BaseActivity implement
                                             tv_activity_telephone_interview_statistics_start_time.setText(listStr.get(0));
                                             tv_activity_telephone_interview_statistics_end_time.setText(listStr.get(1));
                                             getTelephoneInterviewStatisticsList(tv_activity_telephone_interview_statistics_start_time.getText().toString(), tv_activity_telephone_interview_statistics_end_time.getText().toString());
+                                        } else {
+                                            Tools.dismissWaitDialog();
                                         }
                                     } else {
                                         Tools.dismissWaitDialog();
@@ -353,10 +355,10 @@ public class TelephoneInterviewStatisticsActivity extends BaseActivity implement
                                                 rlv_activity_telephone_interview_statistics_list.setVisibility(View.GONE);
                                             }
                                         }
-                                        // The wait dialog is closed here only when a non-empty
-                                        // "data" was returned.
-                                        Tools.dismissWaitDialog();
                                     }
+                                    // The wait dialog is closed here whether or not "data" is
+                                    // empty.
+                                    Tools.dismissWaitDialog();
                                 } else if ("401".equals(new JSONObject(responseText).getString("code"))) {
                                     // A 401 code shows the server's "msg" in a confirm dialog
                                     // instead of a toast.
@@ -375,6 +377,7 @@ public class TelephoneInterviewStatisticsActivity extends BaseActivity implement
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

@@ -145,8 +145,7 @@ public class TelephoneInterviewStatisticsNewActivity extends BaseActivity implem
      * 电访统计列表（新）
      */
     public void getTelephoneInterviewStatisticsList(String startDate,String endDate) {
-        // Only the 200 response path and onFailure dismiss this dialog. Other response codes and
-        // JSON errors leave it open.
+        // Every parsed response, a JSON error and onFailure dismiss this dialog.
         Tools.showWaitDialog(TelephoneInterviewStatisticsNewActivity.this);
         // This thread only builds the request. The network call itself runs on OkHttp's dispatcher
         // because of enqueue, and the callbacks arrive off the main thread.
@@ -281,6 +280,7 @@ public class TelephoneInterviewStatisticsNewActivity extends BaseActivity implem
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -350,11 +350,11 @@ public class TelephoneInterviewStatisticsNewActivity extends BaseActivity implem
                                             //月份选择弹出框
                                             initMonthPopupWindow();
                                         }
-                                        // This dismisses the dialog shown by this method.
-                                        // getTelephoneInterviewStatisticsList, started just above,
-                                        // shows and dismisses its own.
-                                        Tools.dismissWaitDialog();
                                     }
+                                    // This dismisses the dialog shown by this method.
+                                    // getTelephoneInterviewStatisticsList, started just above,
+                                    // shows and dismisses its own.
+                                    Tools.dismissWaitDialog();
                                 } else {
                                     if (new JSONObject(body).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(TelephoneInterviewStatisticsNewActivity.this);
@@ -367,6 +367,7 @@ public class TelephoneInterviewStatisticsNewActivity extends BaseActivity implem
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

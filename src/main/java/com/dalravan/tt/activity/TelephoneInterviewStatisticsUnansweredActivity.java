@@ -200,8 +200,12 @@ public class TelephoneInterviewStatisticsUnansweredActivity extends BaseActivity
                                                 telephoneInterviewStatisticsUnansweredAdapter.notifyDataSetChanged();
                                             }
                                         }
+                                    } else {
+                                        completePull(isRefresh);
                                     }
                                     mIsRefreshing = false;
+                                } else {
+                                    completePull(isRefresh);
                                 }
                             } else {
                                 if (isRefresh == 1) {
@@ -219,16 +223,28 @@ public class TelephoneInterviewStatisticsUnansweredActivity extends BaseActivity
                                     Tools.showToastStr(new JSONObject(responseData).getString("msg"));
                                 }
                             }
-                            // The wait dialog is dismissed only if parsing reaches this point. A
-                            // JSONException skips it.
+                            // The wait dialog is dismissed here if parsing reaches this point. A
+                            // JSONException skips it and the catch dismisses it.
                             Tools.dismissWaitDialog();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            completePull(isRefresh);
+                            Tools.dismissWaitDialog();
                         }
                     });
                 }
             });
         }).start();
+    }
+
+    private void completePull(int isRefresh) {
+        if (isRefresh == 1) {
+            pages = 1;
+            prlv_activity_telephone_interview_statistics_unanswered_list.setRefreshComplete();
+        } else if (isRefresh == 2) {
+            prlv_activity_telephone_interview_statistics_unanswered_list.setLoadMoreComplete();
+        }
+        mIsRefreshing = false;
     }
 
     @Override
@@ -318,6 +334,7 @@ public class TelephoneInterviewStatisticsUnansweredActivity extends BaseActivity
                             Tools.dismissWaitDialog();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Tools.dismissWaitDialog();
                         }
                     });
                 }

@@ -180,10 +180,11 @@ public class TelephoneInterviewStatisticsUnansweredDetailsActivity extends BaseA
                                             builder.create().show();
                                         });
                                     }
-                                    Tools.dismissWaitDialog();
                                 }
+                                Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

@@ -227,6 +227,12 @@ public class TelephoneInterviewStatisticsUndistributedActivity extends BaseActiv
                                                     telephoneInterviewStatisticsUndistributedAdapter.notifyDataSetChanged();
                                                 }
                                             }
+                                        } else {
+                                            if (state == 1) {
+                                                prlv_activity_telephone_interview_statistics_undistributed_list.setRefreshComplete();
+                                            } else if (state==2){
+                                                prlv_activity_telephone_interview_statistics_undistributed_list.setLoadMoreComplete();
+                                            }
                                         }
                                         // The refresh flag is cleared on this path, on an empty
                                         // data string and on a JSON error. A non-200 code or a
@@ -376,6 +382,7 @@ public class TelephoneInterviewStatisticsUndistributedActivity extends BaseActiv
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -406,8 +413,8 @@ public class TelephoneInterviewStatisticsUndistributedActivity extends BaseActiv
 
                     String response = CustomerHttpClient.post(TelephoneInterviewStatisticsUndistributedActivity.this, "https://www.school-app.example/teacher/parentphoneinterviewplan/savePhoneInterviewRecord", pair1, pair2, pair3, pair4, pair5, pair6);
 
-                    // A null response means the post failed, and nothing closes the wait dialog in
-                    // that case.
+                    // A null response means the post failed, and the else branch closes the wait
+                    // dialog in that case.
                     if (null != response) {
                         runOnUiThread(() -> {
                             try {
@@ -433,8 +440,11 @@ public class TelephoneInterviewStatisticsUndistributedActivity extends BaseActiv
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
+                    } else {
+                        runOnUiThread(() -> Tools.dismissWaitDialog());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

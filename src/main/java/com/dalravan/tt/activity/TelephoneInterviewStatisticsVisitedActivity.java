@@ -198,9 +198,17 @@ public class TelephoneInterviewStatisticsVisitedActivity extends BaseActivity im
                                                     telephoneInterviewStatisticsVisitedAdapter.notifyDataSetChanged();
                                             }
                                         }
-                                        // Reached only when data is non-empty. On other paths
+                                        // Reached when data is non-empty; an empty data field
+                                        // and a JSON error also clear it. On other paths
                                         // mIsRefreshing stays true and touches on the list keep
                                         // being swallowed.
+                                        mIsRefreshing = false;
+                                    } else {
+                                        if (pull == 1) {
+                                            prlv_activity_telephone_interview_statistics_visited_list.setRefreshComplete();
+                                        } else if (pull == 2) {
+                                            prlv_activity_telephone_interview_statistics_visited_list.setLoadMoreComplete();
+                                        }
                                         mIsRefreshing = false;
                                     }
                                 } else {
@@ -222,6 +230,13 @@ public class TelephoneInterviewStatisticsVisitedActivity extends BaseActivity im
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (pull == 1) {
+                                    prlv_activity_telephone_interview_statistics_visited_list.setRefreshComplete();
+                                } else if (pull == 2) {
+                                    prlv_activity_telephone_interview_statistics_visited_list.setLoadMoreComplete();
+                                }
+                                mIsRefreshing = false;
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

@@ -144,9 +144,9 @@ public class TelephoneInterviewStatisticsVisitedDetailsActivity extends BaseActi
                                             numberOfPeopleVisitedAdapter.notifyDataSetChanged();
                                             rlv_activity_telephone_interview_statistics_visited_details_list.setAdapter(numberOfPeopleVisitedAdapter);
                                         }
-                                        //隐藏等待框
-                                        Tools.dismissWaitDialog();
                                     }
+                                    //隐藏等待框
+                                    Tools.dismissWaitDialog();
                                 } else {
                                     if (new JSONObject(result).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(TelephoneInterviewStatisticsVisitedDetailsActivity.this);
@@ -160,6 +160,7 @@ public class TelephoneInterviewStatisticsVisitedDetailsActivity extends BaseActi
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

@@ -300,6 +300,7 @@ public class TestManagementGradesListActivity extends BaseActivity implements Vi
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

@@ -375,8 +375,8 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
                                             initSchoolPopupWindow();
                                             getTeacherList(schoolId);
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else {
                                     // The first three characters of msg are compared with "503".
                                     // That case goes to the shared error screen instead of a
@@ -390,6 +390,7 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -504,6 +505,7 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -942,6 +944,7 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

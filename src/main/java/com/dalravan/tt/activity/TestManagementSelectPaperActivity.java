@@ -474,12 +474,21 @@ public class TestManagementSelectPaperActivity extends BaseActivity implements V
                                                 // it back on.
                                                 rlv_activity_test_management_select_paper_list.setLoadingMoreEnabled(false);
                                             }
-                                            // The touch block set in onRefresh is lifted only on
-                                            // this path; an error code, an empty data field or a
-                                            // failed connection leaves mIsRefreshing true and the
-                                            // list ignores touches until a later successful load.
+                                            // The touch block set in onRefresh is lifted on this
+                                            // path, on an empty data field and on a JSON error; an
+                                            // error code or a failed connection leaves
+                                            // mIsRefreshing true and the list ignores touches until
+                                            // a later successful load.
                                             mIsRefreshing = false;
                                         }
+                                        Tools.dismissWaitDialog();
+                                    } else {
+                                        if (pulls == 1) {
+                                            rlv_activity_test_management_select_paper_list.setRefreshComplete();
+                                        } else if (pulls == 2) {
+                                            rlv_activity_test_management_select_paper_list.setLoadMoreComplete();
+                                        }
+                                        mIsRefreshing = false;
                                         Tools.dismissWaitDialog();
                                     }
                                 } else {
@@ -497,6 +506,13 @@ public class TestManagementSelectPaperActivity extends BaseActivity implements V
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (pulls == 1) {
+                                    rlv_activity_test_management_select_paper_list.setRefreshComplete();
+                                } else if (pulls == 2) {
+                                    rlv_activity_test_management_select_paper_list.setLoadMoreComplete();
+                                }
+                                mIsRefreshing = false;
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -639,6 +655,7 @@ public class TestManagementSelectPaperActivity extends BaseActivity implements V
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

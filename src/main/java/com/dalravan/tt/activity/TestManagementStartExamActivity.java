@@ -255,6 +255,14 @@ public class TestManagementStartExamActivity extends BaseActivity implements Pul
 								Tools.dismissWaitDialog();
 							} catch (JSONException e) {
 								e.printStackTrace();
+								if (pull == 1) {
+									pages = 1;
+									rlv_activity_test_management_start_exam.setRefreshComplete();
+								} else if (pull == 2) {
+									rlv_activity_test_management_start_exam.setLoadMoreComplete();
+								}
+								mIsRefreshing = false;
+								Tools.dismissWaitDialog();
 							}
 						});
 					}
@@ -290,7 +298,7 @@ public class TestManagementStartExamActivity extends BaseActivity implements Pul
 					BasicNameValuePair param1 = new BasicNameValuePair("courseId", course_id);
 					BasicNameValuePair param2 = new BasicNameValuePair("stuId", student_ids);
 					String result = CustomerHttpClient.post(TestManagementStartExamActivity.this, "https://www.exam-service.example/exam/teststudentdetail/saveStartExam", param1, param2);
-					// With a null result, nothing is posted back to the UI.
+					// With a null result, only the wait dialog is closed.
 					if (result != null) {
 						runOnUiThread(() -> {
 							try {
@@ -306,8 +314,11 @@ public class TestManagementStartExamActivity extends BaseActivity implements Pul
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Tools.dismissWaitDialog();
 							}
 						});
+					} else {
+						runOnUiThread(Tools::dismissWaitDialog);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

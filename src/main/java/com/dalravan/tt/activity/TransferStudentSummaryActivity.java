@@ -250,11 +250,12 @@ public class TransferStudentSummaryActivity extends BaseActivity implements View
                                             // and clicks on the school field do nothing.
                                             initSchoolPopupWindow();//初始化分校选择
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -440,11 +441,17 @@ public class TransferStudentSummaryActivity extends BaseActivity implements View
                                                              fixedInitRecler.onLoadDataSuccess();
                                                          }
                                                      }
-                                                     Tools.dismissWaitDialog();
+                                                 } else if (dataType == 2) {
+                                                     fixedInitRecler.onLoadDataSuccess();
                                                  }
+                                                 Tools.dismissWaitDialog();
                                              }
                                          } catch (JSONException e) {
                                              e.printStackTrace();
+                                             if (dataType == 2) {
+                                                 fixedInitRecler.onLoadDataSuccess();
+                                             }
+                                             Tools.dismissWaitDialog();
                                          }
                                      });
                                  }
@@ -528,6 +535,7 @@ public class TransferStudentSummaryActivity extends BaseActivity implements View
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

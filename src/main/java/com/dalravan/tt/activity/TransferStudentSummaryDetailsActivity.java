@@ -186,8 +186,10 @@ public class TransferStudentSummaryDetailsActivity extends BaseActivity {
                                                 }
                                             }
                                         }
-                                        Tools.dismissWaitDialog();
+                                    } else if (pull == 2) {
+                                        fixedInitRecler.onLoadDataSuccess();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else {
                                     if (pull == 1) {
                                         page = 1;
@@ -202,6 +204,10 @@ public class TransferStudentSummaryDetailsActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (pull == 2) {
+                                    fixedInitRecler.onLoadDataSuccess();
+                                }
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

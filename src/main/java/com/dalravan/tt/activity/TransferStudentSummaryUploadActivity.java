@@ -154,8 +154,11 @@ public class TransferStudentSummaryUploadActivity extends BaseActivity implement
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            Tools.dismissWaitDialog();
                                         }
                                     });
+                                } else {
+                                    runOnUiThread(() -> Tools.dismissWaitDialog());
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -139,6 +139,7 @@ public class TurnOutForWorkStatisticsActivity extends BaseActivity implements Vi
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -185,7 +186,11 @@ public class TurnOutForWorkStatisticsActivity extends BaseActivity implements Vi
                                             tv_activity_turn_out_for_work_statistics_year_and_month.setText(currentDate.split("-")[0] + "年" + currentDate.split("-")[1] + "月");
                                             judgeClick();
                                             getTurnOutForWorkStatistics(currentDate);
+                                        } else {
+                                            Tools.dismissWaitDialog();
                                         }
+                                    } else {
+                                        Tools.dismissWaitDialog();
                                     }
                                 } else {
                                     if (new JSONObject(result).getString("msg").startsWith("503")) {
@@ -197,6 +202,7 @@ public class TurnOutForWorkStatisticsActivity extends BaseActivity implements Vi
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -293,8 +299,8 @@ public class TurnOutForWorkStatisticsActivity extends BaseActivity implements Vi
                                                 iv_occupation_bitmap.setVisibility(View.VISIBLE);
                                             }
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else {
                                     if (new JSONObject(result).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(TurnOutForWorkStatisticsActivity.this);
@@ -305,6 +311,7 @@ public class TurnOutForWorkStatisticsActivity extends BaseActivity implements Vi
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

@@ -155,10 +155,10 @@ public class UnopenedParentMeetingStatisticsActivity extends BaseActivity{
                                          unopenedParentMeetingStatisticsAdapter.notifyDataSetChanged();
                                          rlv_activity_unopened_parent_meeting_statistics_list.setAdapter(unopenedParentMeetingStatisticsAdapter);                             
                                      }
-                                     // Reached even when the list is empty, so the dialog closes;
-                                     // only an empty "data" string leaves it open.
-                                     Tools.dismissWaitDialog();                                       
                                 }
+                                // Reached even when the list or the "data" string is empty, so
+                                // the dialog closes.
+                                Tools.dismissWaitDialog();
                             }else {
                                  // Messages beginning with "503" get the shared error screen.
                                  if(new JSONObject(result).getString("msg").startsWith("503")) {                                          
@@ -170,6 +170,7 @@ public class UnopenedParentMeetingStatisticsActivity extends BaseActivity{
                             }
                         } catch (JSONException e) {
                                   e.printStackTrace();
+                                  Tools.dismissWaitDialog();
                         }
                     }); 
                 }
@@ -223,8 +224,8 @@ public class UnopenedParentMeetingStatisticsActivity extends BaseActivity{
                                          unopenedParentMeetingStatisticsAdapter.notifyDataSetChanged();
                                          rlv_activity_unopened_parent_meeting_statistics_list.setAdapter(unopenedParentMeetingStatisticsAdapter);                             
                                      }
-                                     Tools.dismissWaitDialog();                                       
                                 }
+                                Tools.dismissWaitDialog();
                             }else {
                                  // Same "503" prefix rule as the parent meeting request.
                                  if(new JSONObject(result).getString("msg").startsWith("503")) {                                          
@@ -236,6 +237,7 @@ public class UnopenedParentMeetingStatisticsActivity extends BaseActivity{
                             }
                         } catch (JSONException e) {
                                   e.printStackTrace();
+                                  Tools.dismissWaitDialog();
                         }
                     }); 
                 }

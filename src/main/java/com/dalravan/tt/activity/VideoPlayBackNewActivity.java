@@ -879,8 +879,11 @@ public class VideoPlayBackNewActivity extends BaseActivity implements OnBackPlay
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
+                    } else {
+                        runOnUiThread(() -> Tools.dismissWaitDialog());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -957,8 +960,11 @@ public class VideoPlayBackNewActivity extends BaseActivity implements OnBackPlay
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
+                    } else {
+                        runOnUiThread(() -> Tools.dismissWaitDialog());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1042,14 +1048,15 @@ public class VideoPlayBackNewActivity extends BaseActivity implements OnBackPlay
                                                             ll_activity_back_play_new_list_layout.setVisibility(View.GONE);
                                                         }
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else {
                                     Toast.makeText(VideoPlayBackNewActivity.this, new JSONObject(responseData).getString("msg"), Toast.LENGTH_SHORT).show();
                                     Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

@@ -195,8 +195,8 @@ public class WrongQuestionDetailsActivity extends BaseActivity{
                                      }else {
                                     	 rlv_activity_wrong_question_details_list.setVisibility(View.GONE);
                                      }
-                                     Tools.dismissWaitDialog();                                       
                                 }
+                                Tools.dismissWaitDialog();
                             }else {
                                  if(new JSONObject(result).getString("msg").startsWith("503")) {                                          
                                       Tools.showErrorInfo(WrongQuestionDetailsActivity.this);                          
@@ -207,6 +207,7 @@ public class WrongQuestionDetailsActivity extends BaseActivity{
                             }
                         } catch (JSONException e) {
                                   e.printStackTrace();
+                                  Tools.dismissWaitDialog();
                         }
                     }); 
                 }

@@ -316,8 +316,8 @@ public class ClassRollCallListNewAdapter extends RecyclerView.Adapter {
 
                                                         }
                                                     }
-                                                    Tools.dismissWaitDialog();
                                                 }
+                                                Tools.dismissWaitDialog();
                                             }else {
                                                 // A message starting with "503" shows the generic
                                                 // error screen. Any other message is shown as a
@@ -331,6 +331,7 @@ public class ClassRollCallListNewAdapter extends RecyclerView.Adapter {
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            Tools.dismissWaitDialog();
                                         }
 
 

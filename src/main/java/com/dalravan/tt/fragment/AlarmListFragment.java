@@ -238,7 +238,7 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
 
                                 // The code is compared as a string, so a numeric 200 is matched
                                 // through getString. If "code" or "msg" is absent, a JSONException
-                                // is thrown and only its stack trace is printed.
+                                // is thrown, its stack trace is printed and the wait dialog closed.
                                 if ("200".equals(new JSONObject(responseText).getString("code"))) {
 
                                     String dataStr = new JSONObject(responseText).getString("data");
@@ -285,9 +285,8 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
                                         } else {
                                             rlv_activity_performance_alert_alarm_list.setVisibility(View.GONE);
                                         }
-
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
 
                                 } else if (new JSONObject(responseText).getString("msg").startsWith("503")) {
                                     Tools.showErrorInfo(PerformanceAlertActivity.instance);
@@ -299,6 +298,7 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -376,9 +376,8 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
                                             // null, and tapping the selector does nothing.
                                             initSelectPerformanceAlertAlarmPopupWindow();
                                         }
-
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
 
                                 } else if (new JSONObject(responseText).getString("msg").startsWith("503")) {
                                     Tools.showErrorInfo(PerformanceAlertActivity.instance);
@@ -390,6 +389,7 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -593,7 +593,11 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
                                             tv_activity_performance_alert_alarm_end_time.setText(listStr.get(1));
                                             // the alarm list request takes over the wait dialog
                                             getPerformanceAlertAlarm(selectPerformanceAlertAlarmId, tv_activity_performance_alert_alarm_start_time.getText().toString(), tv_activity_performance_alert_alarm_end_time.getText().toString());
+                                        } else {
+                                            Tools.dismissWaitDialog();
                                         }
+                                    } else {
+                                        Tools.dismissWaitDialog();
                                     }
 
                                 } else if (new JSONObject(responseText).getString("msg").startsWith("503")) {
@@ -606,6 +610,7 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

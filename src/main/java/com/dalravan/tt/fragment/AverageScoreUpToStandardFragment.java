@@ -218,8 +218,8 @@ public class AverageScoreUpToStandardFragment extends Fragment implements View.O
                                                 } else {
                                                     rlv_activity_average_score_up_to_standard_list.setVisibility(View.GONE);
                                                 }
-                                                Tools.dismissWaitDialog();
                                             }
+                                            Tools.dismissWaitDialog();
                                         } else if (new JSONObject(result).getString("msg").startsWith("503")) {
                                             Tools.showErrorInfo(PerformanceAlertActivity.instance);
                                             Tools.dismissWaitDialog();
@@ -232,6 +232,7 @@ public class AverageScoreUpToStandardFragment extends Fragment implements View.O
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        Tools.dismissWaitDialog();
                                     }
                                 }
                             });
@@ -340,6 +341,7 @@ public class AverageScoreUpToStandardFragment extends Fragment implements View.O
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        Tools.dismissWaitDialog();
                                     }
                                 }
                             });
@@ -502,6 +504,7 @@ public class AverageScoreUpToStandardFragment extends Fragment implements View.O
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        Tools.dismissWaitDialog();
                                     }
                                 }
                             });

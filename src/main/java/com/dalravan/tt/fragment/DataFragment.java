@@ -369,6 +369,7 @@ public class DataFragment extends Fragment implements View.OnClickListener {
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -421,6 +422,7 @@ public class DataFragment extends Fragment implements View.OnClickListener {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -578,6 +580,7 @@ public class DataFragment extends Fragment implements View.OnClickListener {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
 
                         });
@@ -637,6 +640,8 @@ public class DataFragment extends Fragment implements View.OnClickListener {
                                         // The tree is rebuilt after the pinned list is ready, so
                                         // that its pinned group is placed first.
                                         getDataInformation();
+                                    } else {
+                                        Tools.dismissWaitDialog();
                                     }
                                 } else {
                                     String msgStr = new JSONObject(datastr).getString("msg");
@@ -649,6 +654,7 @@ public class DataFragment extends Fragment implements View.OnClickListener {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

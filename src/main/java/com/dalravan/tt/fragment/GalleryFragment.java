@@ -197,9 +197,12 @@ public class GalleryFragment extends Fragment {
                                     // dismissed on this path, so the reload is relied on to
                                     // dismiss it when it finishes.
                                     getGalleryInformation(data);
+                                } else {
+                                    Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -344,6 +347,7 @@ public class GalleryFragment extends Fragment {
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -879,6 +883,7 @@ public class GalleryFragment extends Fragment {
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }

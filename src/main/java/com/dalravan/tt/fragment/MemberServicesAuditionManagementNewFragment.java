@@ -350,7 +350,11 @@ public class MemberServicesAuditionManagementNewFragment extends Fragment implem
                                             schoolId = list.get(0).get("schId").toString().trim();
                                             getClassGradesList();
                                             initBranchCampusPopupWindow();
+                                        } else {
+                                            Tools.dismissWaitDialog();
                                         }
+                                    } else {
+                                        Tools.dismissWaitDialog();
                                     }
                                 } else {
                                     Toast.makeText(MemberServicesAuditionManagementActivity.instance, new JSONObject(result).getString("msg"), Toast.LENGTH_SHORT).show();
@@ -358,6 +362,7 @@ public class MemberServicesAuditionManagementNewFragment extends Fragment implem
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -535,14 +540,15 @@ public class MemberServicesAuditionManagementNewFragment extends Fragment implem
                                             // stays assigned.
                                             initClassGradesPopupWindow();
                                         }
-                                        Tools.dismissWaitDialog();
                                     }
+                                    Tools.dismissWaitDialog();
                                 } else {
                                     Toast.makeText(MemberServicesAuditionManagementActivity.instance, new JSONObject(result).getString("msg"), Toast.LENGTH_SHORT).show();
                                     Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -677,6 +683,7 @@ public class MemberServicesAuditionManagementNewFragment extends Fragment implem
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
                     }
@@ -724,8 +731,11 @@ public class MemberServicesAuditionManagementNewFragment extends Fragment implem
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
                         });
+                    } else {
+                        Tools.dismissWaitDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

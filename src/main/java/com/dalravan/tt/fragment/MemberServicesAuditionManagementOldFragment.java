@@ -292,7 +292,11 @@ public class MemberServicesAuditionManagementOldFragment extends Fragment implem
                                         //获取班级列表
                                         getClassGradesList();
                                         initBranchCampusPopupWindow();
+                                    } else {
+                                        Tools.dismissWaitDialog();
                                     }
+                                } else {
+                                    Tools.dismissWaitDialog();
                                 }
                             } else if (new JSONObject(connectionInfo).getString("msg").startsWith("503")) {
                                 Tools.showErrorInfo(MemberServicesAuditionManagementActivity.instance);
@@ -303,6 +307,7 @@ public class MemberServicesAuditionManagementOldFragment extends Fragment implem
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Tools.dismissWaitDialog();
                         }
                     });
                 }
@@ -449,16 +454,16 @@ public class MemberServicesAuditionManagementOldFragment extends Fragment implem
                                         }
                                         initClassGradesPopupWindow();
                                     }
-                                    // On code "0" the dialog is closed only when data is
-                                    // non-empty.
-                                    Tools.dismissWaitDialog();
                                 }
+                                // On code "0" the dialog is closed, also when data is empty.
+                                Tools.dismissWaitDialog();
                             } else {
                                 Toast.makeText(MemberServicesAuditionManagementActivity.instance, new JSONObject(connectionInfo).getString("msg"), Toast.LENGTH_SHORT).show();
                                 Tools.dismissWaitDialog();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Tools.dismissWaitDialog();
                         }
                     });
                 }
@@ -578,6 +583,7 @@ public class MemberServicesAuditionManagementOldFragment extends Fragment implem
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Tools.dismissWaitDialog();
                         }
                     });
                 }
@@ -623,8 +629,8 @@ public class MemberServicesAuditionManagementOldFragment extends Fragment implem
         paramsMap.put("tenantId", tenantId);// 租户id
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(com.android.volley.Request.Method.POST, "https://api.campus-service.example/administration/teaching/studentaudition/insertStudentAudition", Tools.getReqJson(paramsMap),
                 response -> {
-                    // On a non-empty response the dialog is closed whether the code is success or
-                    // not. An empty map leaves it open.
+                    // The dialog is closed whether the code is success or not, and also on an
+                    // empty map.
                     Map<String, Object> map = Tools.getMap(response.toString());
                     if (map != null && map.size() > 0) {
                         if ("0".equals(map.get("code").toString().trim())) {
@@ -650,13 +656,14 @@ public class MemberServicesAuditionManagementOldFragment extends Fragment implem
                         } else {
                             Toast.makeText(MemberServicesAuditionManagementActivity.instance, map.get("msg").toString().trim(), Toast.LENGTH_SHORT).show();
                         }
-                        Tools.dismissWaitDialog();
                     }
+                    Tools.dismissWaitDialog();
                 },
                 error -> {
-                    // Network and HTTP errors go to BaseActivity.checkError. The wait dialog is
-                    // not closed here.
+                    // Network and HTTP errors go to BaseActivity.checkError, and the wait dialog
+                    // is closed.
                     BaseActivity.checkError(error);
+                    Tools.dismissWaitDialog();
                 }) {
             @Override
             public Map<String, String> getHeaders() {

@@ -242,14 +242,15 @@ public class StudentAchievementStandardsFragment extends Fragment implements Vie
                                         }else {
                                             rlv_activity_student_achievement_standards_list.setVisibility(View.GONE);
                                           }
-                                        Tools.dismissWaitDialog();
                                   }
+                                    Tools.dismissWaitDialog();
                                 } else {
                                     Toast.makeText(getActivity(), new JSONObject(responseData1[0]).getString("msg"), Toast.LENGTH_SHORT).show();
                                     Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
 
                         });
@@ -348,6 +349,7 @@ public class StudentAchievementStandardsFragment extends Fragment implements Vie
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
 
                         });
@@ -447,10 +449,10 @@ public class StudentAchievementStandardsFragment extends Fragment implements Vie
                                     return;
                                 }
                                 String data = new JSONObject(responseData1[0]).getString("data");
-                                // Unlike the other failure paths, an empty "data" string returns
-                                // without dismissing the wait dialog and without loading level
-                                // three.
+                                // Like the other failure paths, an empty "data" string dismisses
+                                // the wait dialog and returns without loading level three.
                                 if (data==null||"".equals(data)) {
+                                    Tools.dismissWaitDialog();
                                     return;
                                 }
                                 listSelectStudentAchievementStandards2Bean.clear();
@@ -485,6 +487,7 @@ public class StudentAchievementStandardsFragment extends Fragment implements Vie
                                 initSelectStudentAchievementStandards2PopupWindow();
                          } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
 
                         });
@@ -623,6 +626,7 @@ public class StudentAchievementStandardsFragment extends Fragment implements Vie
                                 Tools.dismissWaitDialog();
                          } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.dismissWaitDialog();
                             }
 
                         });
