@@ -854,7 +854,8 @@ public class FreeSeparatelyMakeUpLessonsActivity extends BaseActivity implements
         customDatePicker = new CustomDatePicker(com.dalravan.tt.activity.FreeSeparatelyMakeUpLessonsActivity.this, timestamp -> {
             startDate = DateFormatUtils.long2Str(timestamp, false);
             tv_activity_free_separately_make_up_lessons_date.setText(startDate);
-            if (onAndOffLine == 1) {
+            if (!"".equals(tv_activity_free_separately_make_up_lessons_start_time.getText().toString().trim())
+                    && !"".equals(tv_activity_free_separately_make_up_lessons_end_time.getText().toString().trim())) {
                 classRoomId = "";
                 tv_activity_free_separately_make_up_lessons_classroom_select.setText("");
                 getPopClassRoomList(tv_activity_free_separately_make_up_lessons_date.getText().toString(), tv_activity_free_separately_make_up_lessons_start_time.getText().toString(), tv_activity_free_separately_make_up_lessons_end_time.getText().toString());  //获取班级教室下拉列表
