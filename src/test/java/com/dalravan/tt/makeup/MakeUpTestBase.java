@@ -24,7 +24,11 @@ abstract class MakeUpTestBase extends AppTestBase {
 
     /** Picks a class in 补课安排's class filter, which reloads the shown tab. */
     protected void showClass(String className) {
-        app.tap("tv_activity_make_up_arrangement_class_type_select");
+        // the filter's popup exists once the class list has arrived
+        for (int i = 0; i < 25 && !app.screen().contains(className); i++) {
+            app.tap("tv_activity_make_up_arrangement_class_type_select");
+            app.settle(200);
+        }
         app.tap(className);
         app.settle(500);
     }
