@@ -176,6 +176,7 @@ public class AICoursePackageCompletedPersonTimesDetailsActivity extends BaseActi
                                         listTitle.clear();
                                         fixedInitRecler.onRefreshDataSuccess();//刷新完成
                                     } else if (num == 2) {
+                                        page--;
                                         fixedInitRecler.onLoadDataSuccess();
                                     }
                                     Tools.showToastStr(new JSONObject(msg).getString("msg"));

@@ -433,6 +433,8 @@ public class AICoursePackageCompletionRateClassActivity extends BaseActivity imp
                             page = page - 1;
                             fixedInitRecler.onLoadDataSuccess();
                         });
+                    } else if (flagPull == 1) {
+                        AICoursePackageCompletionRateClassActivity.this.runOnUiThread(() -> fixedInitRecler.onRefreshDataSuccess());
                     }
                 }
 
@@ -569,14 +571,15 @@ public class AICoursePackageCompletionRateClassActivity extends BaseActivity imp
                                 } else {
                                     totalNumberCleanZero();
                                     // On a non-zero code, a fresh load clears both lists and
-                                    // resets paging. A load-more only ends the loading state and
-                                    // keeps the rows already loaded.
+                                    // resets paging. A load-more ends the loading state, rolls the
+                                    // page back and keeps the rows already loaded.
                                     if (flagPull == 1) {
                                         page = 1;
                                         listAICoursePackageCompletionRateClassBean.clear();
                                         listTitle.clear();
                                         fixedInitRecler.onRefreshDataSuccess();
                                     } else if (flagPull == 2) {
+                                        page = page - 1;
                                         fixedInitRecler.onLoadDataSuccess();
                                     }
                                     Tools.showToastStr(new JSONObject(responseText).getString("msg"));

@@ -606,6 +606,7 @@ public class AICoursePackageCompletionRateManagerActivity extends BaseActivity i
                                         listTitle.clear();
                                         fixedInitRecler.onRefreshDataSuccess();
                                     } else if (moreOrUpDownRefresh == 2) {//上拉加载更多
+                                        page--;
                                         fixedInitRecler.onLoadDataSuccess();
                                     }
 

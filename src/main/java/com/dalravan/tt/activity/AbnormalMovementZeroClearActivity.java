@@ -140,7 +140,12 @@ public class AbnormalMovementZeroClearActivity extends BaseActivity implements P
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
-                    runOnUiThread(() -> finishLoading(pull));
+                    runOnUiThread(() -> {
+                        if (pull == 2) {
+                            pages--;
+                        }
+                        finishLoading(pull);
+                    });
                     showRequestFailed();
                 }
 
@@ -161,8 +166,10 @@ public class AbnormalMovementZeroClearActivity extends BaseActivity implements P
                                         pages = 1;
                                         rlv_activity_abnormal_movement_zero_clear_list.setRefreshComplete();
                                     } else if (pull == 2) {
+                                        pages--;
                                         rlv_activity_abnormal_movement_zero_clear_list.setLoadMoreComplete();
                                     }
+                                    mIsRefreshing = false;
                                     Tools.showToastStr(new JSONObject(responseData).getString("msg"));
                                     Tools.dismissWaitDialog();
                                     return;

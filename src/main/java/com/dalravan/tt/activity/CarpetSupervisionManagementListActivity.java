@@ -1070,6 +1070,14 @@ public class CarpetSupervisionManagementListActivity extends BaseActivity implem
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.d("GET请求", "连接失败" + e.getLocalizedMessage() + "");
+                        runOnUiThread(()->{
+                            if(type == 1){//下拉刷新
+                                fixedInitRecler.onRefreshDataSuccess();
+                            }else if(type == 2){//上拉加载
+                                page--;
+                                fixedInitRecler.onLoadDataSuccess();
+                            }
+                        });
                         Tools.dismissWaitDialog();
                     }
 
@@ -1091,6 +1099,7 @@ public class CarpetSupervisionManagementListActivity extends BaseActivity implem
                                             listTitle.clear();
                                             fixedInitRecler.onRefreshDataSuccess();
                                         }else if(type == 2){//上拉加载
+                                            page--;
                                             fixedInitRecler.onLoadDataSuccess();
                                         }
                                         Tools.showToastStr(new JSONObject(finalResult).getString("msg"));

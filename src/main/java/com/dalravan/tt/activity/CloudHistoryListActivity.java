@@ -109,7 +109,12 @@ public class CloudHistoryListActivity extends BaseActivity implements PullToRefr
                     String error = e.getLocalizedMessage();
                     Log.d("GET请求", "连接失败" + error);
                     Tools.dismissWaitDialog();
-                    CloudHistoryListActivity.this.runOnUiThread(() -> endLoading(isRefreshOrLoadmore));
+                    CloudHistoryListActivity.this.runOnUiThread(() -> {
+                        if (isRefreshOrLoadmore == 2) {
+                            pages -= 1;
+                        }
+                        endLoading(isRefreshOrLoadmore);
+                    });
                 }
 
                 @Override
@@ -193,6 +198,7 @@ public class CloudHistoryListActivity extends BaseActivity implements PullToRefr
                                         rlv_activity_cloud_history_list.setRefreshComplete();
                                     } else if (isRefreshOrLoadmore == 2) {
 
+                                        pages -= 1;
                                         rlv_activity_cloud_history_list.setLoadMoreComplete();
                                     }
                                     if (new JSONObject(responseData).getString("msg").startsWith("503")) {
@@ -228,8 +234,8 @@ public class CloudHistoryListActivity extends BaseActivity implements PullToRefr
     public void onLoadMore() {
         rlv_activity_cloud_history_list.postDelayed(() -> {
 
-            // The page grows before the request and is not rolled back if it fails, so a retry
-            // asks for the next page.
+            // The page grows before the request and is rolled back if it fails, so a retry asks
+            // for the same page again.
             pages += 1;
             getCloudHistoryList(2);
         }, 0);

@@ -685,6 +685,7 @@ public class FreeMakeUpCourseApprovalActivity extends BaseActivity implements Vi
                         if(isUpAndDown == 1) {
                             prlv_activity_free_make_up_course_approval.setRefreshComplete();
                         } else if(isUpAndDown == 2) {
+                            pages--;
                             prlv_activity_free_make_up_course_approval.setLoadMoreComplete();
                         }
                         mIsRefreshing = false; // 刷新完毕重置下拉事件标识为false
@@ -706,6 +707,7 @@ public class FreeMakeUpCourseApprovalActivity extends BaseActivity implements Vi
                                         pages = 1;
                                         prlv_activity_free_make_up_course_approval.setRefreshComplete();
                                     } else if(isUpAndDown == 2) {
+                                        pages--;
                                         prlv_activity_free_make_up_course_approval.setLoadMoreComplete();
                                     }
                                     mIsRefreshing = false; // 刷新完毕重置下拉事件标识为false

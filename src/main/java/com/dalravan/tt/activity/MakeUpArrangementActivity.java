@@ -1458,14 +1458,15 @@ public class MakeUpArrangementActivity extends BaseActivity implements View.OnCl
                                 String isSuccess = jsonObject.getString("code");
                                 if (!"200".equals(isSuccess)) {
                                     // On a failed query, a refresh empties the table and stops the
-                                    // refresh indicator, while a load-more only stops the load
-                                    // indicator.
+                                    // refresh indicator, while a load-more stops the load indicator
+                                    // and rolls the page back.
                                     if (flag == 1) {
                                         page = 1;
                                         listFreeMakeUpCourseApprovalTeacherBean.clear();
                                         listTitle.clear();
                                         fixedInitRecler.onRefreshDataSuccess();
                                     } else if (flag == 2) {
+                                        page--;
                                         fixedInitRecler.onLoadDataSuccess();
                                     }
                                     Tools.showToastStr(new JSONObject(responseStr).getString("msg"));

@@ -500,10 +500,8 @@ public class OpenCourseManagementActivity extends BaseActivity implements View.O
                                             }
                                             // The touch block set in onRefresh is lifted here,
                                             // after a response with a non-empty data map; an empty
-                                            // data string or a failed call lifts it too. An error
-                                            // code leaves mIsRefreshing as it was, so the list
-                                            // keeps ignoring touches until a later request
-                                            // succeeds.
+                                            // data string, a failed call or an error code lifts it
+                                            // too.
                                             mIsRefreshing = false;
                                         }
                                         Tools.dismissWaitDialog();
@@ -528,6 +526,7 @@ public class OpenCourseManagementActivity extends BaseActivity implements View.O
                                         pages--;
                                         rlv_activity_open_course_management.setLoadMoreComplete();
                                     }
+                                    mIsRefreshing = false;
                                     Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException e) {

@@ -563,7 +563,12 @@ public class ParentalMeetingManagementActivity extends BaseActivity implements V
 				@Override
 				public void onFailure(Call call, IOException e) {
 					Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
-					runOnUiThread(() -> completePull(pull));
+					runOnUiThread(() -> {
+						if (pull == 2) {
+							pages--;
+						}
+						completePull(pull);
+					});
 					//结束进度框
 					Tools.dismissWaitDialog();
 				}
@@ -639,12 +644,13 @@ public class ParentalMeetingManagementActivity extends BaseActivity implements V
 										Tools.dismissWaitDialog();
 									}
 								} else {
-									// On failure pages is not rolled back after a load-more, so
-									// the next load-more skips the failed page.
+									// On failure pages is rolled back after a load-more, so the
+									// next load-more asks for the failed page again.
 									if (pull == 1) {
 										pages = 1;
 										rlv_activity_parental_meeting_management.setRefreshComplete();
 									} else if (pull == 2) {
+										pages--;
 										rlv_activity_parental_meeting_management.setLoadMoreComplete();
 									}
 									mIsRefreshing = false;
@@ -693,7 +699,12 @@ public class ParentalMeetingManagementActivity extends BaseActivity implements V
 				@Override
 				public void onFailure(Call call, IOException e) {
 					Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
-					runOnUiThread(() -> completePull(pull));
+					runOnUiThread(() -> {
+						if (pull == 2) {
+							pages--;
+						}
+						completePull(pull);
+					});
 					//结束进度框
 					Tools.dismissWaitDialog();
 				}
@@ -763,6 +774,7 @@ public class ParentalMeetingManagementActivity extends BaseActivity implements V
 										pages = 1;
 										rlv_activity_parental_meeting_management.setRefreshComplete();
 									} else if (pull == 2) {
+										pages--;
 										rlv_activity_parental_meeting_management.setLoadMoreComplete();
 									}
 									mIsRefreshing = false;

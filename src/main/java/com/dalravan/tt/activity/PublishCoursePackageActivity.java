@@ -93,7 +93,8 @@ public class PublishCoursePackageActivity extends BaseActivity implements View.O
     private int pages = 1;
     /**
      * Returned by the list's touch listener, so true swallows touches; onRefresh sets it and the
-     * list request clears it only after a non-empty "data" map comes back.
+     * list request clears it after a non-empty "data" map, an empty "data", a malformed reply,
+     * an error code or a failed request.
      */
     private boolean mIsRefreshing = false;
 
@@ -442,6 +443,15 @@ public class PublishCoursePackageActivity extends BaseActivity implements View.O
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
+                    PublishCoursePackageActivity.this.runOnUiThread(() -> {
+                        if (pull == 1) {
+                            rlv_activity_publish_course_package_list.setRefreshComplete();
+                        } else if (pull == 2) {
+                            pages -= 1;
+                            rlv_activity_publish_course_package_list.setLoadMoreComplete();
+                        }
+                        mIsRefreshing = false;
+                    });
                     Tools.dismissWaitDialog();
                 }
 
@@ -524,17 +534,19 @@ public class PublishCoursePackageActivity extends BaseActivity implements View.O
                                 }
                             } else {
                                 // On an error code the refresh or load-more state is still
-                                // finished, so the spinner does not hang. pages is not rolled back
-                                // after a failed load more, so the next attempt asks for the page
-                                // after it.
+                                // finished, so the spinner does not hang. pages is rolled back
+                                // after a failed load more, so the next attempt asks for the same
+                                // page again.
                                 if (pull == 1) {  //下拉刷新首页
                                     pages = 1;
                                     //结束刷新
                                     rlv_activity_publish_course_package_list.setRefreshComplete();
                                 } else if (pull == 2) {  //上拉加载更多
+                                    pages -= 1;
                                     //结束加载更多
                                     rlv_activity_publish_course_package_list.setLoadMoreComplete();
                                 }
+                                mIsRefreshing = false;
                                 Tools.showToastStr(new JSONObject(listByCreateResponse).getString("msg"));
                                 //加载完毕，消除对话框
                                 Tools.dismissWaitDialog();

@@ -132,8 +132,8 @@ public class RecallStatisticsCityActivity extends BaseActivity implements View.O
         Tools.recLoad(RecallStatisticsCityActivity.this, prlv_activity_recall_statistics_city_list, this);
         // The touch listener returns mIsRefreshing, so the list swallows every touch while a
         // refresh is running. The flag is cleared after a successful response with a non-empty
-        // data map, an empty data string or an unparsable reply. Until then the list stays
-        // untouchable.
+        // data map, an empty data string, an unparsable reply, an error code or a failed request.
+        // Until then the list stays untouchable.
         prlv_activity_recall_statistics_city_list.setOnTouchListener((v, event) -> mIsRefreshing);
         recallStatisticsCityAdapter = new RecallStatisticsCityAdapter(RecallStatisticsCityActivity.this, listRecallStatisticsCityBean);
         prlv_activity_recall_statistics_city_list.setAdapter(recallStatisticsCityAdapter);
@@ -290,6 +290,15 @@ public class RecallStatisticsCityActivity extends BaseActivity implements View.O
                 public void onFailure(Call call, IOException e) {
                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
                     Tools.dismissWaitDialog();
+                    runOnUiThread(() -> {
+                        if (page == 1) {
+                            prlv_activity_recall_statistics_city_list.setRefreshComplete();
+                        } else if (page == 2) {
+                            pages = pages - 1;
+                            prlv_activity_recall_statistics_city_list.setLoadMoreComplete();
+                        }
+                        mIsRefreshing = false;
+                    });
                 }
 
                 @Override
@@ -389,8 +398,10 @@ public class RecallStatisticsCityActivity extends BaseActivity implements View.O
                                         pages = 1;
                                         prlv_activity_recall_statistics_city_list.setRefreshComplete();
                                     } else if (page == 2) {
+                                        pages = pages - 1;
                                         prlv_activity_recall_statistics_city_list.setLoadMoreComplete();
                                     }
+                                    mIsRefreshing = false;
                                     String strErr = new JSONObject(responseData).getString("msg");
                                     // A message starting with "503" shows the shared error view
                                     // instead of the raw server message.

@@ -74,7 +74,8 @@ public class RecallStatisticsEmployeeActivity extends BaseActivity implements Vi
     private int dataIndex = 0;
     /**
      * While true, the list swallows touch events. It is set in onRefresh and cleared when a
-     * response with a non-empty data map, an empty data field or unparsable JSON arrives.
+     * response with a non-empty data map, an empty data field, unparsable JSON or an error code
+     * arrives, or when the request fails.
      */
     private boolean mIsRefreshing = false;
     private String schoolId = "";
@@ -291,6 +292,15 @@ public class RecallStatisticsEmployeeActivity extends BaseActivity implements Vi
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
+                    runOnUiThread(() -> {
+                        if (dataFlag == 1) {
+                            prlv_activity_recall_statistics_employee_list.setRefreshComplete();
+                        } else if (dataFlag == 2) {
+                            pages--;
+                            prlv_activity_recall_statistics_employee_list.setLoadMoreComplete();
+                        }
+                        mIsRefreshing = false;
+                    });
                     Tools.dismissWaitDialog();
                 }
 
@@ -310,8 +320,10 @@ public class RecallStatisticsEmployeeActivity extends BaseActivity implements Vi
                                         pages = 1;
                                         prlv_activity_recall_statistics_employee_list.setRefreshComplete();
                                     } else if (dataFlag == 2) {
+                                        pages--;
                                         prlv_activity_recall_statistics_employee_list.setLoadMoreComplete();
                                     }
+                                    mIsRefreshing = false;
                                     // A msg beginning with "503" shows the shared error view, and
                                     // any other msg is shown as a toast.
                                     if (new JSONObject(res).getString("msg").startsWith("503")) {
@@ -377,8 +389,9 @@ public class RecallStatisticsEmployeeActivity extends BaseActivity implements Vi
                                             prlv_activity_recall_statistics_employee_list.setLoadingMoreEnabled(false);
                                         }
                                         // This is reached when a data map was returned. An empty
-                                        // data field or a JSON error also clears the flag; other
-                                        // paths leave touch blocking as it was.
+                                        // data field, a JSON error, an error code or a failed
+                                        // request also clears the flag; an empty data map leaves
+                                        // touch blocking as it was.
                                         mIsRefreshing = false;
                                     }
                                     Tools.dismissWaitDialog();

@@ -132,8 +132,9 @@ public class RecallStatisticsSchoolActivity extends BaseActivity implements View
         prlv_activity_recall_statistics_school_list = (PullToRefreshRecyclerView) findViewById(R.id.prlv_activity_recall_statistics_school_list);
         Tools.recLoad(RecallStatisticsSchoolActivity.this, prlv_activity_recall_statistics_school_list, this);
         // Returning true consumes the touch, so the list ignores touches while a pull-to-refresh
-        // request is in flight. mIsRefreshing is set in onRefresh and cleared only after a
-        // non-empty data map, an empty "data" or unparsable JSON arrives.
+        // request is in flight. mIsRefreshing is set in onRefresh and cleared once a non-empty
+        // data map, an empty "data", unparsable JSON or an error code arrives, or the request
+        // fails.
         prlv_activity_recall_statistics_school_list.setOnTouchListener(((v, event) -> mIsRefreshing));
 
         recallStatisticsSchoolAdapter = new RecallStatisticsSchoolAdapter(RecallStatisticsSchoolActivity.this, listRecallStatisticsSchoolBean);
@@ -297,6 +298,15 @@ public class RecallStatisticsSchoolActivity extends BaseActivity implements View
                 public void onFailure(Call call, IOException e) {
                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
                     Tools.dismissWaitDialog();
+                    runOnUiThread(() -> {
+                        if (what == 1) {
+                            prlv_activity_recall_statistics_school_list.setRefreshComplete();
+                        } else if (what == 2) {
+                            pages--;
+                            prlv_activity_recall_statistics_school_list.setLoadMoreComplete();
+                        }
+                        mIsRefreshing = false;
+                    });
                 }
 
                 @Override
@@ -382,8 +392,10 @@ public class RecallStatisticsSchoolActivity extends BaseActivity implements View
                                         pages = 1;
                                         prlv_activity_recall_statistics_school_list.setRefreshComplete();
                                     } else if (what == 2) {
+                                        pages--;
                                         prlv_activity_recall_statistics_school_list.setLoadMoreComplete();
                                     }
+                                    mIsRefreshing = false;
                                     // A message starting with "503" gets the shared error screen
                                     // instead of a plain toast.
                                     if (new JSONObject(responseString).getString("msg").startsWith("503")) {           // 503错误

@@ -80,8 +80,8 @@ public class RecallStatisticsStudentActivity extends BaseActivity implements Vie
     private int dataIndex = 0; // 排序
     /**
      * While this is true, the list's touch listener consumes every touch. It is cleared when a
-     * list response carries data, an empty data field or an unparsable body, so only an error
-     * response leaves the list blocked.
+     * list response carries data, an empty data field, an unparsable body or an error code, and
+     * when the request fails.
      */
     private boolean mIsRefreshing = false;
 
@@ -311,6 +311,16 @@ public class RecallStatisticsStudentActivity extends BaseActivity implements Vie
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage()    );
+                    RecallStatisticsStudentActivity.this.runOnUiThread(() -> {
+                        if (pull == 1) {
+                            pages = 1;
+                            prlv_activity_recall_statistics_student_list.setRefreshComplete();
+                        } else if (pull == 2) {
+                            pages--;
+                            prlv_activity_recall_statistics_student_list.setLoadMoreComplete();
+                        }
+                        mIsRefreshing = false;
+                    });
                     Tools.dismissWaitDialog();
                 }
                 @Override
@@ -323,7 +333,7 @@ public class RecallStatisticsStudentActivity extends BaseActivity implements Vie
                         RecallStatisticsStudentActivity.this.runOnUiThread(() -> {
                             try {
                                 // Any code other than "0" ends the pull state and shows the
-                                // message. The refresh flag is left set.
+                                // message. The refresh flag is cleared.
                                 if (!"0".equals(new JSONObject(json).getString("code"))) {
                                     if (pull == 1) {
                                         // A failed refresh goes back to page 1, so the next
@@ -331,8 +341,10 @@ public class RecallStatisticsStudentActivity extends BaseActivity implements Vie
                                         pages = 1;
                                         prlv_activity_recall_statistics_student_list.setRefreshComplete();
                                     } else if (pull == 2) {
+                                        pages--;
                                         prlv_activity_recall_statistics_student_list.setLoadMoreComplete();
                                     }
+                                    mIsRefreshing = false;
                                     // A message that starts with "503" shows the shared error
                                     // screen instead of a toast.
                                     if (new JSONObject(json).getString("msg").startsWith("503")) {
@@ -429,7 +441,7 @@ public class RecallStatisticsStudentActivity extends BaseActivity implements Vie
 
     @Override
     public void onRefresh() {
-        // Blocks touches until the refreshed data is applied.
+        // Blocks touches until the refresh request has finished.
         mIsRefreshing = true;
         // Posting with no delay lets the pull-to-refresh callback return before the request
         // starts.

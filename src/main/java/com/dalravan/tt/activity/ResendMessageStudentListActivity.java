@@ -122,6 +122,14 @@ public class ResendMessageStudentListActivity extends BaseActivity implements Pu
                 public void onFailure(Call call, IOException e) {
                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
                     Tools.dismissWaitDialog();
+                    runOnUiThread(() -> {
+                        if (pull == 1) {
+                            prlv_activity_resend_message_student_list.setRefreshComplete();
+                        } else if (pull == 2) {
+                            prlv_activity_resend_message_student_list.setLoadMoreComplete();
+                        }
+                        mIsRefreshing = false;
+                    });
                 }
 
                 @Override
@@ -204,6 +212,7 @@ public class ResendMessageStudentListActivity extends BaseActivity implements Pu
                                     } else if (pull == 2) {
                                         prlv_activity_resend_message_student_list.setLoadMoreComplete();
                                     }
+                                    mIsRefreshing = false;
                                     if (new JSONObject(responseText).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(ResendMessageStudentListActivity.this);
                                     } else {

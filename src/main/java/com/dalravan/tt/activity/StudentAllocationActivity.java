@@ -463,8 +463,8 @@ public class StudentAllocationActivity extends BaseActivity implements PullToRef
                             StudentAllocationAdapter.mapCheck.clear();
                             pages = 1;
                             listStudentAllocationBean.clear();
-                            // Completion is reported to the widget only after a successful parse.
-                            // On failure, only mIsRefreshing is reset.
+                            // Completion is reported to the widget here after a successful code,
+                            // and below on an error code or a failed request.
                             prv_activity_student_allocation.setRefreshComplete();
                         } else if (pull == 2) {
                             prv_activity_student_allocation.setLoadMoreComplete();
@@ -473,6 +473,11 @@ public class StudentAllocationActivity extends BaseActivity implements PullToRef
                         for (int i = 0; i < array.length(); i++) {
                             listStudentAllocationBean.add(gson.fromJson(array.getString(i), StudentAllocationBean.class));
                         }
+                    } else if (pull == 1) {
+                        prv_activity_student_allocation.setRefreshComplete();
+                    } else if (pull == 2) {
+                        pages = pages - 1;
+                        prv_activity_student_allocation.setLoadMoreComplete();
                     }
                     // Runs even when getJsonData fails, so the view always matches the list.
                     studentAllocationAdapter.notifyDataSetChanged();
@@ -483,6 +488,12 @@ public class StudentAllocationActivity extends BaseActivity implements PullToRef
             }
         }, error -> {
             checkError(error);
+            if (pull == 1) {
+                prv_activity_student_allocation.setRefreshComplete();
+            } else if (pull == 2) {
+                pages = pages - 1;
+                prv_activity_student_allocation.setLoadMoreComplete();
+            }
             // Reset on error too, otherwise touches on the list would stay blocked.
             mIsRefreshing = false;
         }) {
@@ -516,8 +527,8 @@ public class StudentAllocationActivity extends BaseActivity implements PullToRef
         prv_activity_student_allocation.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The page is increased before the request. A failed load-more does not step it
-                // back, so the next attempt asks for the following page.
+                // The page is increased before the request. A failed load-more steps it back,
+                // so the next attempt asks for the same page again.
                 pages = pages + 1;
                 getStudentAllocation(2, schoolId, classify);
 

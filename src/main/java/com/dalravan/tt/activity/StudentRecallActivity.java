@@ -345,6 +345,12 @@ public class StudentRecallActivity extends BaseActivity implements View.OnClickL
                 public void onFailure(Call call, IOException e) {
                     Log.d("GET请求","连接失败"+e.getLocalizedMessage());
                     Tools.dismissWaitDialog();
+                    runOnUiThread(() -> {
+                        if(pull==2){
+                            --pages;
+                        }
+                        completePull(pull);
+                    });
                 }
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
@@ -439,8 +445,10 @@ public class StudentRecallActivity extends BaseActivity implements View.OnClickL
                                         pages = 1;
                                         prlv_activity_student_recall_list.setRefreshComplete();
                                     }else if(pull==2){
+                                        --pages;
                                         prlv_activity_student_recall_list.setLoadMoreComplete();
                                     }
+                                    mIsRefreshing = false;
                                     Tools.showToastStr(new JSONObject(str).getString("msg"));
                                     Tools.dismissWaitDialog();
                                 }

@@ -1145,6 +1145,15 @@ private void initDatePicker() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
+                    runOnUiThread(() -> {
+                        if (pull == 1) {
+                            prlv_activity_supervision_management_list.setRefreshComplete();
+                        } else if (pull == 2) {
+                            pages--;
+                            prlv_activity_supervision_management_list.setLoadMoreComplete();
+                        }
+                        mIsRefreshing = false;
+                    });
                     Tools.dismissWaitDialog();
 
                 }
@@ -1163,9 +1172,11 @@ private void initDatePicker() {
                                         //结束刷新
                                         prlv_activity_supervision_management_list.setRefreshComplete();
                                     } else if (pull == 2) {
+                                        pages--;
                                         //有异常关掉加载更多
                                         prlv_activity_supervision_management_list.setLoadMoreComplete();
                                     }
+                                    mIsRefreshing = false;
                                     Tools.showToastStr(new JSONObject(res).getString("msg"));
                                     Tools.dismissWaitDialog();
                                 } else {

@@ -118,6 +118,12 @@ public class TelephoneInterviewStatisticsUnansweredActivity extends BaseActivity
                 public void onFailure(Call call, IOException e) {
                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
                     Tools.dismissWaitDialog();
+                    runOnUiThread(() -> {
+                        if (isRefresh == 2) {
+                            pages = pages - 1;
+                        }
+                        completePull(isRefresh);
+                    });
                 }
 
                 @Override
@@ -212,8 +218,10 @@ public class TelephoneInterviewStatisticsUnansweredActivity extends BaseActivity
                                     pages = 1;
                                     prlv_activity_telephone_interview_statistics_unanswered_list.setRefreshComplete();
                                 } else if (isRefresh == 2) {
+                                    pages = pages - 1;
                                     prlv_activity_telephone_interview_statistics_unanswered_list.setLoadMoreComplete();
                                 }
+                                mIsRefreshing = false;
                                 // A "503" prefix gets the shared error screen, and any other
                                 // message is shown as a toast.
                                 String errCode = new JSONObject(responseData).getString("msg");

@@ -85,7 +85,7 @@ public class TelephoneInterviewStatisticsUndistributedActivity extends BaseActiv
 
         // While a pull-to-refresh is in flight the touch listener returns true and swallows
         // touches, so the list cannot be dragged into a second refresh; mIsRefreshing is set in
-        // onRefresh and cleared after a 200 response or a JSON error.
+        // onRefresh and cleared after any response, a JSON error or a network failure.
         prlv_activity_telephone_interview_statistics_undistributed_list.setOnTouchListener((view, motionEvent) -> mIsRefreshing);
 
         telephoneInterviewStatisticsUndistributedAdapter = new TelephoneInterviewStatisticsUndistributedAdapter(TelephoneInterviewStatisticsUndistributedActivity.this, listTelephoneInterviewStatisticsUndistributedBean);
@@ -130,6 +130,15 @@ public class TelephoneInterviewStatisticsUndistributedActivity extends BaseActiv
                 public void onFailure(Call call,  IOException e) {
                     Log.d("GET请求","连接失败"+e.getLocalizedMessage());
                     Tools.dismissWaitDialog();
+                    runOnUiThread(() -> {
+                        if (state == 1) {
+                            prlv_activity_telephone_interview_statistics_undistributed_list.setRefreshComplete();
+                        } else if (state==2){
+                            pages = pages - 1;
+                            prlv_activity_telephone_interview_statistics_undistributed_list.setLoadMoreComplete();
+                        }
+                        mIsRefreshing = false;
+                    });
                 }
                 @Override
                 public void onResponse(Call call, Response response)  throws IOException {
@@ -235,9 +244,8 @@ public class TelephoneInterviewStatisticsUndistributedActivity extends BaseActiv
                                             }
                                         }
                                         // The refresh flag is cleared on this path, on an empty
-                                        // data string and on a JSON error. A non-200 code or a
-                                        // network failure leaves it true, and the list then keeps
-                                        // blocking touches.
+                                        // data string, on a JSON error, on a non-200 code and on a
+                                        // network failure.
                                         mIsRefreshing = false;
                                     } else {
                                         if (state == 1) {
@@ -252,8 +260,10 @@ public class TelephoneInterviewStatisticsUndistributedActivity extends BaseActiv
                                         pages = 1;
                                         prlv_activity_telephone_interview_statistics_undistributed_list.setRefreshComplete();
                                     } else if (state==2){
+                                        pages = pages - 1;
                                         prlv_activity_telephone_interview_statistics_undistributed_list.setLoadMoreComplete();//加载完成，刷新Header状态
                                     }
+                                    mIsRefreshing = false;
                                     // A message that starts with "503" gets a general error screen
                                     // instead of being shown word for word.
                                     if (new JSONObject(json).getString("msg").startsWith("503")) {
@@ -311,8 +321,8 @@ public class TelephoneInterviewStatisticsUndistributedActivity extends BaseActiv
             @Override
             public void run() {
                 // The page counter goes up before the request, so the URL asks for the next page.
-                // Nothing lowers it again if that request fails, so the next load-more skips a
-                // page.
+                // It is lowered again if that request fails, so the next load-more asks for the
+                // same page.
                 pages = pages + 1;
                 getTelephoneInterviewStatisticsUndistributedList(2, startDate, endDate, classId);
             }

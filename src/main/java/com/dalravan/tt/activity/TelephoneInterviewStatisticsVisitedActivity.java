@@ -121,6 +121,15 @@ public class TelephoneInterviewStatisticsVisitedActivity extends BaseActivity im
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
+                    runOnUiThread(() -> {
+                        if (pull == 1) {
+                            prlv_activity_telephone_interview_statistics_visited_list.setRefreshComplete();
+                        } else if (pull == 2) {
+                            pages--;
+                            prlv_activity_telephone_interview_statistics_visited_list.setLoadMoreComplete();
+                        }
+                        mIsRefreshing = false;
+                    });
                     Tools.dismissWaitDialog();
                 }
 
@@ -198,10 +207,9 @@ public class TelephoneInterviewStatisticsVisitedActivity extends BaseActivity im
                                                     telephoneInterviewStatisticsVisitedAdapter.notifyDataSetChanged();
                                             }
                                         }
-                                        // Reached when data is non-empty; an empty data field
-                                        // and a JSON error also clear it. On other paths
-                                        // mIsRefreshing stays true and touches on the list keep
-                                        // being swallowed.
+                                        // Reached when data is non-empty; an empty data field,
+                                        // a JSON error, an error code and a failed request also
+                                        // clear it.
                                         mIsRefreshing = false;
                                     } else {
                                         if (pull == 1) {
@@ -216,8 +224,10 @@ public class TelephoneInterviewStatisticsVisitedActivity extends BaseActivity im
                                         pages = 1;
                                         prlv_activity_telephone_interview_statistics_visited_list.setRefreshComplete();
                                     } else if (pull == 2) {
+                                        pages--;
                                         prlv_activity_telephone_interview_statistics_visited_list.setLoadMoreComplete();
                                     }
+                                    mIsRefreshing = false;
                                     // Messages starting with "503" get the shared error screen;
                                     // any other message is shown as a toast.
                                     if (new JSONObject(result).getString("msg").startsWith("503")) {
@@ -264,8 +274,8 @@ public class TelephoneInterviewStatisticsVisitedActivity extends BaseActivity im
         prlv_activity_telephone_interview_statistics_visited_list.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Incremented before the request. A failed page is not rolled back, so the next
-                // load more skips it.
+                // Incremented before the request. A failed page is rolled back, so the next load
+                // more asks for it again.
                 pages++;
                 getTelephoneInterviewStatisticsVisitedList(2, startDate, endDate, classId);
             }

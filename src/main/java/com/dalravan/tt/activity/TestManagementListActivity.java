@@ -185,7 +185,8 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
         Tools.recLoad(this, rlv_activity_test_management_list, this);
         // Returning mIsRefreshing from the touch listener swallows every touch on the list while a
         // pull-to-refresh runs. The flag is cleared once a page response with a non-empty "data"
-        // map, an empty "data" or unparsable JSON arrives, so the list stays blocked until then.
+        // map, an empty "data", unparsable JSON or an error code arrives, or the request fails, so
+        // the list stays blocked until then.
         rlv_activity_test_management_list.setOnTouchListener((v, event) -> mIsRefreshing);
         testManagementListAdapter = new TestManagementListAdapter(this, listTestManagementListBean);
         rlv_activity_test_management_list.setAdapter(testManagementListAdapter);
@@ -582,6 +583,15 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
                 public void onFailure(Call call, IOException e) {
                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
                     Tools.dismissWaitDialog();
+                    runOnUiThread(() -> {
+                        if (pull == 1) {
+                            rlv_activity_test_management_list.setRefreshComplete();
+                        } else if (pull == 2) {
+                            pages--;
+                            rlv_activity_test_management_list.setLoadMoreComplete();
+                        }
+                        mIsRefreshing = false;
+                    });
                 }
 
                 @Override
@@ -659,8 +669,10 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
                                         pages = 1;
                                         rlv_activity_test_management_list.setRefreshComplete();
                                     } else if (pull == 2) {
+                                        pages--;
                                         rlv_activity_test_management_list.setLoadMoreComplete();
                                     }
+                                    mIsRefreshing = false;
                                     Tools.showToastStr(new JSONObject(cc).getString("msg"));
                                     Tools.dismissWaitDialog();
                                 }

@@ -408,6 +408,15 @@ public class TestManagementSelectPaperActivity extends BaseActivity implements V
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
+                    runOnUiThread(() -> {
+                        if (pulls == 1) {
+                            rlv_activity_test_management_select_paper_list.setRefreshComplete();
+                        } else if (pulls == 2) {
+                            pages -= 1;
+                            rlv_activity_test_management_select_paper_list.setLoadMoreComplete();
+                        }
+                        mIsRefreshing = false;
+                    });
                     Tools.dismissWaitDialog();
                 }
 
@@ -475,10 +484,8 @@ public class TestManagementSelectPaperActivity extends BaseActivity implements V
                                                 rlv_activity_test_management_select_paper_list.setLoadingMoreEnabled(false);
                                             }
                                             // The touch block set in onRefresh is lifted on this
-                                            // path, on an empty data field and on a JSON error; an
-                                            // error code or a failed connection leaves
-                                            // mIsRefreshing true and the list ignores touches until
-                                            // a later successful load.
+                                            // path, on an empty data field, on a JSON error, on an
+                                            // error code and on a failed connection.
                                             mIsRefreshing = false;
                                         }
                                         Tools.dismissWaitDialog();
@@ -498,8 +505,10 @@ public class TestManagementSelectPaperActivity extends BaseActivity implements V
                                     }
                                     //上拉加载更多
                                     else if (pulls == 2) {
+                                        pages -= 1;
                                         rlv_activity_test_management_select_paper_list.setLoadMoreComplete();
                                     }
+                                    mIsRefreshing = false;
                                     //失败
                                     Tools.showToastStr(new JSONObject(result).getString("msg"));
                                     Tools.dismissWaitDialog();
@@ -537,8 +546,8 @@ public class TestManagementSelectPaperActivity extends BaseActivity implements V
     @Override
     public void onLoadMore() {
         rlv_activity_test_management_select_paper_list.postDelayed(() -> {
-            // The page is advanced before the request; it is not rolled back if the request fails,
-            // so the next load-more skips that page.
+            // The page is advanced before the request; it is rolled back if the request fails, so
+            // the next load-more asks for that page again.
             pages += 1;
             getTestManagementSelectPaperList(2, classGradeId, et_activity_test_management_select_paper_exam_name.getText().toString().trim());
         }, 0);

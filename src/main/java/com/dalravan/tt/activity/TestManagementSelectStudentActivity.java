@@ -227,6 +227,14 @@ public class TestManagementSelectStudentActivity extends BaseActivity implements
                 public void onFailure(final Call call, IOException e) {
                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
                     Tools.dismissWaitDialog();
+                    runOnUiThread(() -> {
+                        if (pull == 1) {
+                            prv_activity_test_management_select_student.setRefreshComplete();
+                        } else if (pull == 2) {
+                            prv_activity_test_management_select_student.setLoadMoreComplete();
+                        }
+                        mIsRefreshing = false;
+                    });
                 }
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
@@ -325,9 +333,10 @@ public class TestManagementSelectStudentActivity extends BaseActivity implements
                                                 prv_activity_test_management_select_student.setLoadingMoreEnabled(false);
                                             }
 
-                                            // mIsRefreshing is reset here, on an empty data string
-                                            // and on a JSON error. If the map is empty, touches on
-                                            // the list stay blocked.
+                                            // mIsRefreshing is reset here, on an empty data string,
+                                            // on a JSON error, on an error code and on a failed
+                                            // request. If the map is empty, touches on the list
+                                            // stay blocked.
                                             mIsRefreshing = false;
 
                                         }
@@ -352,6 +361,7 @@ public class TestManagementSelectStudentActivity extends BaseActivity implements
                                     } else if (pull == 2) {
                                         prv_activity_test_management_select_student.setLoadMoreComplete();
                                     }
+                                    mIsRefreshing = false;
                                     Tools.showToastStr(new JSONObject(body).getString("msg"));
                                     Tools.dismissWaitDialog();
                                 }

@@ -162,6 +162,14 @@ public class TestManagementStartExamActivity extends BaseActivity implements Pul
 				@Override
 				public void onFailure(Call call, IOException e) {
 					Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
+					runOnUiThread(() -> {
+						if (pull == 1) {
+							rlv_activity_test_management_start_exam.setRefreshComplete();
+						} else if (pull == 2) {
+							rlv_activity_test_management_start_exam.setLoadMoreComplete();
+						}
+						mIsRefreshing = false;
+					});
 					Tools.dismissWaitDialog();
 				}
 
@@ -187,6 +195,7 @@ public class TestManagementStartExamActivity extends BaseActivity implements Pul
 									} else if (pull == 2) {
 										rlv_activity_test_management_start_exam.setLoadMoreComplete();
 									}
+									mIsRefreshing = false;
 									Tools.showToastStr(new JSONObject(responseText).getString("msg"));
 
 									Tools.dismissWaitDialog();

@@ -339,6 +339,14 @@ public class TransferStudentSummaryActivity extends BaseActivity implements View
                              public void onFailure(Call call, IOException e) {
                                  Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
                                  Tools.dismissWaitDialog();
+                                 TransferStudentSummaryActivity.this.runOnUiThread(() -> {
+                                     if (dataType == 1) {
+                                         fixedInitRecler.onRefreshDataSuccess();
+                                     } else if (dataType == 2) {
+                                         page--;
+                                         fixedInitRecler.onLoadDataSuccess();
+                                     }
+                                 });
                              }
 
                              @Override
@@ -361,6 +369,7 @@ public class TransferStudentSummaryActivity extends BaseActivity implements View
                                                      listTitle.clear();
                                                      fixedInitRecler.onRefreshDataSuccess();
                                                  } else if (dataType == 2) {
+                                                     page--;
                                                      fixedInitRecler.onLoadDataSuccess();
                                                  }
                                                  Tools.showToastStr(new JSONObject(result).getString("msg"));

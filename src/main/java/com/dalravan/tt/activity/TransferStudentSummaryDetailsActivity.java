@@ -128,6 +128,14 @@ public class TransferStudentSummaryDetailsActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
+                    runOnUiThread(() -> {
+                        if (pull == 1) {
+                            fixedInitRecler.onRefreshDataSuccess();
+                        } else if (pull == 2) {
+                            page -= 1;
+                            fixedInitRecler.onLoadDataSuccess();
+                        }
+                    });
                     Tools.dismissWaitDialog();
                 }
 
@@ -197,6 +205,7 @@ public class TransferStudentSummaryDetailsActivity extends BaseActivity {
                                         listTitle.clear();
                                         fixedInitRecler.onRefreshDataSuccess();
                                     } else if (pull == 2) {
+                                        page -= 1;
                                         fixedInitRecler.onLoadDataSuccess();
                                     }
                                     Tools.showToastStr(new JSONObject(str).getString("msg"));
