@@ -132,6 +132,8 @@ public class AICoursePackageCompletedPersonTimesDetailsActivity extends BaseActi
             listAICoursePackageCompletedPersonTimesDetailsBean.clear();
             listTitle.clear();
             page = 1;
+            fixedInitRecler.fixedtitleAdapter.notifyDataSetChanged();
+            aiCoursePackageCompletedPersonTimesDetailsAdapter.notifyDataSetChanged();
         }
         Tools.showWaitDialog(AICoursePackageCompletedPersonTimesDetailsActivity.this);
         new Thread(() -> {

@@ -214,10 +214,12 @@ public class AICoursePackageCompletionRateCityActivity extends BaseActivity impl
                                         Tools.dismissWaitDialog();
                                         return;
                                     }
-                                    // The old rows are dropped before the new period is known. The
-                                    // adapter is notified later, either in the no-data branches or
-                                    // when the chained list request builds a new adapter.
+                                    // The old rows are dropped before the new period is known, and
+                                    // the adapter is told at once, so a failed or empty chained list
+                                    // request leaves no stale rows over the emptied list.
                                     listAICoursePackageCompletionRateCityBean.clear();
+                                    if (aiCoursePackageCompletionRateCityAdapter != null)
+                                        aiCoursePackageCompletionRateCityAdapter.notifyDataSetChanged();
                                     Map<Object, Object> objectMap = Tools.getMap(data);
                                     if (objectMap == null || objectMap.size() <= 0) {
                                         if (aiCoursePackageCompletionRateCityAdapter != null)

@@ -362,6 +362,8 @@ public class AICoursePackageCompletionRateClassActivity extends BaseActivity imp
                                             }
                                         } else {
                                             //暂无数据
+                                            fixedInitRecler.fixedtitleAdapter.notifyDataSetChanged();
+                                            aiCoursePackageCompletionRateClassAdapter.notifyDataSetChanged();
                                             Tools.dismissWaitDialog();
                                         }
                                     }
@@ -411,6 +413,8 @@ public class AICoursePackageCompletionRateClassActivity extends BaseActivity imp
             listAICoursePackageCompletionRateClassBean.clear();
             listTitle.clear();
             page = 1;
+            fixedInitRecler.fixedtitleAdapter.notifyDataSetChanged();
+            aiCoursePackageCompletionRateClassAdapter.notifyDataSetChanged();
         }
         Tools.showWaitDialog(this);
         new Thread(() -> {

@@ -309,6 +309,9 @@ public class AICoursePackageCompletionRateClassGroupActivity extends BaseActivit
                                         // The list is cleared before parsing, so old rows never
                                         // mix with a new period.
                                         listAICoursePackageCompletionRateClassGroupBean.clear();
+                                        if (aiCoursePackageCompletionRateClassGroupAdapter != null) {
+                                            aiCoursePackageCompletionRateClassGroupAdapter.notifyDataSetChanged();
+                                        }
                                         Map<Object, Object> maps = Tools.getMap(temp);
                                         if (maps != null && maps.size() > 0) {
                                             // The id, startDate and endDate keys are read without

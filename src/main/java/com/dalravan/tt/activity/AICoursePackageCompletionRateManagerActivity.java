@@ -423,6 +423,8 @@ public class AICoursePackageCompletionRateManagerActivity extends BaseActivity i
                                                 Tools.dismissWaitDialog(); //隐藏加载框
                                             }
                                         } else {
+                                            fixedInitRecler.fixedtitleAdapter.notifyDataSetChanged();
+                                            aiCoursePackageCompletionRateManagerAdapter.notifyDataSetChanged();
                                             Tools.dismissWaitDialog(); //隐藏加载框
                                         }
 

@@ -258,6 +258,9 @@ public class AICoursePackageCompletionRateSchoolActivity extends BaseActivity im
                                     return;
                                 }
                                 listAICoursePackageCompletionRateSchoolBean.clear();
+                                if (aiCoursePackageCompletionRateSchoolAdapter != null) {
+                                    aiCoursePackageCompletionRateSchoolAdapter.notifyDataSetChanged();
+                                }
                                 // A null or empty map leaves dateToId and the dates as they were
                                 // and only closes the dialog.
                                 Map mapData = Tools.getMap(data);

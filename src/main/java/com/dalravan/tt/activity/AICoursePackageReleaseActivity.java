@@ -163,6 +163,8 @@ public class AICoursePackageReleaseActivity extends BaseActivity {
                                                 // whole class because the student id is sent empty.
                                                 refurbishList(listAICoursePackageReleaseBean.get(position).getId());
                                             });
+                                        } else if (aiCoursePackageReleaseAdapter != null) {
+                                            aiCoursePackageReleaseAdapter.notifyDataSetChanged();
                                         }
                                         Tools.dismissWaitDialog();
                                     }

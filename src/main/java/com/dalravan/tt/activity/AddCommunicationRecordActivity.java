@@ -258,6 +258,9 @@ public class AddCommunicationRecordActivity extends BaseActivity implements View
                                     if (data != null && !"".equals(data)) {
                                         //解析成功
                                         listAddCommunicationRecordListBean.clear();
+                                        if (addCommunicationRecordAdapter != null) {
+                                            addCommunicationRecordAdapter.notifyDataSetChanged();
+                                        }
                                         List<Map<String, Object>> datas = Tools.getList(data);
                                         if (datas != null && datas.size() > 0) {
                                             for (int i = 0; i < datas.size(); i++) {

@@ -513,6 +513,8 @@ public class AuditionInformationListActivity extends BaseActivity implements Vie
                                     // The current rows are cleared as soon as a date range
                                     // arrives, before the new list is requested.
                                     listAuditionInformationListBean.clear();
+                                    hrlv_activity_audition_information_list.setVisibility(View.GONE);
+                                    iv_occupation_bitmap.setVisibility(View.VISIBLE);
                                     List<String> listDate = Tools.getListStr(data1);
 
                                     if (listDate != null && listDate.size() > 0) {

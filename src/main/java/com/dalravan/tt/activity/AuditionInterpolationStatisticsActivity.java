@@ -317,6 +317,8 @@ public class AuditionInterpolationStatisticsActivity extends BaseActivity implem
                                         return;
                                     } else {
                                         listAuditionInterpolationStatisticsBean.clear();
+                                        hrlv_activity_audition_interpolation_statistics_list.setVisibility(View.GONE);
+                                        iv_occupation_bitmap.setVisibility(View.VISIBLE);
                                         List<String> list_str = Tools.getListStr(data);
                                         if (list_str != null && list_str.size() > 0) {
                                             // The first two entries of the returned list are taken
@@ -376,7 +378,7 @@ public class AuditionInterpolationStatisticsActivity extends BaseActivity implem
                 public void onFailure(Call call, IOException e) {
                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
                     // As in the date request, a failure only logs and closes the wait dialog, so
-                    // the previous table stays on screen.
+                    // a table still shown stays on screen.
                     Tools.dismissWaitDialog();
                 }
 

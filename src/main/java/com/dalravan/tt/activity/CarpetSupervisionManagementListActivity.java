@@ -1051,6 +1051,8 @@ public class CarpetSupervisionManagementListActivity extends BaseActivity implem
             listCarpetSupervisionManagementListBean.clear();
             listTitle.clear();
             page = 1;//默认进入第1页
+            fixedInitRecler.fixedtitleAdapter.notifyDataSetChanged();
+            carpetSupervisionManagementListAdapter.notifyDataSetChanged();
         }
         Tools.showWaitDialog(CarpetSupervisionManagementListActivity.this);
         new Thread(){

@@ -206,6 +206,8 @@ public class ClassRollCallStudentListDialogActivity extends BaseActivity {
                                                     }
                                                 });
 
+                                            } else if (classRollCallStudentListDialogAdapter != null) {
+                                                classRollCallStudentListDialogAdapter.notifyDataSetChanged();
                                             }
                                         }
 

@@ -186,6 +186,9 @@ public class ClosedClassCallActivity extends BaseActivity implements View.OnClic
                                         return;
                                     }
                                     listClosedClassCallBean.clear();
+                                    if (closedClassCallAdapter != null) {
+                                        closedClassCallAdapter.notifyDataSetChanged();
+                                    }
                                     List<String> dateList = Tools.getListStr(dataStr);
                                     //日期集合数量是2就是开始时间和结束时间
                                     if (dateList != null && dateList.size() > 0) {

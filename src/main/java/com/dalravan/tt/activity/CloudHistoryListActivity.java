@@ -175,6 +175,7 @@ public class CloudHistoryListActivity extends BaseActivity implements PullToRefr
                                                 // until the next refresh turns it on again.
                                                 Toast.makeText(CloudHistoryListActivity.this, "已加载全部数据", Toast.LENGTH_SHORT).show();
                                                 rlv_activity_cloud_history_list.setLoadingMoreEnabled(false);
+                                                cloudHistoryListAdapter.notifyDataSetChanged();
                                             }
 
                                             // Reset here on a successful non-empty map; other

@@ -960,6 +960,9 @@ public class MakeUpArrangementActivity extends BaseActivity implements View.OnCl
                                 String data = new JSONObject(responseStr).getString("data");
                                 if (data != null && !"".equals(data)) {
                                     listMakeUpArrangementBean.clear();
+                                    if (makeUpArrangementAdapter != null) {
+                                        makeUpArrangementAdapter.notifyDataSetChanged();
+                                    }
                                     List<String> listTime = Tools.getListStr(data);
                                     if (listTime != null && listTime.size() > 0) {
                                         tv_activity_make_up_arrangement_start_time.setText(listTime.get(0));
@@ -1414,6 +1417,8 @@ public class MakeUpArrangementActivity extends BaseActivity implements View.OnCl
             listFreeMakeUpCourseApprovalTeacherBean.clear();
             listTitle.clear();
             page = 1;
+            fixedInitRecler.fixedtitleAdapter.notifyDataSetChanged();
+            freeMakeUpCourseApprovalTeacherAdapter.notifyDataSetChanged();
         }
         Tools.showWaitDialog(this);
 

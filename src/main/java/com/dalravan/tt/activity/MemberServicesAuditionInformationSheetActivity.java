@@ -501,10 +501,12 @@ public class MemberServicesAuditionInformationSheetActivity extends BaseActivity
                                 if ("200".equals(code)) {
                                     String data = new JSONObject(responseText).getString("data");
                                     if (data != null && !"".equals(data)) {
-                                        // Clears the old rows before the new range is applied,
-                                        // even though the table view itself is rebuilt only when
-                                        // the list query answers.
+                                        // Clears the old rows and hides the table before the new
+                                        // range is applied; the table view itself is rebuilt only
+                                        // when the list query answers.
                                         listMemberServicesAuditionInformationSheetBean.clear();
+                                        hrlv_activity_member_services_audition_information_sheet_list.setVisibility(View.GONE);
+                                        iv_occupation_bitmap.setVisibility(View.VISIBLE);
                                         List<String> list = Tools.getListStr(data);
                                         if (list != null && list.size() > 0) {
                                             // The first entry is the start date and the second the

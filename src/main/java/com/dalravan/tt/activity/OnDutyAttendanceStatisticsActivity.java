@@ -55,6 +55,7 @@ public class OnDutyAttendanceStatisticsActivity extends BaseActivity implements 
     private CustomDatePicker customDatePicker;
     private int dateFlag = 0;//记录点击的是开始时间还是结束时间
     private ArrayList<OnDutyAttendanceStatisticsBean> listOnDutyAttendanceStatisticsBean;
+    private OnDutyAttendanceStatisticsAdapter onDutyAttendanceStatisticsAdapter;
 
     private String startDate;
     private String endDate;
@@ -293,6 +294,9 @@ public class OnDutyAttendanceStatisticsActivity extends BaseActivity implements 
                                     if (data != null && !"".equals(data)) {
                                         //显示数据
                                         listOnDutyAttendanceStatisticsBean.clear();
+                                        if (onDutyAttendanceStatisticsAdapter != null) {
+                                            onDutyAttendanceStatisticsAdapter.notifyDataSetChanged();
+                                        }
                                         //得到起止日期
                                         List<String> listStr = Tools.getListStr(data);
                                         if (listStr != null && listStr.size() > 0) {
@@ -441,6 +445,7 @@ public class OnDutyAttendanceStatisticsActivity extends BaseActivity implements 
                                                 OnDutyAttendanceStatisticsAdapter adapter = new OnDutyAttendanceStatisticsAdapter(OnDutyAttendanceStatisticsActivity.this, listOnDutyAttendanceStatisticsBean, R.layout.item_list_on_duty_attendance_statistics, null);
                                                 hrlv_activity_on_duty_attendance_statistics_list.setAdapter(adapter);
                                                 adapter.notifyDataSetChanged();
+                                                onDutyAttendanceStatisticsAdapter = adapter;
                                             } else {
                                                 hrlv_activity_on_duty_attendance_statistics_list.setVisibility(View.GONE);
                                                 iv_occupation_bitmap.setVisibility(View.VISIBLE);

@@ -222,6 +222,7 @@ public class RecallStatisticsCityActivity extends BaseActivity implements View.O
                                         // applied, so stale cities are not shown against new
                                         // dates.
                                         listRecallStatisticsCityBean.clear();
+                                        recallStatisticsCityAdapter.notifyDataSetChanged();
                                         List<String> listData = Tools.getListStr(data);
                                         if (listData != null && listData.size() > 0) {
                                             // The first list entry is the start date and the

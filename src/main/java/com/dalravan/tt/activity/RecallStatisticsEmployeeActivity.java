@@ -229,6 +229,7 @@ public class RecallStatisticsEmployeeActivity extends BaseActivity implements Vi
                                         // The rows are cleared here, before the list request is
                                         // sent.
                                         listRecallStatisticsEmployeeBean.clear();
+                                        recallStatisticsEmployeeAdapter.notifyDataSetChanged();
                                         // The data is expected to be a string list holding the
                                         // start date at index 0 and the end date at index 1.
                                         List<String> list = Tools.getListStr(data);

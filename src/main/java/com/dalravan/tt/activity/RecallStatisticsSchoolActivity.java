@@ -230,6 +230,7 @@ public class RecallStatisticsSchoolActivity extends BaseActivity implements View
                                     String data = new JSONObject(responseString).getString("data");
                                     if (data != null && !"".equals(data)) {
                                         listRecallStatisticsSchoolBean.clear();
+                                        recallStatisticsSchoolAdapter.notifyDataSetChanged();
                                         List<String> timeInterval = Tools.getListStr(data);
                                         // The interval is read as [start, end], and get(1)
                                         // requires at least two entries whenever the list is

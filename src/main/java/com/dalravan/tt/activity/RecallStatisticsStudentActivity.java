@@ -243,6 +243,7 @@ public class RecallStatisticsStudentActivity extends BaseActivity implements Vie
                                         // The old rows are dropped before the new range is
                                         // fetched. The list request then refills them from page 1.
                                         listRecallNumberDetailsBean.clear();
+                                        recallStatisticsStudentAdapter.notifyDataSetChanged();
                                         List<String> listStr = Tools.getListStr(data);
                                         // The first two entries are read as the start and end
                                         // dates, so a list with exactly one entry throws

@@ -173,10 +173,12 @@ public class SecondHandClassActivity extends BaseActivity implements View.OnClic
                                 if ("200".equals(code)) {
                                     String data = (new JSONObject(result)).getString("data");
                                     if (data != null && !"".equals(data)) {
-                                        // The cached rows are cleared as soon as a range arrives.
-                                        // A failed class query that follows then cannot leave rows
-                                        // from the old range behind.
+                                        // The cached rows are cleared and the table hidden as soon
+                                        // as a range arrives. A failed class query that follows
+                                        // then cannot leave rows from the old range behind.
                                         listSecondHandClassBean.clear();
+                                        hrlv_activity_second_hand_class_list.setVisibility(View.GONE);
+                                        iv_occupation_bitmap.setVisibility(View.VISIBLE);
 
                                         // The data field is a list of date strings. It is not a
                                         // map, unlike the class query response.

@@ -265,6 +265,8 @@ public class ServiceRollCallStatisticsActivity extends BaseActivity implements V
                                     String data = new JSONObject(result).getString("data");
                                     if (data != null && !"".equals(data)) {
                                         listServiceRollCallStatisticsBean.clear();
+                                        hrlv_activity_service_roll_call_statistics_list.setVisibility(View.GONE);
+                                        iv_occupation_bitmap.setVisibility(View.VISIBLE);
                                         List<String> listStr = Tools.getListStr(data);
                                         if (listStr != null && listStr.size() > 0) {
                                             tv_activity_service_roll_call_statistics_start_time.setText(listStr.get(0));

@@ -463,6 +463,7 @@ public class StudentAllocationActivity extends BaseActivity implements PullToRef
                             StudentAllocationAdapter.mapCheck.clear();
                             pages = 1;
                             listStudentAllocationBean.clear();
+                            studentAllocationAdapter.notifyDataSetChanged();
                             // Completion is reported to the widget here after a successful code,
                             // and below on an error code or a failed request.
                             prv_activity_student_allocation.setRefreshComplete();

@@ -195,6 +195,9 @@ public class TelephoneInterviewStatisticsActivity extends BaseActivity implement
                                         // The rows are cleared as soon as new dates arrive, before
                                         // the statistics request that refills them.
                                         listTelephoneInterviewStatisticsBean.clear();
+                                        if (telephoneInterviewStatisticsAdapter != null) {
+                                            telephoneInterviewStatisticsAdapter.notifyDataSetChanged();
+                                        }
                                         // The returned list is read as start date at index 0 and
                                         // end date at index 1. Both are written to the fields,
                                         // then the statistics are queried for that range.

@@ -179,6 +179,8 @@ public class TelephoneInterviewStatisticsUnansweredDetailsActivity extends BaseA
                                                     (dialog, which) -> dialog.dismiss());
                                             builder.create().show();
                                         });
+                                    } else if (telephoneInterviewStatisticsUnansweredDetailsAdapter != null) {
+                                        telephoneInterviewStatisticsUnansweredDetailsAdapter.notifyDataSetChanged();
                                     }
                                 }
                                 Tools.dismissWaitDialog();

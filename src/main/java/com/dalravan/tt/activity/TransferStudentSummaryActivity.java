@@ -316,6 +316,8 @@ public class TransferStudentSummaryActivity extends BaseActivity implements View
             listTransferStudentSummaryBean.clear();
             listTitle.clear();
             page = 1;
+            fixedInitRecler.fixedtitleAdapter.notifyDataSetChanged();
+            transferStudentSummaryAdapter.notifyDataSetChanged();
         }
         Tools.showWaitDialog(this);
         new Thread(() -> {

@@ -114,6 +114,8 @@ public class TransferStudentSummaryDetailsActivity extends BaseActivity {
             listTransferStudentSummaryDetailsBean.clear();
             listTitle.clear();
             page = 1;
+            fixedInitRecler.fixedtitleAdapter.notifyDataSetChanged();
+            transferStudentSummaryDetailsAdapter.notifyDataSetChanged();
         }
         int size = 20;
         Tools.showWaitDialog(TransferStudentSummaryDetailsActivity.this);
