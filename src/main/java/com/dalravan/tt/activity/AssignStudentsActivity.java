@@ -395,6 +395,7 @@ public class AssignStudentsActivity extends BaseActivity implements View.OnClick
             @Override
             public void onErrorResponse(VolleyError error) {//网络请求失败后返回的结果
                 BaseActivity.checkError(error);
+                Tools.dismissWaitDialog();
             }
         }
         ) {

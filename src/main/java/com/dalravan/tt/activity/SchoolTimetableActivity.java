@@ -299,6 +299,7 @@ public class SchoolTimetableActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
+                    Tools.dismissWaitDialog();
                 }
 
                 @Override

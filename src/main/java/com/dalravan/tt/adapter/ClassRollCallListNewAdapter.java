@@ -173,6 +173,7 @@ public class ClassRollCallListNewAdapter extends RecyclerView.Adapter {
                                 //方法中内容是运行在子线程中
                                 //注意:在此方法中，更新UI可以使用runOnUiThread()
                                 Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
+                                Tools.dismissWaitDialog();
                             }
 
                             @Override

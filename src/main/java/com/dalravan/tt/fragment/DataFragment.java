@@ -557,6 +557,7 @@ public class DataFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.d("接口调用","失败了");
+                    Tools.dismissWaitDialog();
                 }
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
