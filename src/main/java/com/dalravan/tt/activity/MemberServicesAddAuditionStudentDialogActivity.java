@@ -188,8 +188,7 @@ public class MemberServicesAddAuditionStudentDialogActivity extends BaseActivity
                                                                     return;
                                                                 }
                                                                 // Any non-empty map counts as a page result; an
-                                                                // empty map skips every branch and only the dialog
-                                                                // is dismissed.
+                                                                // empty map only ends the refresh or load-more.
                                                                 Map mapBean = Tools.getMap(data);
                                                                 if (mapBean != null && mapBean.size() > 0) {
                                                                     // Flag 1 is a fresh query: old rows are dropped
@@ -254,6 +253,13 @@ public class MemberServicesAddAuditionStudentDialogActivity extends BaseActivity
                                                                     // is cleared, because the touch listener
                                                                     // returns this flag.
                                                                     mIsRefreshing = false;//恢复滑动
+                                                                } else {
+                                                                    if (flag == 1) {
+                                                                        rlv_activity_member_services_add_audition_student_dialog_list.setRefreshComplete();
+                                                                    } else if (flag == 2) {
+                                                                        rlv_activity_member_services_add_audition_student_dialog_list.setLoadMoreComplete();
+                                                                    }
+                                                                    mIsRefreshing = false;
                                                                 }
                                                                 Tools.dismissWaitDialog();
                                                             } catch (JSONException e) {

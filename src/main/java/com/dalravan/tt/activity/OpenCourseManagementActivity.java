@@ -503,6 +503,13 @@ public class OpenCourseManagementActivity extends BaseActivity implements View.O
                                             // data string, a failed call or an error code lifts it
                                             // too.
                                             mIsRefreshing = false;
+                                        } else {
+                                            if (loading == 1) {
+                                                rlv_activity_open_course_management.setRefreshComplete();
+                                            } else if (loading == 2) {
+                                                rlv_activity_open_course_management.setLoadMoreComplete();
+                                            }
+                                            mIsRefreshing = false;
                                         }
                                         Tools.dismissWaitDialog();
                                     } else {

@@ -520,6 +520,13 @@ public class PublishCoursePackageActivity extends BaseActivity implements View.O
                                             rlv_activity_publish_course_package_list.setLoadingMoreEnabled(false);
                                         }
                                         mIsRefreshing = false;
+                                    } else {
+                                        if (pull == 1) {
+                                            rlv_activity_publish_course_package_list.setRefreshComplete();
+                                        } else if (pull == 2) {
+                                            rlv_activity_publish_course_package_list.setLoadMoreComplete();
+                                        }
+                                        mIsRefreshing = false;
                                     }
                                     //加载完毕，消除对话框
                                     Tools.dismissWaitDialog();

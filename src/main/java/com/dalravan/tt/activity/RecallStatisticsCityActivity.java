@@ -379,6 +379,13 @@ public class RecallStatisticsCityActivity extends BaseActivity implements View.O
                                             }
 
                                             mIsRefreshing = false;
+                                        } else {
+                                            if (page == 1) {
+                                                prlv_activity_recall_statistics_city_list.setRefreshComplete();
+                                            } else if (page == 2) {
+                                                prlv_activity_recall_statistics_city_list.setLoadMoreComplete();
+                                            }
+                                            mIsRefreshing = false;
                                         }
                                         // The wait dialog is closed here when data is non-empty.
                                         // The other paths close it in their own branches and in

@@ -390,9 +390,15 @@ public class RecallStatisticsEmployeeActivity extends BaseActivity implements Vi
                                             prlv_activity_recall_statistics_employee_list.setLoadingMoreEnabled(false);
                                         }
                                         // This is reached when a data map was returned. An empty
-                                        // data field, a JSON error, an error code or a failed
-                                        // request also clears the flag; an empty data map leaves
-                                        // touch blocking as it was.
+                                        // data map or field, a JSON error, an error code or a
+                                        // failed request also clears the flag.
+                                        mIsRefreshing = false;
+                                    } else {
+                                        if (dataFlag == 1) {
+                                            prlv_activity_recall_statistics_employee_list.setRefreshComplete();
+                                        } else if (dataFlag == 2) {
+                                            prlv_activity_recall_statistics_employee_list.setLoadMoreComplete();
+                                        }
                                         mIsRefreshing = false;
                                     }
                                     Tools.dismissWaitDialog();

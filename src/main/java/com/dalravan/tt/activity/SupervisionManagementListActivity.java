@@ -1229,6 +1229,13 @@ private void initDatePicker() {
                                                 }
                                             }
                                             mIsRefreshing = false;
+                                        } else {
+                                            if (pull == 1) {
+                                                prlv_activity_supervision_management_list.setRefreshComplete();
+                                            } else if (pull == 2) {
+                                                prlv_activity_supervision_management_list.setLoadMoreComplete();
+                                            }
+                                            mIsRefreshing = false;
                                         }
                                         Tools.dismissWaitDialog();
                                     } else {

@@ -487,6 +487,13 @@ public class TestManagementSelectPaperActivity extends BaseActivity implements V
                                             // path, on an empty data field, on a JSON error, on an
                                             // error code and on a failed connection.
                                             mIsRefreshing = false;
+                                        } else {
+                                            if (pulls == 1) {
+                                                rlv_activity_test_management_select_paper_list.setRefreshComplete();
+                                            } else if (pulls == 2) {
+                                                rlv_activity_test_management_select_paper_list.setLoadMoreComplete();
+                                            }
+                                            mIsRefreshing = false;
                                         }
                                         Tools.dismissWaitDialog();
                                     } else {

@@ -194,7 +194,11 @@ public class TransferStudentSummaryDetailsActivity extends BaseActivity {
                                                     Toast.makeText(TransferStudentSummaryDetailsActivity.this, "已加载全部数据", Toast.LENGTH_SHORT).show();
                                                     fixedInitRecler.onLoadDataSuccess();
                                                 }
+                                            } else if (pull == 2) {
+                                                fixedInitRecler.onLoadDataSuccess();
                                             }
+                                        } else if (pull == 2) {
+                                            fixedInitRecler.onLoadDataSuccess();
                                         }
                                     } else if (pull == 2) {
                                         fixedInitRecler.onLoadDataSuccess();
