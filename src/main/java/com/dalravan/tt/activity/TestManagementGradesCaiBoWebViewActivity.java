@@ -45,6 +45,7 @@ public class TestManagementGradesCaiBoWebViewActivity extends BaseActivity imple
         StatusBarUtils.setStatusBarMode(this, true, R.color.status_bar_color);
         RelativeLayout rl_titlebar = findViewById(R.id.rl_titlebar);
         ImageView iv_left_back = findViewById(R.id.iv_titlebar_back);
+        iv_left_back.setOnClickListener(this);
         TextView tv_titlebar_title = findViewById(R.id.tv_titlebar_title);
         TextView tv_right_back = findViewById(R.id.tv_titlebar_back);
         tv_right_back.setOnClickListener(this);
