@@ -50,6 +50,7 @@ public class TestManagementSelectPaperPreviewWebViewActivity extends BaseActivit
                 R.color.status_bar_color);
         RelativeLayout rl_titlebar =  (RelativeLayout) findViewById(R.id.rl_titlebar);
         ImageView iv_titlebar_back = (ImageView) findViewById(R.id.iv_titlebar_back);
+        iv_titlebar_back.setOnClickListener(this);
         TextView tv_titlebar_title = (TextView) findViewById(R.id.tv_titlebar_title);
         TextView tv_titlebar_back = (TextView) findViewById(R.id.tv_titlebar_back);
         tv_titlebar_back.setOnClickListener(this);
