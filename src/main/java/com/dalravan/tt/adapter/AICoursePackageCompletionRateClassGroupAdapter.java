@@ -128,9 +128,9 @@ public class AICoursePackageCompletionRateClassGroupAdapter extends RecyclerView
 
         if (getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                // The list is indexed by the raw adapter position with no header offset. With a
-                // header set, adapter position 1 reads list item 1, not item 0.
-                AICoursePackageCompletionRateClassGroupBean bean = this.list.get(position);
+                // The list is indexed by the adapter position less the header offset. With a
+                // header set, adapter position 1 reads list item 0.
+                AICoursePackageCompletionRateClassGroupBean bean = this.list.get(mHeaderView == null ? position : position - 1);
 
                 // Stripes alternate by adapter position, so adding a header shifts which rows are
                 // white.
