@@ -205,9 +205,8 @@ public class AICoursePackageCompletionRateSchoolAdapter extends RecyclerView.Ada
 
             if (holder instanceof Holder) {
 
-                // The list index used here is the raw adapter position, so it matches list entries
-                // directly only while no header is set.
-                final AICoursePackageCompletionRateSchoolBean bean = list.get(position);
+                // The list index is the adapter position less one when a header is set.
+                final AICoursePackageCompletionRateSchoolBean bean = list.get(mHeaderView == null ? position : position - 1);
 
                 // Even positions get white and odd positions get the light blue. The colour is set
                 // on every bind because recycled rows keep their old background.
