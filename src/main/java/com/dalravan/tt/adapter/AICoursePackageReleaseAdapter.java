@@ -185,9 +185,9 @@ public class AICoursePackageReleaseAdapter extends RecyclerView.Adapter<AICourse
 
             if (holder instanceof Holder) {
 
-                // The raw adapter position is used as the list index, so it lines up with list
-                // entries only while no header is set.
-                final AICoursePackageReleaseBean bean = list.get(position);
+                // The adapter position is shifted back by one while a header is set, so it lines
+                // up with list entries.
+                final AICoursePackageReleaseBean bean = list.get(mHeaderView == null ? position : position - 1);
 
                 // Even positions are white and odd ones light blue, reset on every bind because
                 // recycled rows keep their last colour.
@@ -211,23 +211,23 @@ public class AICoursePackageReleaseAdapter extends RecyclerView.Adapter<AICourse
 
                     // 发布安排按钮的点击事件监听
                     holder.tv_item_list_ai_course_package_release_package.setOnClickListener(view -> {
-                        if (releasePackageListener != null) {
-                            releasePackageListener.onClick(position);
+                        if (releasePackageListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                            releasePackageListener.onClick(holder.getAdapterPosition());
                         }
                     });
                 }
 
                 // 查看记录按钮的点击事件监听
                 holder.tv_item_list_ai_course_package_release_check_record.setOnClickListener(view -> {
-                    if (checkRecordListener != null) {
-                        checkRecordListener.onClick(position);
+                    if (checkRecordListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        checkRecordListener.onClick(holder.getAdapterPosition());
                     }
                 });
 
                 // 刷新按钮的点击事件监听
                 holder.iv_item_list_ai_course_package_release_refurbish.setOnClickListener(view -> {
-                    if (refurbishListener != null) {
-                        refurbishListener.onClick(position);
+                    if (refurbishListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        refurbishListener.onClick(holder.getAdapterPosition());
                     }
                 });
 
