@@ -102,9 +102,9 @@ public class AttendanceStatisticsOfDateAdapter extends RecyclerView.Adapter<Atte
         int viewType = getItemViewType(position);
         if (viewType == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                // The list is read at the adapter position unchanged, so a header would shift rows
-                // by one; position 0 would then read the first bean while header rows are skipped.
-                AttendanceStatisticsOfDateBean attendanceStatisticsOfDateBean = list.get(position);
+                // The list is read one position back when a header is set, so the first bean sits
+                // directly below the header.
+                AttendanceStatisticsOfDateBean attendanceStatisticsOfDateBean = list.get(mHeaderView == null ? position : position - 1);
                 // Alternating backgrounds by position: even positions are white and odd ones light
                 // blue, so 0 is white and 1 is blue.
                 if (position % 2 == 0) {
