@@ -92,8 +92,8 @@ public class AttendancesCircumstancesChartAdapter extends RecyclerView.Adapter<A
         int viewType = getItemViewType(position);
         if (viewType == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                // The bean is read at the raw position, so a header would offset the rows by one.
-                AttendancesCircumstancesChartBean attendancesCircumstancesChartBean = list.get(position);
+                // The bean index is shifted back by one when a header takes position 0.
+                AttendancesCircumstancesChartBean attendancesCircumstancesChartBean = list.get(mHeaderView == null ? position : position - 1);
                 // Position 3 shows only the bottom block with a name and the regular number; every
                 // other row shows the top block with all three numbers. Both branches set
                 // visibility because holders are recycled between positions.
