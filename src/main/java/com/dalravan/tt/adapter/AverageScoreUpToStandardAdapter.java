@@ -103,10 +103,9 @@ public class AverageScoreUpToStandardAdapter extends RecyclerView.Adapter<Averag
         //只绑定中间的内容
         if (bean == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                // list.get uses the adapter position directly, so with a header set, position 1
-                // reads list element 1 and element 0 is never shown; the last row would read one
-                // past the end.
-                final AverageScoreUpToStandardBean mList = list.get(position);
+                // list.get subtracts one from the adapter position when a header is set, so
+                // position 1 reads list element 0.
+                final AverageScoreUpToStandardBean mList = list.get(mHeaderView == null ? position : position - 1);
                 // Rows alternate white and light blue by adapter position, so position 0 is white
                 // and position 1 is blue.
                 if (position % 2 == 0) {
