@@ -98,9 +98,9 @@ public class BeOverdueParentMeetingStatisticsAdapter extends RecyclerView.Adapte
         //只绑定中间的内容
         if (bean == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                // The bean is read at the adapter position, so with a header set the rows are
-                // offset by one from the list.
-                final BeOverdueParentMeetingStatisticsBean mList = list.get(position);
+                // The bean is read at the adapter position, less one when a header is set, so the
+                // rows line up with the list.
+                final BeOverdueParentMeetingStatisticsBean mList = list.get(mHeaderView == null ? position : position - 1);
                 // Even positions are white and odd positions light blue, counted by adapter
                 // position including any header.
                 if (position % 2 == 0) {
