@@ -190,9 +190,10 @@ public class CheckOnWorkAttendanceListAdapter extends RecyclerView.Adapter<Check
                 break;
             case TYPE_NORMAL:
                 Holder normalHolder = (Holder) holder;
-                // This block runs only for TYPE_NORMAL rows. The adapter position is passed
-                // straight to list.get with no header offset.
-                final CheckOnWorkAttendanceListBean bean = (CheckOnWorkAttendanceListBean) list.get(position);
+                // This block runs only for TYPE_NORMAL rows. The adapter position is shifted back
+                // by one when a header is set before it is passed to list.get.
+                final CheckOnWorkAttendanceListBean bean = (CheckOnWorkAttendanceListBean) list.get(
+                        mHeaderView == null ? position : position - 1);
                 // Rows alternate color by adapter position. Even positions are white and odd
                 // positions are light blue, so 0 is white, 1 is blue and 2 is white.
                 if (position % 2 == 0) {
