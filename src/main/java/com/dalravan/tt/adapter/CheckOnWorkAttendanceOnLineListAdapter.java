@@ -144,10 +144,9 @@ public class CheckOnWorkAttendanceOnLineListAdapter extends RecyclerView.Adapter
             return;
         }else if (type == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                // The bean is read with the adapter position itself, so a header shifts every row
-                // by one and the last bean is never shown; with 3 beans and a header, position 3
-                // reads list index 3.
-                CheckOnWorkAttendanceListBean beans = list.get(position);
+                // The bean index is the adapter position less one when a header is set; with 3
+                // beans and a header, position 3 reads list index 2.
+                CheckOnWorkAttendanceListBean beans = list.get(mHeaderView != null ? position - 1 : position);
 
                 // Rows alternate white and light blue by adapter position, starting with white at
                 // position 0.
