@@ -143,9 +143,8 @@ public class ClassGradeQueryAdapter extends RecyclerView.Adapter<ClassGradeQuery
             return;
         }else if (type == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                // The bean index is the adapter position without subtracting a header, so a set
-                // header shifts the data and the final position runs past the end of the list.
-                ClassGradeQueryBean beans = list.get(position);
+                // The bean index is the adapter position minus one when a header is set.
+                ClassGradeQueryBean beans = list.get(mHeaderView == null ? position : position - 1);
 
                 // Even positions are white and odd positions are light blue, counted by adapter
                 // position.
