@@ -142,10 +142,9 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Hold
         int viewType = getItemViewType(position);
         if (viewType == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                // Positions are passed to list.get unchanged, so this only lines up when there is
-                // no header; with a header, position 0 is the header and list row i sits at
-                // adapter position i + 1.
-                final ClassListBean classListBean = list.get(position);
+                // With a header, position 0 is the header and list row i sits at adapter
+                // position i + 1, so the header offset is removed before list.get.
+                final ClassListBean classListBean = list.get(mHeaderView == null ? position : position - 1);
 
                 // 显示教师名称/隐藏教师名称
                 if ("0".equals(classListBean.getDynamicClassIsShow())) {
@@ -223,10 +222,11 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Hold
                 holder.ll_item_list_student_list_my_students.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (myStudentsListener != null) {
-                            // The listener gets the adapter position captured at bind time, not
-                            // the current one; it includes the header offset when a header is set.
-                            myStudentsListener.onClick(position);
+                        int currentPosition = holder.getAdapterPosition();
+                        if (myStudentsListener != null && currentPosition != RecyclerView.NO_POSITION) {
+                            // The listener gets the current adapter position at tap time; it
+                            // includes the header offset when a header is set.
+                            myStudentsListener.onClick(currentPosition);
                         }
                     }
                 });
