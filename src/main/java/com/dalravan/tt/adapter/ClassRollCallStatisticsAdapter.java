@@ -100,9 +100,8 @@ public class ClassRollCallStatisticsAdapter extends RecyclerView.Adapter<ClassRo
         int viewType = getItemViewType(position);
         if (viewType == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                // As in the class list, position is used straight as the list index, so it matches
-                // only while no header is set.
-                final ClassRollCallStatisticsBean classRollCallStatisticsBean = list.get(position);
+                // The list index is the position, less one when a header is set.
+                final ClassRollCallStatisticsBean classRollCallStatisticsBean = list.get(mHeaderView == null ? position : position - 1);
                 // 隔行背景色
                 if (position % 2 == 0) {
                     // The color is set in both branches because recycled rows keep their last
