@@ -133,7 +133,7 @@ public class DataChildAdapter extends RecyclerView.Adapter<DataChildAdapter.Hold
         if (viewType == TYPE_NORMAL) {
             if (holder instanceof Holder) {
                 //加载数据
-                DataChildBean bean = list.get(position);
+                DataChildBean bean = list.get(mHeaderView == null ? position : position - 1);
                 Log.i("模块", list.size() + "");
 
                 // With recycling off, a holder never carries an old image, shake animation or
