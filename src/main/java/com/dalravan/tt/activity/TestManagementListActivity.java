@@ -483,12 +483,12 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
                                                 listTeacherData.add(mapListTeacherData.get(i).get("empName").toString().trim());
                                                 listTeacherListBean.add(popupWindowListBean);
                                             }
+                                            // The first teacher becomes the default filter. The label
+                                            // and teacherId are taken from the same bean.
+                                            tv_activity_test_management_list_choose_teacher.setText(listTeacherListBean.get(0).getName());
+                                            teacherId = listTeacherListBean.get(0).getId();
+                                            initTeacherListPopupWindow();
                                         }
-                                        // The first teacher becomes the default filter. The label
-                                        // and teacherId are taken from the same bean.
-                                        tv_activity_test_management_list_choose_teacher.setText(listTeacherListBean.get(0).getName());
-                                        teacherId = listTeacherListBean.get(0).getId();
-                                        initTeacherListPopupWindow();
                                         // Selecting "this week" here restarts the date lookup and
                                         // then reloads the exam list. Every school change
                                         // therefore ends with a fresh page 1 for the new school
