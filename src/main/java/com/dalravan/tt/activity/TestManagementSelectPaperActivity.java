@@ -351,9 +351,11 @@ public class TestManagementSelectPaperActivity extends BaseActivity implements V
         listview.setOnItemClickListener((parent, view1, position, id) -> {
             adapter.setSelectedItem(position);
             String classCampusName = listClassGradeIdAndNameBean.get(position).getExamName();
-            // Changing the grade starts a fresh first-page query, but it does not clear the static
-            // paper selection the way the query button does.
+            // Changing the grade starts a fresh first-page query and clears the static paper
+            // selection the way the query button does.
             classGradeId = listClassGradeIdAndNameBean.get(position).getExamId();
+            TestManagementSelectPaperAdapter.mapPaperId.clear();
+            TestManagementSelectPaperAdapter.checkedPaperId = "";
 
             tv_activity_test_management_select_paper_grade.setText(classCampusName);
             getTestManagementSelectPaperList(1, classGradeId, et_activity_test_management_select_paper_exam_name.getText().toString().trim());//列表
@@ -429,6 +431,7 @@ public class TestManagementSelectPaperActivity extends BaseActivity implements V
                     if (response.body() != null) {
                         response.body().close();
                         runOnUiThread(() -> {
+                            mIsRefreshing = false;
                             try {
                                 //处理返回的数据
                                 if ("0".equals((new JSONObject(result)).getString("code"))) {
@@ -606,9 +609,14 @@ public class TestManagementSelectPaperActivity extends BaseActivity implements V
                         });
                     } else {
                         Tools.dismissWaitDialog();
+                        Tools.showToastStr("连接失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        Tools.dismissWaitDialog();
+                        Tools.showToastStr("连接失败");
+                    });
                 }
             }
         }.start();
