@@ -333,12 +333,18 @@ public class TestManagementSelectStudentActivity extends BaseActivity implements
                                                 prv_activity_test_management_select_student.setLoadingMoreEnabled(false);
                                             }
 
-                                            // mIsRefreshing is reset here, on an empty data string,
-                                            // on a JSON error, on an error code and on a failed
-                                            // request. If the map is empty, touches on the list
-                                            // stay blocked.
+                                            // mIsRefreshing is reset here, on an empty or null
+                                            // data map, on an empty data string, on a JSON error,
+                                            // on an error code and on a failed request.
                                             mIsRefreshing = false;
 
+                                        } else {
+                                            if (pull == 1) {
+                                                prv_activity_test_management_select_student.setRefreshComplete();
+                                            } else if (pull == 2) {
+                                                prv_activity_test_management_select_student.setLoadMoreComplete();
+                                            }
+                                            mIsRefreshing = false;
                                         }
                                         // The dialog closes here when data is non-empty.
                                         Tools.dismissWaitDialog();
