@@ -307,7 +307,7 @@ public class TestManagementStartExamActivity extends BaseActivity implements Pul
 					BasicNameValuePair param1 = new BasicNameValuePair("courseId", course_id);
 					BasicNameValuePair param2 = new BasicNameValuePair("stuId", student_ids);
 					String result = CustomerHttpClient.post(TestManagementStartExamActivity.this, "https://www.exam-service.example/exam/teststudentdetail/saveStartExam", param1, param2);
-					// With a null result, only the wait dialog is closed.
+					// With a null result, the wait dialog is closed and an error is shown.
 					if (result != null) {
 						runOnUiThread(() -> {
 							try {
@@ -324,13 +324,19 @@ public class TestManagementStartExamActivity extends BaseActivity implements Pul
 							} catch (JSONException e) {
 								e.printStackTrace();
 								Tools.dismissWaitDialog();
+								Tools.showToastStr("提交失败");
 							}
 						});
 					} else {
 						runOnUiThread(Tools::dismissWaitDialog);
+						Tools.showToastStr("提交失败");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					runOnUiThread(() -> {
+						Tools.dismissWaitDialog();
+						Tools.showToastStr("提交失败");
+					});
 				}
 			}
 		}.start();
