@@ -470,8 +470,10 @@ public class TransferStudentSummaryActivity extends BaseActivity implements View
                                  // is finished. This happens once the response has arrived,
                                  // whatever the response code was.
                                  if (dataType == 1) {
-                                     page = 1;
-                                     fixedInitRecler.onRefreshDataSuccess();
+                                     TransferStudentSummaryActivity.this.runOnUiThread(() -> {
+                                         page = 1;
+                                         fixedInitRecler.onRefreshDataSuccess();
+                                     });
                                  }
                              }
                          }
