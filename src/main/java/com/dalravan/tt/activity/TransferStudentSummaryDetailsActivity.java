@@ -227,8 +227,10 @@ public class TransferStudentSummaryDetailsActivity extends BaseActivity {
                         });
                     }
                     if (pull == 1) {
-                        page = 1;
-                        fixedInitRecler.onRefreshDataSuccess();
+                        runOnUiThread(() -> {
+                            page = 1;
+                            fixedInitRecler.onRefreshDataSuccess();
+                        });
                     }
                 }
             });
