@@ -155,13 +155,19 @@ public class TransferStudentSummaryUploadActivity extends BaseActivity implement
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                             Tools.dismissWaitDialog();
+                                            Tools.showToastStr("上传失败");
                                         }
                                     });
                                 } else {
                                     runOnUiThread(() -> Tools.dismissWaitDialog());
+                                    Tools.showToastStr("上传失败");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                runOnUiThread(() -> {
+                                    Tools.dismissWaitDialog();
+                                    Tools.showToastStr("上传失败");
+                                });
                             }
                         }
                     }.start();
