@@ -63,6 +63,15 @@ public class PaperTest extends ExamsTestBase {
         app.tap("tv_activity_test_management_select_paper_save");
         waitForText("请选择一套试卷");
         assertEquals(TestManagementSelectPaperActivity.class, app.foreground().getClass());
+
+        // A paper chosen under one grade is not sent once another grade is picked.
+        tapInRow("三年级数学第一单元测试", R.id.cb_item_list_test_management_select_paper);
+        app.tap("tv_activity_test_management_select_paper_grade");
+        app.tap("四年级");
+        waitFor("四年级英语期中测试");
+        app.tap("tv_activity_test_management_select_paper_save");
+        waitForText("请选择一套试卷");
+        assertEquals(TestManagementSelectPaperActivity.class, app.foreground().getClass());
     }
 
     @Test
