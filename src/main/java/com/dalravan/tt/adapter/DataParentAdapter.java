@@ -75,8 +75,8 @@ public class DataParentAdapter extends RecyclerView.Adapter<DataParentAdapter.Ho
 
     public void setHeaderView(View headerView) {
         mHeaderView = headerView;
-        // Here the header is reported as a new first row, but onBindViewHolder still uses the
-        // position directly as the list index.
+        // Here the header is reported as a new first row, and onBindViewHolder shifts the
+        // position back by one before using it as the list index.
         notifyItemInserted(0);
     }
 
@@ -127,7 +127,7 @@ public class DataParentAdapter extends RecyclerView.Adapter<DataParentAdapter.Ho
         if (viewType == TYPE_NORMAL) {
             if (holder instanceof Holder) {
                 //加载数据
-                DataParentBean bean = list.get(position);
+                DataParentBean bean = list.get(mHeaderView == null ? position : position - 1);
                 //设置模块名称
                 holder.tv_item_list_data_parent_name.setText(bean.getModuleName());
                 //处理二级条目

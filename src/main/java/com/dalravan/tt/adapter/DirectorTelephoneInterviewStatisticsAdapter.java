@@ -126,9 +126,9 @@ public class DirectorTelephoneInterviewStatisticsAdapter extends RecyclerView.Ad
     public void onBindViewHolder(Holder holder, int position) {
         if (getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                // The list is read with the raw position. With a header view set, position 0 is
-                // the header, so row n sits at position n+1 and this lookup is off by one.
-                DirectorTelephoneInterviewStatisticsBean bean = list.get(position);
+                // With a header view set, position 0 is the header and row n sits at position
+                // n+1, so the header offset is removed before the list is read.
+                DirectorTelephoneInterviewStatisticsBean bean = list.get(mHeaderView == null ? position : position - 1);
                 // Even positions are white and odd positions are light blue. For example,
                 // positions 0, 2 and 4 are white.
                 if (position % 2 == 0) {

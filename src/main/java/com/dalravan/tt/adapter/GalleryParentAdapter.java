@@ -150,7 +150,7 @@ public class GalleryParentAdapter extends RecyclerView.Adapter<GalleryParentAdap
         if (viewType==TYPE_NORMAL){//判断是不是正常的状态
             if (holder instanceof Holder) {
                 //开始设置每一项显示的值
-                GalleryParentBean galleryParentBean = list.get(position);
+                GalleryParentBean galleryParentBean = list.get(mHeaderView == null ? position : position - 1);
                 holder.tv_item_list_gallery_parent_name.setText(galleryParentBean.getModuleName());
                 List<Map<String,Object>> listModule = galleryParentBean.getModuleList();
                 if(listModule!=null&&listModule.size()>0){

@@ -159,7 +159,7 @@ public class MakeUpArrangementAdapter extends RecyclerView.Adapter<MakeUpArrange
         if (viewType==TYPE_NORMAL){//判断是不是正常的状态
             if (holder instanceof Holder) {
                 //开始设置每一项显示的值
-                MakeUpArrangementBean makeUpArrangementBean = list.get(position);
+                MakeUpArrangementBean makeUpArrangementBean = list.get(mHeaderView == null ? position : position - 1);
                 // Even positions get white and odd positions get light blue, for example rows 0, 2
                 // and 4 are white.
                 if(position%2==0){

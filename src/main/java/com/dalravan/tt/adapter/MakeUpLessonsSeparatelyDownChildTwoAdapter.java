@@ -106,7 +106,7 @@ public class MakeUpLessonsSeparatelyDownChildTwoAdapter extends RecyclerView.Ada
             return;
         } else if (getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                MakeUpLessonsSeparatelyDownChildTwoBean bean = list.get(position);
+                MakeUpLessonsSeparatelyDownChildTwoBean bean = list.get(mHeaderView == null ? position : position - 1);
                 // Shown as "date start-end", joined with one space and a dash.
                 holder.tv_item_list_make_up_lessons_separately_down_child_two_date_and_time.setText(bean.getAbsenceFromDutyDate() + " " + bean.getAbsenceFromDutyTimeStart() + "-" + bean.getAbsenceFromDutyTimeEnd());
                 // Only "1" counts as selected; null or any other value gets the unselected style.

@@ -120,7 +120,7 @@ public class MakeUpLessonsSeparatelyDownParentAdapter extends RecyclerView.Adapt
             return;
         } else if (getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                MakeUpLessonsSeparatelyDownParentBean bean = list.get(position);
+                MakeUpLessonsSeparatelyDownParentBean bean = list.get(mHeaderView == null ? position : position - 1);
                 holder.tv_item_list_make_up_lessons_separately_down_parent_student_name.setText("姓    名：" + bean.getStudentName());
                 holder.tv_item_list_make_up_lessons_separately_down_parent_class_name.setText(" (" + bean.getClassName() + ")");
                 holder.tv_item_list_make_up_lessons_separately_down_parent_phone.setText(bean.getPhone());

@@ -90,11 +90,11 @@ public class MissedAttendanceParentMeetingStatisticsAdapter extends RecyclerView
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        // The data row reads list.get(position) with no header offset, so with a header set, row 1
-        // shows list[1] and list[0] is never shown.
+        // The data row reads the list one position back when a header is set, so row 1 shows
+        // list[0].
         if (getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                final MissedAttendanceParentMeetingStatisticsBean missedAttendanceParentMeetingStatisticsBean = list.get(position);
+                final MissedAttendanceParentMeetingStatisticsBean missedAttendanceParentMeetingStatisticsBean = list.get(mHeaderView == null ? position : position - 1);
                 // Rows alternate colours: even positions are white and odd ones blue, so the first
                 // row, position 0, is white.
                 if(position%2==0){

@@ -94,9 +94,8 @@ public class MissedPersonTimesAdapter extends RecyclerView.Adapter<MissedPersonT
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         if (getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                // The list is indexed by the adapter position as it is, so a header moves the data
-                // by one row.
-                final MissedPersonTimesBean data = list.get(position);
+                // The list is indexed by the adapter position, less one when a header is set.
+                final MissedPersonTimesBean data = list.get(mHeaderView == null ? position : position - 1);
                 if(position%2==0){
                     holder.ll_item_list_missed_person_times_layout.setBackgroundColor(context.getResources().getColor(R.color.white_ffffff));
                 }else {

@@ -103,7 +103,7 @@ public class MultipleBranchSelectionDialogAdapter extends RecyclerView.Adapter<M
     public void onBindViewHolder(@NonNull MultipleBranchSelectionDialogAdapter.Holder holder, int position) {
         if (getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof MultipleBranchSelectionDialogAdapter.Holder) {
-                final MultipleBranchSelectionDialogBean multipleBranchSelectionDialogBean = list.get(position);
+                final MultipleBranchSelectionDialogBean multipleBranchSelectionDialogBean = list.get(mHeaderView == null ? position : position - 1);
                 holder.tv_item_list_multiple_branch_selection_dialog_school_name.setText(multipleBranchSelectionDialogBean.getValue());
                 // A branch whose key is missing from the map shows as unchecked, since a null
                 // value is not TRUE.

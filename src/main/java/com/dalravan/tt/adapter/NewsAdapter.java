@@ -45,8 +45,8 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.Holder> {
     }
     public void setHeaderView(View headerView) {
         mHeaderView = headerView;
-        // The header is put in at position 0, while onBindViewHolder still reads
-        // list.get(position) directly.
+        // The header is put in at position 0, and onBindViewHolder reads the list one
+        // position back.
         notifyItemInserted(0);
     }
     public View getFooterView() {
@@ -88,7 +88,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.Holder> {
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         if (getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                NewsListBean newsListBean = list.get(position);
+                NewsListBean newsListBean = list.get(mHeaderView == null ? position : position - 1);
                 // While loading, and when the image fails, the same local picture is shown,
                 // cropped to fill the view.
                 Glide.with(context)

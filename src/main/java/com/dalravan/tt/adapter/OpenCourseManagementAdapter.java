@@ -130,7 +130,7 @@ public class OpenCourseManagementAdapter extends RecyclerView.Adapter<OpenCourse
 
         if (this.getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                OpenCourseManagementBean bean = list.get(position);
+                OpenCourseManagementBean bean = list.get(mHeaderView == null ? position : position - 1);
                 // Rows alternate background colours: even positions are white, odd positions are
                 // light blue.
                 if (position % 2 == 0) {

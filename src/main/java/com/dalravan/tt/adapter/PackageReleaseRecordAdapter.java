@@ -133,7 +133,7 @@ public class PackageReleaseRecordAdapter extends RecyclerView.Adapter<PackageRel
 
         if (this.getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                PackageReleaseRecordBean bean = list.get(position);
+                PackageReleaseRecordBean bean = list.get(mHeaderView == null ? position : position - 1);
                 holder.tv_item_list_package_release_record_class_name.setText(bean.getClassName());
                 // The three detail lines carry fixed Chinese label prefixes before the bean
                 // values.

@@ -122,8 +122,8 @@ public class ParentalMeetingManagementAdapter extends RecyclerView.Adapter<Paren
         }
         else {
             if (holder instanceof Holder) {
-                // The adapter position is used directly as the list index.
-                ParentalMeetingManagementBean bean = list.get(position);
+                // The list index is the adapter position, less one when a header is set.
+                ParentalMeetingManagementBean bean = list.get(mHeaderView == null ? position : position - 1);
                 // Alternates row backgrounds by adapter position: even positions are white, odd
                 // ones light blue.
                 if (position % 2 == 0) {

@@ -122,8 +122,8 @@ public class PerformanceAlertAlarmAdapter extends RecyclerView.Adapter<Performan
         }
         else {
             if (holder instanceof Holder) {
-                // Adapter position is used directly as the list index.
-                PerformanceAlertAlarmBean bean = list.get(position);
+                // The list index is the adapter position, less one when a header is set.
+                PerformanceAlertAlarmBean bean = list.get(mHeaderView == null ? position : position - 1);
                 // Even positions get a white background, odd ones light blue.
                 if (position % 2 == 0) {
                     holder.ll_item_list_performance_alert_alarm_layout.setBackgroundColor(context.getResources().getColor(R.color.white_ffffff));

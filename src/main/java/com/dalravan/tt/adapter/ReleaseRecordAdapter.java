@@ -138,9 +138,9 @@ public class ReleaseRecordAdapter extends RecyclerView.Adapter<ReleaseRecordAdap
             case TYPE_NORMAL:
                 //这里加载数据
                 if (holder instanceof Holder) {
-                    // The list is indexed directly with the adapter position. No header offset is
-                    // subtracted.
-                    final ReleaseRecordBean rrb = list.get(position);
+                    // The list is indexed with the adapter position, less one when a header is
+                    // set.
+                    final ReleaseRecordBean rrb = list.get(mHeaderView == null ? position : position - 1);
                     //课程名称
                     holder.tv_item_list_release_record_class_name.setText(rrb.getClassName());
                     //课程日期

@@ -132,8 +132,8 @@ public class ResendMessageStudentListAdapter extends RecyclerView.Adapter<Resend
             case TYPE_NORMAL:
                 //这里加载数据
                 if (holder instanceof Holder) {
-                    // The adapter position indexes the list directly, with no header offset.
-                    final ResendMessageStudentListBean rsl = list.get(position);
+                    // The adapter position indexes the list, less one when a header is set.
+                    final ResendMessageStudentListBean rsl = list.get(mHeaderView == null ? position : position - 1);
                     //奇偶行交替背景颜色
                     if (position % 2 == 0) {
                         //设置背景颜色

@@ -131,8 +131,8 @@ public class SchoolTimetableAdapter extends RecyclerView.Adapter<SchoolTimetable
             case TYPE_NORMAL:
                 //这里加载数据
                 if (holder instanceof Holder) {
-                    // The list is read at the adapter position with no header offset.
-                    final SchoolTimetableBean sb = list.get(position);
+                    // The list is read at the adapter position, less one when a header is set.
+                    final SchoolTimetableBean sb = list.get(mHeaderView == null ? position : position - 1);
                     //开课时间段
                     holder.tv_item_list_school_timetable_start_and_end_time.setText(sb.getStartAndEndTime());
                     //课程名

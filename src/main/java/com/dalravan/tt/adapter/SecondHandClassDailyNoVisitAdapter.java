@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Lists daily no-visit students with an optional header and footer. Data rows are read from list
- * using the adapter position directly.
+ * at the adapter position, less one when a header is set.
  */
 public class SecondHandClassDailyNoVisitAdapter extends RecyclerView.Adapter<SecondHandClassDailyNoVisitAdapter.Holder> {
     private Context context;
@@ -121,9 +121,9 @@ public class SecondHandClassDailyNoVisitAdapter extends RecyclerView.Adapter<Sec
     public void onBindViewHolder(Holder holder, int position) {
         if (getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                // position is not shifted by the header. With a header set, position 1 reads list
-                // index 1, and the last data row can read past the list end.
-                SecondHandClassDailyNoVisitBean bean = list.get(position);
+                // position is shifted back by one when a header is set, so position 1 reads list
+                // index 0.
+                SecondHandClassDailyNoVisitBean bean = list.get(mHeaderView == null ? position : position - 1);
                 // Alternate row background colours
                 if (position % 2 == 0) {
                     holder.ll_item_list_second_hand_class_daily_no_visit_layout.setBackgroundColor(context.getResources().getColor(R.color.white_ffffff));

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Lists students with missing make-up sessions and absence dates, with an optional header and
- * footer. Data rows read list at the raw adapter position.
+ * footer. Data rows read list at the adapter position, less one when a header is set.
  */
 public class SecondHandClassNotSupplementedAdapter extends RecyclerView.Adapter<SecondHandClassNotSupplementedAdapter.Holder> {
     private Context context;
@@ -100,8 +100,8 @@ public class SecondHandClassNotSupplementedAdapter extends RecyclerView.Adapter<
     public void onBindViewHolder(Holder holder, int position) {
         if (getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                // position is used unshifted as the list index, so a header offsets data by one.
-                SecondHandClassNotSupplementedBean bean = list.get(position);
+                // position is shifted back by one as the list index when a header is set.
+                SecondHandClassNotSupplementedBean bean = list.get(mHeaderView == null ? position : position - 1);
                 // Alternate row background colours
                 if (position % 2 == 0) {
                     holder.ll_item_list_second_hand_class_not_supplemented_layout.setBackgroundColor(context.getResources().getColor(R.color.white_ffffff));

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Lists on-duty absentees with absence dates, with an optional header and footer. Data rows index
- * list by raw adapter position.
+ * list by adapter position, less one when a header is set.
  */
 public class SecondHandClassNumberOfAbsenteeismOnDutyAdapter extends RecyclerView.Adapter<SecondHandClassNumberOfAbsenteeismOnDutyAdapter.Holder> {
     private Context context;
@@ -103,9 +103,9 @@ public class SecondHandClassNumberOfAbsenteeismOnDutyAdapter extends RecyclerVie
     public void onBindViewHolder(Holder holder, int position) {
         if (getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                // Not adjusted for a header. Data at list index 0 is skipped when a header
+                // Adjusted for a header. Data at list index 0 sits at position 1 when a header
                 // occupies position 0.
-                SecondHandClassNumberOfAbsenteeismOnDutyBean bean = list.get(position);
+                SecondHandClassNumberOfAbsenteeismOnDutyBean bean = list.get(mHeaderView == null ? position : position - 1);
                 // Alternate row background colours
                 if (position % 2 == 0) {
                     holder.ll_item_list_second_hand_class_number_of_absenteeism_on_duty_layout.setBackgroundColor(context.getResources().getColor(R.color.white_ffffff));

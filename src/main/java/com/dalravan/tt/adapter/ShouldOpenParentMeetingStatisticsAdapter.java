@@ -117,7 +117,7 @@ public class ShouldOpenParentMeetingStatisticsAdapter extends RecyclerView.Adapt
         //根据不同的ViewType类型设置ViewHolder
         if (getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                ShouldOpenParentMeetingStatisticsBean bean = list.get(position);
+                ShouldOpenParentMeetingStatisticsBean bean = list.get(mHeaderView == null ? position : position - 1);
                 //设置底色
                 if (position % 2 == 0) {
                     holder.ll_item_list_should_open_parent_meeting_statistics_layout.setBackgroundColor(context.getResources().getColor(R.color.white_ffffff));

@@ -117,7 +117,7 @@ public class StudentAchievementStandardsAdapter extends RecyclerView.Adapter<Stu
         //根据不同的ViewType类型设置ViewHolder
         if (getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                StudentAchievementStandardsBean bean = list.get(position);
+                StudentAchievementStandardsBean bean = list.get(mHeaderView == null ? position : position - 1);
                 //设置底色
                 if (position % 2 == 0) {
                     holder.ll_item_list_student_achievement_standards_layout.setBackgroundColor(context.getResources().getColor(R.color.white_ffffff));

@@ -152,7 +152,7 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
         //根据不同的ViewType类型设置ViewHolder
         if (getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                StudentListBean bean = list.get(position);
+                StudentListBean bean = list.get(mHeaderView == null ? position : position - 1);
                 //设置底色
                 if (position % 2 == 0) {
                     holder.ll_item_list_student_list_layout.setBackgroundColor(context.getResources().getColor(R.color.white_ffffff));

@@ -107,7 +107,7 @@ public class StudentQueryListAdapter extends RecyclerView.Adapter<StudentQueryLi
     public void onBindViewHolder(@NonNull Holder holder, final int position) {
         if (getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                StudentQueryListBean bean = list.get(position);
+                StudentQueryListBean bean = list.get(mHeaderView == null ? position : position - 1);
                 // Even positions get the white background and odd positions the light blue, giving
                 // striped rows.
                 if (position % 2 == 0) {

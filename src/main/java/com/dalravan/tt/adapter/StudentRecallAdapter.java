@@ -111,7 +111,7 @@ public class StudentRecallAdapter extends RecyclerView.Adapter<StudentRecallAdap
     public void onBindViewHolder(@NonNull Holder holder, final int position) {
         if (getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                StudentRecallParentBean bean = list.get(position);
+                StudentRecallParentBean bean = list.get(mHeaderView == null ? position : position - 1);
                 String studentType = bean.getStudentType();
                 // Type "0" gets the red new-student tag and "1" the blue returning-student tag.
                 // Any other value sets neither style nor text, so a recycled row keeps the tag it

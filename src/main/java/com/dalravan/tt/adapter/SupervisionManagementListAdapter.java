@@ -138,8 +138,8 @@ public class SupervisionManagementListAdapter extends RecyclerView.Adapter<Super
             return;
         }
         if (holder instanceof Holder) {
-            // Rows read the bean at the adapter position as passed in.
-            SupervisionManagementListBean data = list.get(position);
+            // Rows read the bean at the adapter position, less one when a header is set.
+            SupervisionManagementListBean data = list.get(mHeaderView == null ? position : position - 1);
             holder.tv_item_list_supervision_management_list_class_name.setText(data.getClassName());
             holder.tv_item_list_supervision_management_list_teacher.setText(data.getTeacherName());
             holder.tv_item_list_supervision_management_list_class_date_and_time.setText("上课时间："+data.getDateAndTime());

@@ -122,7 +122,7 @@ public class TaskAnnouncementPreviewAdapter extends RecyclerView.Adapter<TaskAnn
             return;
         }
         if (holder instanceof Holder) {
-            TaskAnnouncementPreviewBean data = list.get(position);
+            TaskAnnouncementPreviewBean data = list.get(mHeaderView == null ? position : position - 1);
             // Backgrounds alternate by position: 0, 2, 4 are white and 1, 3, 5 are light blue.
             if (position % 2 == 0) {
                 holder.ll_item_list_task_announcement_preview_layout.setBackgroundColor(context.getResources().getColor(R.color.white_ffffff));

@@ -133,7 +133,7 @@ public class TelephoneInterviewStatisticsUndistributedAdapter extends RecyclerVi
     public void onBindViewHolder(@NonNull Holder holder, final int position) {
         if (getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                TelephoneInterviewStatisticsUndistributedBean goodsListCountBean = list.get(position);
+                TelephoneInterviewStatisticsUndistributedBean goodsListCountBean = list.get(mHeaderView == null ? position : position - 1);
 
                 // Rows alternate by position parity: even positions get white and odd positions
                 // get light blue.

@@ -117,7 +117,7 @@ public class TelephoneInterviewStatisticsVisitedAdapter extends RecyclerView.Ada
     public void onBindViewHolder(@NonNull Holder holder, final int position) {
         if (getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                TelephoneInterviewStatisticsVisitedBean bean = list.get(position);
+                TelephoneInterviewStatisticsVisitedBean bean = list.get(mHeaderView == null ? position : position - 1);
 
                 // Even positions are white and odd positions are light blue.
                 if (position % 2 == 0) {

@@ -120,7 +120,7 @@ public class TestManagementGradesListAdapter extends RecyclerView.Adapter<TestMa
     public void onBindViewHolder(@NonNull Holder holder, final int position) {
         if (getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                TestManagementGradesListBean bean = list.get(position);
+                TestManagementGradesListBean bean = list.get(mHeaderView == null ? position : position - 1);
 
                 // Even positions are white and odd positions are light blue.
                 if (position % 2 == 0) {

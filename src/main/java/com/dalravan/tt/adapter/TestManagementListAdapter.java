@@ -148,10 +148,9 @@ public class TestManagementListAdapter extends RecyclerView.Adapter<TestManageme
         if (getItemViewType(position) == TYPE_NORMAL) {
             //绑数据
             if (holder instanceof Holder) {
-                // The bean is read with the raw adapter position and no offset for a header. With
-                // a header set, position 1 reads list.get(1), and list.get(list.size()) can be
-                // reached.
-                final TestManagementListBean testManagementListBean = list.get(position);
+                // The bean is read with the adapter position less one when a header is set. With
+                // a header set, position 1 reads list.get(0).
+                final TestManagementListBean testManagementListBean = list.get(mHeaderView == null ? position : position - 1);
                 //设置类型
                 if ("0".equals(testManagementListBean.getTestManagementType())) {
                     holder.tv_item_list_test_management_list_type.setVisibility(View.VISIBLE);

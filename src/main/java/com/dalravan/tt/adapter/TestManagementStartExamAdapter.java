@@ -112,8 +112,8 @@ public class TestManagementStartExamAdapter extends RecyclerView.Adapter<TestMan
         //不带Header和Footer的正常布局
         if (Type == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                // The row is read from list at the adapter position as is.
-                TestManagementStartExamBean bean = list.get(position);
+                // The row is read from list at the adapter position, less one when a header is set.
+                TestManagementStartExamBean bean = list.get(mHeaderView == null ? position : position - 1);
                 //隔行换色
                 if(position%2==0) {
                     holder.ll_item_list_test_management_start_exam_layout.setBackgroundColor(context.getResources().getColor(R.color.white_ffffff));
