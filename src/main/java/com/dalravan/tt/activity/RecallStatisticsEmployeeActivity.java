@@ -148,7 +148,7 @@ public class RecallStatisticsEmployeeActivity extends BaseActivity implements Vi
 
         // 页面开始时加载
         if (getIntent().getExtras() != null) {
-            fastSelectDate = getIntent().getExtras().getString("fastSelectDate");
+            fastSelectDate = getIntent().getExtras().getString("fastSelectDate", "");
             schoolId = getIntent().getExtras().getString("schoolId");
         }
         // Runs the first load. An empty or absent sign loads today-to-today at once. Signs "1" to
