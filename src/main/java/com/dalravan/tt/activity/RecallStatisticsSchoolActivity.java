@@ -132,8 +132,8 @@ public class RecallStatisticsSchoolActivity extends BaseActivity implements View
         prlv_activity_recall_statistics_school_list = (PullToRefreshRecyclerView) findViewById(R.id.prlv_activity_recall_statistics_school_list);
         Tools.recLoad(RecallStatisticsSchoolActivity.this, prlv_activity_recall_statistics_school_list, this);
         // Returning true consumes the touch, so the list ignores touches while a pull-to-refresh
-        // request is in flight. mIsRefreshing is set in onRefresh and cleared once a non-empty
-        // data map, an empty "data", unparsable JSON or an error code arrives, or the request
+        // request is in flight. mIsRefreshing is set in onRefresh and cleared once a data map
+        // (empty or not), an empty "data", unparsable JSON or an error code arrives, or the request
         // fails.
         prlv_activity_recall_statistics_school_list.setOnTouchListener(((v, event) -> mIsRefreshing));
 
@@ -373,6 +373,13 @@ public class RecallStatisticsSchoolActivity extends BaseActivity implements View
                                                     recallStatisticsSchoolAdapter.notifyDataSetChanged();
                                                 Tools.showToastStr("已加载全部数据");
                                                 prlv_activity_recall_statistics_school_list.setLoadingMoreEnabled(false);
+                                            }
+                                            mIsRefreshing = false;
+                                        } else {
+                                            if (what == 1) {
+                                                prlv_activity_recall_statistics_school_list.setRefreshComplete();
+                                            } else if (what == 2) {
+                                                prlv_activity_recall_statistics_school_list.setLoadMoreComplete();
                                             }
                                             mIsRefreshing = false;
                                         }
