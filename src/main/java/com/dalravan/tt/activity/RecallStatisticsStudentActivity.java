@@ -294,6 +294,9 @@ public class RecallStatisticsStudentActivity extends BaseActivity implements Vie
      * @param pull 1：下拉刷新，2：上拉加载
      */
     public void getRecallNumberDetailsList(int pull, String startDate, String endDate, String isDay, String employeeId) {
+        if (pull == 1) {
+            pages = 1;
+        }
         Tools.showWaitDialog(RecallStatisticsStudentActivity.this);
         new Thread(() -> {
             // Empty dates and isDay values are still sent as empty parameters. Page size is fixed
