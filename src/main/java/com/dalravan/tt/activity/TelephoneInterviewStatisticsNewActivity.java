@@ -281,6 +281,7 @@ public class TelephoneInterviewStatisticsNewActivity extends BaseActivity implem
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Tools.dismissWaitDialog();
+                                Tools.showErrorInfo(TelephoneInterviewStatisticsNewActivity.this);
                             }
                         });
                     }
