@@ -238,6 +238,7 @@ public class TelephoneInterviewStatisticsUnansweredActivity extends BaseActivity
                             e.printStackTrace();
                             completePull(isRefresh);
                             Tools.dismissWaitDialog();
+                            Tools.showErrorInfo(TelephoneInterviewStatisticsUnansweredActivity.this);
                         }
                     });
                 }
