@@ -226,10 +226,12 @@ public class TelephoneInterviewStatisticsUnansweredDetailsActivity extends BaseA
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Tools.dismissWaitDialog();
+                                Tools.showErrorInfo(TelephoneInterviewStatisticsUnansweredDetailsActivity.this);
                             }
                         });
                     } else {
                         Tools.dismissWaitDialog();
+                        Tools.showErrorInfo(TelephoneInterviewStatisticsUnansweredDetailsActivity.this);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
