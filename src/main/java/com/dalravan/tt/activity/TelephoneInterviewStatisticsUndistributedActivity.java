@@ -424,7 +424,7 @@ public class TelephoneInterviewStatisticsUndistributedActivity extends BaseActiv
                     String response = CustomerHttpClient.post(TelephoneInterviewStatisticsUndistributedActivity.this, "https://www.school-app.example/teacher/parentphoneinterviewplan/savePhoneInterviewRecord", pair1, pair2, pair3, pair4, pair5, pair6);
 
                     // A null response means the post failed, and the else branch closes the wait
-                    // dialog in that case.
+                    // dialog and shows an error in that case.
                     if (null != response) {
                         runOnUiThread(() -> {
                             try {
@@ -455,6 +455,7 @@ public class TelephoneInterviewStatisticsUndistributedActivity extends BaseActiv
                         });
                     } else {
                         runOnUiThread(() -> Tools.dismissWaitDialog());
+                        Tools.showErrorInfo(TelephoneInterviewStatisticsUndistributedActivity.this);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
