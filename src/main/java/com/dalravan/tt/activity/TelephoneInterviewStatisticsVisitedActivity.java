@@ -247,6 +247,7 @@ public class TelephoneInterviewStatisticsVisitedActivity extends BaseActivity im
                                 }
                                 mIsRefreshing = false;
                                 Tools.dismissWaitDialog();
+                                Tools.showToastStr("数据解析失败");
                             }
                         });
                     }
