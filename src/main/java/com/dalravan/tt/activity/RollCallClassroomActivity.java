@@ -271,7 +271,7 @@ public class RollCallClassroomActivity extends BaseActivity implements View.OnCl
                         Toast.makeText(this, "请输入人数！", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    // imgPath stays "" until a screenshot has been attempted, so a submit needs
+                    // imgPath stays "" until a screenshot has been captured, so a submit needs
                     // both a count and a capture.
                     if("".equals(imgPath)) {
                         Toast.makeText(this, "请截图", Toast.LENGTH_SHORT).show();
@@ -357,8 +357,8 @@ public class RollCallClassroomActivity extends BaseActivity implements View.OnCl
                 }
                 break;
             case R.id.tv_activity_roll_call_classroom_screenshot:
-                Tools.showWaitDialog(this);
                 if (!isPlayOpenStatus) return;
+                Tools.showWaitDialog(this);
                 new Thread(() -> {
                     // The file name carries a timestamp to the second, for example
                     // hik_20240101083000.jpg, so captures made within the same second share one
@@ -369,14 +369,19 @@ public class RollCallClassroomActivity extends BaseActivity implements View.OnCl
                     // removes both the file and its MediaStore row after a successful upload.
                     String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath()
                             + "/" + "Camera" + "/" + name;
-                    imgPath = path;
                     // capturePicture returns 0 on success. Only then does the UI thread show the
                     // toast, close the wait dialog and open the preview.
                     if (mRealPlayer.getEzPlayer().capturePicture(path) == 0) {
+                        imgPath = path;
                         runOnUiThread(() -> {
                             Toast.makeText(RollCallClassroomActivity.this, "截屏成功", Toast.LENGTH_SHORT).show();
                             Tools.dismissWaitDialog();
                             showCapturePicPopupWindow(path);
+                        });
+                    } else {
+                        runOnUiThread(() -> {
+                            Tools.dismissWaitDialog();
+                            Toast.makeText(RollCallClassroomActivity.this, "截屏失败", Toast.LENGTH_SHORT).show();
                         });
                     }
                 }).start();
@@ -515,8 +520,14 @@ public class RollCallClassroomActivity extends BaseActivity implements View.OnCl
      */
     private void startPlay(boolean isEncry) {
 
-        // Each call creates new real-play and talk players for the same serial and channel,
-        // replacing the previous references.
+        // Each call releases the previous real-play and talk players and creates new ones for the
+        // same serial and channel.
+        if (mRealPlayer != null) {
+            mRealPlayer.release();
+        }
+        if (mTalkPlayer != null) {
+            mTalkPlayer.release();
+        }
         mRealPlayer = CloudOpenSDK.getInstance().createPlayer(mDeviceSerial, mChannelNo);
         mRealPlayer.setSurfaceHolder(mSurfaceView.getHolder());
         mTalkPlayer = CloudOpenSDK.getInstance().createPlayer(mDeviceSerial, mChannelNo);
@@ -892,13 +903,17 @@ public class RollCallClassroomActivity extends BaseActivity implements View.OnCl
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Tools.dismissWaitDialog();
+                                Tools.showToastStr("提交失败，请重试");
                             }
                         });
                     } else {
                         Tools.dismissWaitDialog();
+                        Tools.showToastStr("提交失败，请重试");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Tools.dismissWaitDialog();
+                    Tools.showToastStr("提交失败，请重试");
                 }
             }
 
@@ -978,13 +993,17 @@ public class RollCallClassroomActivity extends BaseActivity implements View.OnCl
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Tools.dismissWaitDialog();
+                                Tools.showToastStr("提交失败，请重试");
                             }
                         });
                     } else {
                         Tools.dismissWaitDialog();
+                        Tools.showToastStr("提交失败，请重试");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Tools.dismissWaitDialog();
+                    Tools.showToastStr("提交失败，请重试");
                 }
             }
 
