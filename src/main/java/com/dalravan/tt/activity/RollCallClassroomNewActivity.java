@@ -411,7 +411,7 @@ public class RollCallClassroomNewActivity extends BaseActivity implements View.O
                     String rollcallNumber = et_activity_roll_call_classroom_number.getText().toString().trim();
                     String status = "";
                     // Both a typed count and a captured screenshot are required. imgPath stays ""
-                    // until a capture has been attempted.
+                    // until a capture has succeeded.
                     if("".equals(rollcallNumber)) {
                         Toast.makeText(RollCallClassroomNewActivity.this, "请输入人数！", Toast.LENGTH_SHORT).show();
                     }else if("".equals(imgPath)){
@@ -486,12 +486,12 @@ public class RollCallClassroomNewActivity extends BaseActivity implements View.O
                 }
                 break;
             case R.id.tv_activity_roll_call_classroom_screenshot:
-                // The wait dialog is shown before the play check. When no stream is playing, the
-                // method returns without dismissing it.
-                Tools.showWaitDialog(RollCallClassroomNewActivity.this);
+                // The wait dialog is shown only after the play check, so nothing is shown when no
+                // stream is playing.
                 if (!isPlayOpenStatus) {
                     return;
                 }
+                Tools.showWaitDialog(RollCallClassroomNewActivity.this);
                 // The capture writes a file through the player, so it runs off the UI thread. Only
                 // the success toast and the preview are posted back to it.
                 new Thread(() -> {
@@ -502,17 +502,22 @@ public class RollCallClassroomNewActivity extends BaseActivity implements View.O
                     String captureFile = String.format("hik_%s.jpg", nowDate);
                     // 保存图片到系统相册中
                     String capturePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/Camera/" + captureFile;
-                    // imgPath is assigned before the capture result is known. From this point the
-                    // submit check treats a screenshot as present.
-                    imgPath = capturePath;
+                    // imgPath is assigned only once the capture has succeeded, so the submit check
+                    // treats a screenshot as present only when a file was written.
                     int result = mRealPlayer.getEzPlayer().capturePicture(capturePath);
                     // The preview is only shown when capturePicture returns 0. On any other result
-                    // nothing is posted, and the wait dialog remains.
+                    // the wait dialog is dismissed and a failure toast is shown.
                     if (result == 0) {
                         runOnUiThread(() -> {
+                            imgPath = capturePath;
                             Toast.makeText(RollCallClassroomNewActivity.this, "截屏成功", Toast.LENGTH_SHORT).show();
                             Tools.dismissWaitDialog();
                             showCapturePicPopupWindow(capturePath);
+                        });
+                    } else {
+                        runOnUiThread(() -> {
+                            Tools.dismissWaitDialog();
+                            Toast.makeText(RollCallClassroomNewActivity.this, "截屏失败", Toast.LENGTH_SHORT).show();
                         });
                     }
                 }).start();
@@ -706,7 +711,7 @@ public class RollCallClassroomNewActivity extends BaseActivity implements View.O
                 mProgressBar.setVisibility(View.GONE);
                 // 视频加密秘钥错误或者为空，弹出输入秘钥的界面
                 if (code == 400035 || code == 400036) {
-                    if (!mVerifyCodeAlertDialog.isShowing()) {
+                    if (mVerifyCodeAlertDialog != null && !mVerifyCodeAlertDialog.isShowing()) {
                         mVerifyCodeAlertDialog.show();
                     }
                     return;
@@ -979,7 +984,7 @@ public class RollCallClassroomNewActivity extends BaseActivity implements View.O
                     String url = "https://api.rollcall.example/memberservice/memberService/commitRollcall";
 
                     final String json = UploadFile.formUpload(RollCallClassroomNewActivity.this, url, paramValues, fileParams);
-                    // A null response only closes the wait dialog and shows nothing. Only a
+                    // A null response closes the wait dialog and shows a failure toast. Only a
                     // non-null body gets a result handled.
                     if (json != null) {
                         runOnUiThread(() -> {
@@ -1025,13 +1030,17 @@ public class RollCallClassroomNewActivity extends BaseActivity implements View.O
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Tools.dismissWaitDialog();
+                                Tools.showToastStr("提交失败，请重试");
                             }
                         });
                     } else {
                         Tools.dismissWaitDialog();
+                        Tools.showToastStr("提交失败，请重试");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Tools.dismissWaitDialog();
+                    Tools.showToastStr("提交失败，请重试");
                 }
             }
         }.start();
@@ -1109,13 +1118,17 @@ public class RollCallClassroomNewActivity extends BaseActivity implements View.O
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Tools.dismissWaitDialog();
+                                Tools.showToastStr("提交失败，请重试");
                             }
                         });
                     } else {
                         Tools.dismissWaitDialog();
+                        Tools.showToastStr("提交失败，请重试");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Tools.dismissWaitDialog();
+                    Tools.showToastStr("提交失败，请重试");
                 }
             }
         }.start();
