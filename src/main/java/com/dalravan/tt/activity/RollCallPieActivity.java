@@ -313,10 +313,11 @@ public class RollCallPieActivity extends BaseActivity {
                         RollCallPieActivity.this.runOnUiThread(() -> {
                             try {
                                 String code = new JSONObject(string).getString("code");
-                                // Non-200 codes return early without dismissing the wait dialog;
+                                // Non-200 codes dismiss the wait dialog and return early;
                                 // 401 shows a dialog and a message starting with "503" shows the
                                 // error screen.
                                 if (!"200".equals(code)) {
+                                    Tools.dismissWaitDialog();
                                     if ("401".equals(code)) {
                                         Tools.showDialogInfo(RollCallPieActivity.this, "确定", new JSONObject(string).getString("msg"));
                                     } else {
