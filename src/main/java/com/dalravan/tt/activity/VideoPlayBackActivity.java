@@ -373,8 +373,11 @@ public class VideoPlayBackActivity extends BaseActivity implements OnBackPlayFil
         }
         mPlayerPlayLargeBtn.setVisibility(View.GONE);
         // A new player is created on every start, so listeners and the verify code must be set
-        // again each time. Only the latest player is kept in mBackPlayer, and that one is released
+        // again each time. The previous player is released first, and the last one is released
         // in onDestroy.
+        if (mBackPlayer != null) {
+            mBackPlayer.release();
+        }
         mBackPlayer = CloudOpenSDK.getInstance().createPlayer(mDeviceSerial,mChannelNo);
         // setVideoLevel can throw BaseException and is run on a worker thread. Because of that, it
         // may finish after startPlayback has already been called below.
@@ -643,10 +646,10 @@ public class VideoPlayBackActivity extends BaseActivity implements OnBackPlayFil
                 }
                 break;
             case R.id.tv_activity_back_play_screenshot:   //截图
-                Tools.showWaitDialog(this);
                 if (!isPlayOpenStatus) {
                     return;
                 }
+                Tools.showWaitDialog(this);
                 // Capture runs on a worker thread. The file is named from the current time down to
                 // the second, for example hik_yyyyMMddHHmmss.jpg, and is saved in DCIM/Camera.
                 new Thread(() -> {   //保存到相册
@@ -654,14 +657,19 @@ public class VideoPlayBackActivity extends BaseActivity implements OnBackPlayFil
                     String picFileName = String.format("hik_%s.jpg", timeStr);
                     String appPicDirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/Camera/";
                     String picPath = appPicDirPath + picFileName;
-                    imgPath = picPath;
-                    // A return value of 0 is treated as success. Only then is the preview shown
-                    // and the wait dialog closed on the UI thread.
+                    // A return value of 0 is treated as success. Only then is the path kept and
+                    // the preview shown. The wait dialog is closed on the UI thread either way.
                     if (mBackPlayer.getEzPlayer().capturePicture(picPath) == 0) {
                         runOnUiThread(()->{
+                            imgPath = picPath;
                             Toast.makeText(this, "截屏成功", Toast.LENGTH_SHORT).show();
                             Tools.dismissWaitDialog();
                             showCapturePicPopupWindow(picPath);
+                        });
+                    } else {
+                        runOnUiThread(()->{
+                            Tools.dismissWaitDialog();
+                            Toast.makeText(this, "截屏失败", Toast.LENGTH_SHORT).show();
                         });
                     }
                 }).start();
@@ -864,9 +872,12 @@ public class VideoPlayBackActivity extends BaseActivity implements OnBackPlayFil
                         });
                     } else {
                         Tools.dismissWaitDialog();
+                        Tools.showToastStr("截图上传失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Tools.dismissWaitDialog();
+                    Tools.showToastStr("截图上传失败");
                 }
             }
 
