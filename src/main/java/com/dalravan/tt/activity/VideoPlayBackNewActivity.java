@@ -376,7 +376,13 @@ public class VideoPlayBackNewActivity extends BaseActivity implements OnBackPlay
             }
         });
 
-        mPlayerPlayLargeBtn.setOnClickListener(view -> startBackPlay(isEncry, mEZDeviceRecordile, null));
+        mPlayerPlayLargeBtn.setOnClickListener(view -> {
+            if (isDeviceRecord) {
+                startBackPlay(isEncry, mEZDeviceRecordile, null);
+            } else {
+                startBackPlay(isEncry, null, mEZCloudRecordFile);
+            }
+        });
 
         mBackPlayerSv.setOnClickListener(view -> {
             if (!isPlayOpenStatus) {
@@ -696,19 +702,22 @@ public class VideoPlayBackNewActivity extends BaseActivity implements OnBackPlay
                 if (!FunctionUtils.isFastDoubleClick()) {
                     Tools.showWaitDialog(this);
                     if (!isPlayOpenStatus) {
+                        Tools.dismissWaitDialog();
                         return;
                     }
                     new Thread( () -> {
                         String pattern = "hik_%s.jpg";
                         String picName = String.format(pattern, (new SimpleDateFormat("yyyyMMddHHmmss")).format(new Date()));
                         String picPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/Camera/" + picName;
-                        imgPath = picPath;
                         if (mBackPlayer.getEzPlayer().capturePicture(picPath) == 0) {
                             runOnUiThread( () -> {
+                                imgPath = picPath;
                                 Toast.makeText(VideoPlayBackNewActivity.this, "截屏成功", Toast.LENGTH_SHORT).show();
                                 Tools.dismissWaitDialog();
                                 showCapturePicPopupWindow(picPath);
                             });
+                        } else {
+                            runOnUiThread(() -> Tools.dismissWaitDialog());
                         }
                     }).start();
                 }
@@ -880,13 +889,17 @@ public class VideoPlayBackNewActivity extends BaseActivity implements OnBackPlay
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Tools.dismissWaitDialog();
+                                Tools.showToastStr("上传失败");
                             }
                         });
                     } else {
                         runOnUiThread(() -> Tools.dismissWaitDialog());
+                        Tools.showToastStr("上传失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Tools.dismissWaitDialog();
+                    Tools.showToastStr("上传失败");
                 }
             }
 
@@ -961,13 +974,17 @@ public class VideoPlayBackNewActivity extends BaseActivity implements OnBackPlay
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Tools.dismissWaitDialog();
+                                Tools.showToastStr("上传失败");
                             }
                         });
                     } else {
                         runOnUiThread(() -> Tools.dismissWaitDialog());
+                        Tools.showToastStr("上传失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Tools.dismissWaitDialog();
+                    Tools.showToastStr("上传失败");
                 }
             }
 
