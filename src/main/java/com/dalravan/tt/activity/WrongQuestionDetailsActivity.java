@@ -160,6 +160,7 @@ public class WrongQuestionDetailsActivity extends BaseActivity{
                                 				     medPlay = null;
                                 			     }	
                                      	         medPlay = MediaPlayer.create(WrongQuestionDetailsActivity.this,Uri.parse(answer));
+                                     	         if (medPlay == null) { return; }
                                      	         int totalTime = medPlay.getDuration()/1000;
                                      	         medPlay.start();
                                      	         // Releases the player once playback ends; later
@@ -184,6 +185,7 @@ public class WrongQuestionDetailsActivity extends BaseActivity{
                                 				    medPlay = null;
                                 			    }	
                                      	        medPlay = MediaPlayer.create(WrongQuestionDetailsActivity.this,Uri.parse(answer));
+                                     	        if (medPlay == null) { return; }
                                      	        int totalTime = medPlay.getDuration()/1000;
                                      	        medPlay.start();
                                      	        medPlay.setOnCompletionListener(mp -> {
