@@ -174,6 +174,7 @@ public class ClassRollCallListNewAdapter extends RecyclerView.Adapter {
                                 //注意:在此方法中，更新UI可以使用runOnUiThread()
                                 Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
                                 Tools.dismissWaitDialog();
+                                Tools.showToastStr("网络连接失败");
                             }
 
                             @Override
@@ -261,13 +262,12 @@ public class ClassRollCallListNewAdapter extends RecyclerView.Adapter {
                                                             }
 
                                                             // 子项紧跟在父项之后,每次删除父项后的第一项
-                                                            for (int i = 1; i <= listChildBean.size(); i++) {
-                                                                // Collapsing always removes the row just after the
-                                                                // parent, once for each child in the fresh server
-                                                                // response. It does not count the rows currently
-                                                                // shown. The rows removed therefore match the
-                                                                // children only if the response has the same length
-                                                                // as when the parent was expanded.
+                                                            while (position1 + 1 < listClassRollCallListNewBean.size() && listClassRollCallListNewBean.get(position1 + 1).getViewType() == ITEM_VIEW_TYPE_CHILD) {
+                                                                // Collapsing removes the row just after the parent
+                                                                // for as long as that row is a child. It counts the
+                                                                // rows currently shown, not the fresh server
+                                                                // response, so only this parent's children are
+                                                                // removed.
                                                                 listClassRollCallListNewBean.remove(position1 + 1);
                                                                 notifyItemRemoved(position1 + 1);
                                                             }
