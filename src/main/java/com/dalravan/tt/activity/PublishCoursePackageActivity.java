@@ -596,8 +596,8 @@ public class PublishCoursePackageActivity extends BaseActivity implements View.O
 
     //发布课包到班级
     public void publishCoursePackage(String class_id, String course_package_id) {
-        // The dialog is closed when the server replies, also with unparseable JSON, and on a null
-        // result. An exception leaves it open.
+        // The dialog is closed when the server replies, also with unparseable JSON; a null result
+        // or an exception closes it with a failure notice.
         Tools.showWaitDialog(this);
         new Thread() {
             @Override
@@ -639,10 +639,13 @@ public class PublishCoursePackageActivity extends BaseActivity implements View.O
                             }
                         });
                     } else {
+                        Tools.showToastStr("发布失败");
                         Tools.dismissWaitDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Tools.showToastStr("发布失败");
+                    Tools.dismissWaitDialog();
                 }
             }
         }.start();
