@@ -42,8 +42,8 @@ public class ReleaseRecordActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Week mode sent to the server as "type": "0" asks for the current week, "1" the week before
-     * startDateAndTime, "2" the week after it. Only onClick changes it, and a delete reloads with
-     * whatever mode was last used.
+     * startDateAndTime, "2" the week after it. Only onClick changes it, and a delete reloads the
+     * shown week without using it.
      */
     private String dateType = "0";
     /**
@@ -243,8 +243,8 @@ public class ReleaseRecordActivity extends BaseActivity implements View.OnClickL
                                     String datas = new JSONObject(responseText).getString("data");
                                     if (datas != null && !"".equals(datas)) {
                                         // The old rows are cleared only when the reply has
-                                        // non-empty data. An error reply leaves the previous
-                                        // week's rows on screen.
+                                        // non-empty data; an empty data hides the list. An error
+                                        // reply leaves the previous week's rows on screen.
                                         listReleaseRecordBean.clear();
                                         List datasList = Tools.getList(datas);
                                         if (datasList != null && datasList.size() > 0) {
@@ -314,6 +314,8 @@ public class ReleaseRecordActivity extends BaseActivity implements View.OnClickL
                                         } else {
                                             rlv_activity_release_record_list.setVisibility(View.GONE);
                                         }
+                                    } else {
+                                        rlv_activity_release_record_list.setVisibility(View.GONE);
                                     }
                                     Tools.dismissWaitDialog();
                                 } else {
@@ -358,10 +360,9 @@ public class ReleaseRecordActivity extends BaseActivity implements View.OnClickL
                             //返回值放入JSON并获得code码
                             try {
                                 if ("200".equals(new JSONObject(response).getString("code"))) {
-                                    // After a successful delete, the page reloads the same week
-                                    // range from the current anchor and the last dateType. If the
-                                    // last tap was "next week", the reload moves forward again.
-                                    getWeekDate(dateType, startDateAndTime);
+                                    // After a successful delete, the page reloads the records of
+                                    // the week range now shown.
+                                    getReleaseRecordList();
                                 } else {
                                     if (new JSONObject(response).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(ReleaseRecordActivity.this);
@@ -376,10 +377,17 @@ public class ReleaseRecordActivity extends BaseActivity implements View.OnClickL
                             }
                         });
                     } else {
-                        Tools.dismissWaitDialog();
+                        runOnUiThread(() -> {
+                            Tools.dismissWaitDialog();
+                            Tools.showToastStr("删除失败");
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        Tools.dismissWaitDialog();
+                        Tools.showToastStr("删除失败");
+                    });
                 }
             }
         }.start();
