@@ -312,10 +312,13 @@ public class ResendMessageStudentListActivity extends BaseActivity implements Pu
                             }
                         });
                     } else {
+                        Tools.showToastStr("发送失败");
                         Tools.dismissWaitDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Tools.showToastStr("发送失败");
+                    Tools.dismissWaitDialog();
                 }
             }
         }.start();
