@@ -382,7 +382,7 @@ public class SchoolTimetableActivity extends BaseActivity implements View.OnClic
                                                     rlv_activity_activity_school_timetable_list.post(() -> {
                                                         mLinearLayoutManager.scrollToPositionWithOffset(lastPosition, lastOffset);
                                                     });
-                                                    if (isStartCountdown == 1) {
+                                                    if (isStartCountdown == 1 && mLinearLayoutManager.findViewByPosition(pos) != null) {
                                                         LinearLayoutCompat layout = (LinearLayoutCompat) ((LinearLayoutManager) rlv_activity_activity_school_timetable_list.getLayoutManager()).findViewByPosition(pos);
                                                         tv_item_list_school_timetable_countdown_time = (TextView) layout.findViewById(R.id.tv_item_list_school_timetable_countdown_time);
                                                         iv_item_list_school_timetable_loading = (ImageView) layout.findViewById(R.id.iv_item_list_school_timetable_loading);
