@@ -183,7 +183,7 @@ public class SecondHandClassActivity extends BaseActivity implements View.OnClic
                                         // The data field is a list of date strings. It is not a
                                         // map, unlike the class query response.
                                         List<String> listDate = Tools.getListStr(data);
-                                        if (listDate != null && listDate.size() > 0) {
+                                        if (listDate != null && listDate.size() > 1) {
                                             tv_activity_second_hand_class_start_time.setText(listDate.get(0));
                                             // The end date is taken from index 1, so the date list
                                             // from the server is read as a start and end pair,
