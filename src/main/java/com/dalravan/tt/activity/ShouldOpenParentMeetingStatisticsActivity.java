@@ -148,8 +148,8 @@ public class ShouldOpenParentMeetingStatisticsActivity extends BaseActivity {
                                                         list.get(i).get("planClassDate").toString().trim() + "\n"
                                                                 + list.get(i).get("planClassTimeStart").toString().trim() + "-"
                                                                 + list.get(i).get("planClassTimeEnd").toString().trim(),
-                                                        list.get(i).get("endClassDate").toString().trim() + "\n"
-                                                                + list.get(i).get("endClassDateTime").toString().trim());
+                                                        (list.get(i).get("endClassDate") == null ? "" : list.get(i).get("endClassDate").toString().trim()) + "\n"
+                                                                + (list.get(i).get("endClassDateTime") == null ? "" : list.get(i).get("endClassDateTime").toString().trim()));
                                                 listShouldOpenParentMeetingStatisticsBean.add(bean);
                                             }
 
@@ -225,8 +225,8 @@ public class ShouldOpenParentMeetingStatisticsActivity extends BaseActivity {
                                                         list.get(i).get("planClassDate").toString().trim() + "\n"
                                                                 + list.get(i).get("planClassTimeStart").toString().trim() + "-"
                                                                 + list.get(i).get("planClassTimeEnd").toString().trim(),
-                                                        list.get(i).get("endClassDate").toString().trim() + "\n"
-                                                                + list.get(i).get("endClassDateTime").toString().trim());
+                                                        (list.get(i).get("endClassDate") == null ? "" : list.get(i).get("endClassDate").toString().trim()) + "\n"
+                                                                + (list.get(i).get("endClassDateTime") == null ? "" : list.get(i).get("endClassDateTime").toString().trim()));
                                                 listShouldOpenParentMeetingStatisticsBean.add(bean);
                                             }
 
