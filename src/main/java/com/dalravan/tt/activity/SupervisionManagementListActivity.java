@@ -1401,10 +1401,17 @@ private void initDatePicker() {
                             }
                         });
                     } else {
-                        Tools.dismissWaitDialog();
+                        runOnUiThread(() -> {
+                            Tools.dismissWaitDialog();
+                            Tools.showToastStr("删除失败");
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        Tools.dismissWaitDialog();
+                        Tools.showToastStr("删除失败");
+                    });
                 }
 
             }
