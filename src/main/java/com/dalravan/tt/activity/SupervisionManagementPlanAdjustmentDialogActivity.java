@@ -399,8 +399,8 @@ public class SupervisionManagementPlanAdjustmentDialogActivity extends BaseActiv
                     BasicNameValuePair param1 = new BasicNameValuePair("supervisor", supervisor);
                     BasicNameValuePair param2 = new BasicNameValuePair("classTimetableId", class_timetable_id);
                     String result = CustomerHttpClient.post(SupervisionManagementPlanAdjustmentDialogActivity.this, "https://api.example/administration/supervisecourseplan/updateSuperviseById", param0, param1, param2);
-                    // When post returns null, the wait dialog is closed and the activity stays on
-                    // screen.
+                    // When post returns null, the wait dialog is closed, a failure toast is shown
+                    // and the activity stays on screen.
                     if(result != null){
                         runOnUiThread(() -> {
                             try {
@@ -423,6 +423,7 @@ public class SupervisionManagementPlanAdjustmentDialogActivity extends BaseActiv
                             }
                         });
                     }else {
+                        Tools.showToastStr("连接失败");
                         Tools.dismissWaitDialog();
                     }
                 } catch (Exception e) {
