@@ -287,10 +287,17 @@ public class TaskAnnouncementActivity extends BaseActivity implements View.OnCli
                         });
 
                     } else {
-                        runOnUiThread(Tools::dismissWaitDialog);
+                        runOnUiThread(() -> {
+                            Tools.showErrorInfo(TaskAnnouncementActivity.this);
+                            Tools.dismissWaitDialog();
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        Tools.showErrorInfo(TaskAnnouncementActivity.this);
+                        Tools.dismissWaitDialog();
+                    });
                 }
             }
         }.start();
@@ -698,7 +705,7 @@ public class TaskAnnouncementActivity extends BaseActivity implements View.OnCli
                                             // classTimetable is optional. When it is present, the
                                             // class time shows as date, start time and end time,
                                             // e.g. "D 08:00-08:45".
-                                            Map classTimetable = Tools.getMap(dataMap.get("classTimetable").toString().trim());
+                                            Map classTimetable = dataMap.get("classTimetable") == null ? null : Tools.getMap(dataMap.get("classTimetable").toString().trim());
                                             if (classTimetable != null && classTimetable.size() > 0) {
                                                 String classDate = classTimetable.get("classDate").toString().trim();
                                                 String classTimeStart = classTimetable.get("classTimeStart").toString().trim();
