@@ -62,6 +62,11 @@ public class UnopenedParentMeetingStatisticsActivity extends BaseActivity{
 		Log.i("config", "newConfig.screenHeightDp:" + newConfig.screenHeightDp + ", newConfig.screenWidthDp" + newConfig.screenWidthDp);
 	}
 
+	private static String field(Map<String,Object> row, String key) {
+		Object value = row.get(key);
+		return value == null ? "" : value.toString().trim();
+	}
+
 	private void initUI() {
 		Tools.titleText(this, R.color.status_bar_color, R.color.white_ffffff, "未开班级详情", R.color.black_333333, "是", R.mipmap.back_black, "否", "", 0);
 		rlv_activity_unopened_parent_meeting_statistics_list = (RecyclerView) this.findViewById(R.id.rlv_activity_unopened_parent_meeting_statistics_list);
@@ -138,12 +143,11 @@ public class UnopenedParentMeetingStatisticsActivity extends BaseActivity{
                                 	List<Map<String,Object>> list = Tools.getList(data);
                                     if (list != null && list.size() > 0) {                                            
                                          for (int i = 0; i < list.size(); i++) {
-                                        	 // Each map must contain all seven keys; a missing key
-                                        	 // makes toString() throw, which the JSONException
-                                        	 // catch does not handle. Date and time are joined
+                                        	 // Each map is read for seven keys; a missing or null
+                                        	 // value is shown as an empty string. Date and time are joined
                                         	 // with a newline, e.g. "2024-03-01\n08:00", so each
                                         	 // shows on two lines.
-                                        	 UnopenedParentMeetingStatisticsBean bean = new UnopenedParentMeetingStatisticsBean(list.get(i).get("classId").toString().trim(),list.get(i).get("className").toString().trim(),list.get(i).get("classType").toString().trim(),list.get(i).get("planClassDate").toString().trim()+"\n"+list.get(i).get("planClassTimeStart").toString().trim(),list.get(i).get("endClassDate").toString().trim()+"\n"+list.get(i).get("planClassTimeEnd").toString().trim());
+                                        	 UnopenedParentMeetingStatisticsBean bean = new UnopenedParentMeetingStatisticsBean(field(list.get(i),"classId"),field(list.get(i),"className"),field(list.get(i),"classType"),field(list.get(i),"planClassDate")+"\n"+field(list.get(i),"planClassTimeStart"),field(list.get(i),"endClassDate")+"\n"+field(list.get(i),"planClassTimeEnd"));
                                         	 listUnopenedParentMeetingStatisticsBean.add(bean);
                                          }
                                          //设置适配器
@@ -213,9 +217,9 @@ public class UnopenedParentMeetingStatisticsActivity extends BaseActivity{
                                 	List<Map<String,Object>> list = Tools.getList(data);
                                     if (list != null && list.size() > 0) {                                            
                                          for (int i = 0; i < list.size(); i++) {
-                                        	 // Needs the same seven keys as the parent meeting
+                                        	 // Reads the same seven keys as the parent meeting
                                         	 // response, including planClassDate and endClassDate.
-                                        	 UnopenedParentMeetingStatisticsBean bean = new UnopenedParentMeetingStatisticsBean(list.get(i).get("classId").toString().trim(),list.get(i).get("className").toString().trim(),list.get(i).get("classType").toString().trim(),list.get(i).get("planClassDate").toString().trim()+"\n"+list.get(i).get("planClassTimeStart").toString().trim(),list.get(i).get("endClassDate").toString().trim()+"\n"+list.get(i).get("planClassTimeEnd").toString().trim());
+                                        	 UnopenedParentMeetingStatisticsBean bean = new UnopenedParentMeetingStatisticsBean(field(list.get(i),"classId"),field(list.get(i),"className"),field(list.get(i),"classType"),field(list.get(i),"planClassDate")+"\n"+field(list.get(i),"planClassTimeStart"),field(list.get(i),"endClassDate")+"\n"+field(list.get(i),"planClassTimeEnd"));
                                         	 listUnopenedParentMeetingStatisticsBean.add(bean);
                                          }
                                          //设置适配器
