@@ -28,11 +28,16 @@ public class TaskAnnouncementTest extends TasksTestBase {
         assertEquals(ReleaseRecordActivity.class, app.foreground().getClass());
         assertShows("四年级英语B班", "2024-06-10", "2024-06-16", "教学进度：第11讲 两位数乘两位数", "任务类型：练一练",
                 "上课日期：2024-06-15", "2024-06-15 10:00-2024-06-21 22:00");
+        // back a week and forward again: a delete then reloads the week on screen
+        app.tap("iv_activity_release_record_last_week");
+        assertShows("2024-06-03");
+        app.tap("iv_activity_release_record_next_week");
+        assertShows("2024-06-10", "教学进度：第11讲 两位数乘两位数");
 
         tapInRow("教学进度：第11讲 两位数乘两位数", "iv_item_list_release_record_delete");
         assertShows("确定删除该任务吗？");
         app.tap("确定");
-        assertShows("任务类型：复习课");
+        assertShows("2024-06-10", "2024-06-16", "任务类型：复习课");
         assertNotShown("教学进度：第11讲 两位数乘两位数");
     }
 
