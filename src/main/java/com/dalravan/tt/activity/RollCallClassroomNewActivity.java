@@ -654,9 +654,14 @@ public class RollCallClassroomNewActivity extends BaseActivity implements View.O
      * @Description: 开始播放
      */
     private void startPlay(boolean isEncry) {
-        // Each start builds fresh real-play and talk players for the same serial and channel.
-        // Players from a previous start are only stopped, never released here; onDestroy releases
-        // the last pair.
+        // Each start releases the previous real-play and talk players and builds fresh ones for
+        // the same serial and channel; onDestroy releases the last pair.
+        if (mRealPlayer != null) {
+            mRealPlayer.release();
+        }
+        if (mTalkPlayer != null) {
+            mTalkPlayer.release();
+        }
         mRealPlayer = CloudOpenSDK.getInstance().createPlayer(mDeviceSerial, mChannelNo);
         mRealPlayer.setSurfaceHolder(mSurfaceView.getHolder());
 
