@@ -442,6 +442,9 @@ public class VideoPlayBackNewActivity extends BaseActivity implements OnBackPlay
             return;
         }
         mPlayerPlayLargeBtn.setVisibility(View.GONE);
+        if (mBackPlayer != null) {
+            mBackPlayer.release();
+        }
         mBackPlayer = CloudOpenSDK.getInstance().createPlayer(mDeviceSerial, mChannelNo);
         new Thread(() -> {
             try {
