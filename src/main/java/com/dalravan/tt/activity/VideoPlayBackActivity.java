@@ -946,9 +946,12 @@ public class VideoPlayBackActivity extends BaseActivity implements OnBackPlayFil
                         });
                     } else {
                         Tools.dismissWaitDialog();
+                        Tools.showToastStr("截图上传失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Tools.dismissWaitDialog();
+                    Tools.showToastStr("截图上传失败");
                 }
             }
 
