@@ -63,6 +63,14 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         initUI();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 配置变化时记录屏幕尺寸
      */

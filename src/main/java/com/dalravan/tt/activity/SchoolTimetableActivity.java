@@ -73,6 +73,7 @@ public class SchoolTimetableActivity extends BaseActivity implements View.OnClic
     private long mSecond = 0;
     private Timer mTimer;
     private TimerTask mTimerTask;
+    private CountDownTimer countDownTimer;
     private int isStartCountdown = 0;
     private ImageView iv_occupation_bitmap;
     private SchoolTimetableAdapter schoolTimetableAdapter;
@@ -489,7 +490,7 @@ public class SchoolTimetableActivity extends BaseActivity implements View.OnClic
                 // state can refresh.
                 if (mSecond == 0 && mHour == 0 && mMin == 0) {
                     mTimer.cancel();
-                    new CountDownTimer(1000, 1000) {
+                    countDownTimer = new CountDownTimer(1000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             Tools.showWaitDialog(SchoolTimetableActivity.this);
@@ -617,6 +618,10 @@ public class SchoolTimetableActivity extends BaseActivity implements View.OnClic
         if (mTimerTask != null) {
             mTimerTask.cancel();
             mTimerTask = null;
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
         }
     }
 }
