@@ -233,8 +233,10 @@ public class AICoursePackageCompletedPersonTimesDetailsActivity extends BaseActi
                         });
                     }
                     if (num == 1) {
-                        page = 1;
-                        fixedInitRecler.onRefreshDataSuccess();//刷新完成
+                        runOnUiThread(() -> {
+                            page = 1;
+                            fixedInitRecler.onRefreshDataSuccess();//刷新完成
+                        });
                     }
                 }
             });

@@ -598,11 +598,13 @@ public class AICoursePackageCompletionRateClassActivity extends BaseActivity imp
                             }
                         });
                     }
-                    // This runs on the OkHttp callback thread right after the UI block is posted,
-                    // so the refresh-finished signal can happen before the rows are filled.
+                    // This is posted after the UI block, so the refresh ends once the rows are
+                    // filled.
                     if (flagPull == 1) {
-                        page = 1;
-                        fixedInitRecler.onRefreshDataSuccess();
+                        AICoursePackageCompletionRateClassActivity.this.runOnUiThread(() -> {
+                            page = 1;
+                            fixedInitRecler.onRefreshDataSuccess();
+                        });
                     }
                 }
             });

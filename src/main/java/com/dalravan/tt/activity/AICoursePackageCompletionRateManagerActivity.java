@@ -625,13 +625,14 @@ public class AICoursePackageCompletionRateManagerActivity extends BaseActivity i
                             }
                         });
                     }
-                    // For a refresh request this runs on the network callback thread right after
-                    // the UI block is posted, so it can run before that block has filled the
-                    // lists. It resets page to 1 and tells the table the refresh ended, whatever
-                    // the response code was.
+                    // For a refresh request this is posted after the UI block, so it runs once
+                    // that block has filled the lists. It resets page to 1 and tells the table the
+                    // refresh ended, whatever the response code was.
                     if (moreOrUpDownRefresh == 1) {
-                        page = 1;
-                        fixedInitRecler.onRefreshDataSuccess();
+                        runOnUiThread(() -> {
+                            page = 1;
+                            fixedInitRecler.onRefreshDataSuccess();
+                        });
                     }
                 }
             });

@@ -1203,8 +1203,10 @@ public class CarpetSupervisionManagementListActivity extends BaseActivity implem
                         }
                         //适用于下拉刷新成功后，修改布局中的状态
                         if (type == 1) {//下拉刷新
-                            page = 1;
-                            fixedInitRecler.onRefreshDataSuccess();
+                            runOnUiThread(()->{
+                                page = 1;
+                                fixedInitRecler.onRefreshDataSuccess();
+                            });
                         }
                     }
                 });

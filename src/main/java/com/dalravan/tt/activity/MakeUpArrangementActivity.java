@@ -1557,13 +1557,14 @@ public class MakeUpArrangementActivity extends BaseActivity implements View.OnCl
                             }
                         });
                     }
-                    // This runs on the OkHttp callback thread right after the UI work is posted,
-                    // so it does not wait for parsing. For a refresh (flag 1) the page is reset
-                    // and the refresh indicator is stopped even if the body turned out null and
-                    // nothing was posted.
+                    // This is posted after the UI work, so it runs once parsing is done. For a
+                    // refresh (flag 1) the page is reset and the refresh indicator is stopped even
+                    // if the body turned out null and nothing else was posted.
                     if (flag == 1) {
-                        page = 1;
-                        fixedInitRecler.onRefreshDataSuccess();
+                        runOnUiThread(() -> {
+                            page = 1;
+                            fixedInitRecler.onRefreshDataSuccess();
+                        });
                     }
                 }
             });
