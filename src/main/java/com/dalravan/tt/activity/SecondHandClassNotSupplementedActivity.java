@@ -171,6 +171,7 @@ public class SecondHandClassNotSupplementedActivity extends BaseActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Tools.dismissWaitDialog();
+                                Tools.showToastStr("数据解析失败");
                             }
                         });
                     }

@@ -158,6 +158,7 @@ public class SecondHandClassNumberOfAbsenteeismOnDutyActivity extends BaseActivi
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Tools.dismissWaitDialog();//关闭加载框
+                                Tools.showErrorInfo(SecondHandClassNumberOfAbsenteeismOnDutyActivity.this);
                             }
                         });
                     }

@@ -168,6 +168,7 @@ public class ShouldOpenParentMeetingStatisticsActivity extends BaseActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Tools.dismissWaitDialog();//关闭加载框
+                                Toast.makeText(ShouldOpenParentMeetingStatisticsActivity.this, "数据异常", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }

@@ -236,6 +236,7 @@ public class StudentQueryListActivity extends BaseActivity implements View.OnCli
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Tools.dismissWaitDialog();
+                                Tools.showToastStr("数据解析失败，请稍后重试");
                             }
                         });
                     }
@@ -374,6 +375,7 @@ public class StudentQueryListActivity extends BaseActivity implements View.OnCli
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Tools.dismissWaitDialog();
+                                Tools.showToastStr("数据解析失败，请稍后重试");
                             }
                         });
                     }

@@ -131,7 +131,8 @@ public class TaskAnnouncementPreviewActivity extends BaseActivity {
                             try {
                                 // A code other than the string "200" counts as a failure and goes
                                 // to the msg branch; JSON that is not an object, or lacks "code",
-                                // lands in the catch, which closes the wait dialog.
+                                // lands in the catch, which closes the wait dialog and shows the
+                                // error screen.
                                 if ("200".equals(new JSONObject(string).getString("code"))) {
                                     // 获取接口返回中的data
                                     String data = new JSONObject(string).getString("data");
@@ -271,6 +272,7 @@ public class TaskAnnouncementPreviewActivity extends BaseActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Tools.dismissWaitDialog();
+                                Tools.showErrorInfo(TaskAnnouncementPreviewActivity.this);
                             }
                         });
                     }

@@ -223,6 +223,7 @@ public class TransferStudentSummaryDetailsActivity extends BaseActivity {
                                     fixedInitRecler.onLoadDataSuccess();
                                 }
                                 Tools.dismissWaitDialog();
+                                Toast.makeText(TransferStudentSummaryDetailsActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }

@@ -175,6 +175,7 @@ public class UnopenedParentMeetingStatisticsActivity extends BaseActivity{
                         } catch (JSONException e) {
                                   e.printStackTrace();
                                   Tools.dismissWaitDialog();
+                                  Tools.showToastStr("数据异常");
                         }
                     }); 
                 }
@@ -242,6 +243,7 @@ public class UnopenedParentMeetingStatisticsActivity extends BaseActivity{
                         } catch (JSONException e) {
                                   e.printStackTrace();
                                   Tools.dismissWaitDialog();
+                                  Tools.showToastStr("数据异常");
                         }
                     }); 
                 }
