@@ -444,13 +444,10 @@ public class PublishCoursePackageActivity extends BaseActivity implements View.O
                 public void onFailure(Call call, IOException e) {
                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
                     PublishCoursePackageActivity.this.runOnUiThread(() -> {
-                        if (pull == 1) {
-                            rlv_activity_publish_course_package_list.setRefreshComplete();
-                        } else if (pull == 2) {
+                        if (pull == 2) {
                             pages -= 1;
-                            rlv_activity_publish_course_package_list.setLoadMoreComplete();
                         }
-                        mIsRefreshing = false;
+                        completePull(pull);
                     });
                     Tools.dismissWaitDialog();
                 }
@@ -521,22 +518,12 @@ public class PublishCoursePackageActivity extends BaseActivity implements View.O
                                         }
                                         mIsRefreshing = false;
                                     } else {
-                                        if (pull == 1) {
-                                            rlv_activity_publish_course_package_list.setRefreshComplete();
-                                        } else if (pull == 2) {
-                                            rlv_activity_publish_course_package_list.setLoadMoreComplete();
-                                        }
-                                        mIsRefreshing = false;
+                                        completePull(pull);
                                     }
                                     //加载完毕，消除对话框
                                     Tools.dismissWaitDialog();
                                 } else {
-                                    if (pull == 1) {
-                                        rlv_activity_publish_course_package_list.setRefreshComplete();
-                                    } else if (pull == 2) {
-                                        rlv_activity_publish_course_package_list.setLoadMoreComplete();
-                                    }
-                                    mIsRefreshing = false;
+                                    completePull(pull);
                                     Tools.dismissWaitDialog();
                                 }
                             } else {
@@ -546,32 +533,32 @@ public class PublishCoursePackageActivity extends BaseActivity implements View.O
                                 // page again.
                                 if (pull == 1) {  //下拉刷新首页
                                     pages = 1;
-                                    //结束刷新
-                                    rlv_activity_publish_course_package_list.setRefreshComplete();
                                 } else if (pull == 2) {  //上拉加载更多
                                     pages -= 1;
-                                    //结束加载更多
-                                    rlv_activity_publish_course_package_list.setLoadMoreComplete();
                                 }
-                                mIsRefreshing = false;
+                                completePull(pull);
                                 Tools.showToastStr(new JSONObject(listByCreateResponse).getString("msg"));
                                 //加载完毕，消除对话框
                                 Tools.dismissWaitDialog();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            if (pull == 1) {
-                                rlv_activity_publish_course_package_list.setRefreshComplete();
-                            } else if (pull == 2) {
-                                rlv_activity_publish_course_package_list.setLoadMoreComplete();
-                            }
-                            mIsRefreshing = false;
+                            completePull(pull);
                             Tools.dismissWaitDialog();
                         }
                     });
                 }
             });
         }).start();
+    }
+
+    private void completePull(int pull) {
+        if (pull == 1) {
+            rlv_activity_publish_course_package_list.setRefreshComplete();
+        } else if (pull == 2) {
+            rlv_activity_publish_course_package_list.setLoadMoreComplete();
+        }
+        mIsRefreshing = false;
     }
 
     //下拉刷新

@@ -1146,13 +1146,10 @@ private void initDatePicker() {
                 public void onFailure(Call call, IOException e) {
                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
                     runOnUiThread(() -> {
-                        if (pull == 1) {
-                            prlv_activity_supervision_management_list.setRefreshComplete();
-                        } else if (pull == 2) {
+                        if (pull == 2) {
                             pages--;
-                            prlv_activity_supervision_management_list.setLoadMoreComplete();
                         }
-                        mIsRefreshing = false;
+                        completePull(pull);
                     });
                     Tools.dismissWaitDialog();
 
@@ -1169,14 +1166,10 @@ private void initDatePicker() {
                                 if (!"0".equals(new JSONObject(res).getString("code"))) {
                                     if (pull == 1) {
                                         pages = 1;
-                                        //结束刷新
-                                        prlv_activity_supervision_management_list.setRefreshComplete();
                                     } else if (pull == 2) {
                                         pages--;
-                                        //有异常关掉加载更多
-                                        prlv_activity_supervision_management_list.setLoadMoreComplete();
                                     }
-                                    mIsRefreshing = false;
+                                    completePull(pull);
                                     Tools.showToastStr(new JSONObject(res).getString("msg"));
                                     Tools.dismissWaitDialog();
                                 } else {
@@ -1230,32 +1223,17 @@ private void initDatePicker() {
                                             }
                                             mIsRefreshing = false;
                                         } else {
-                                            if (pull == 1) {
-                                                prlv_activity_supervision_management_list.setRefreshComplete();
-                                            } else if (pull == 2) {
-                                                prlv_activity_supervision_management_list.setLoadMoreComplete();
-                                            }
-                                            mIsRefreshing = false;
+                                            completePull(pull);
                                         }
                                         Tools.dismissWaitDialog();
                                     } else {
-                                        if (pull == 1) {
-                                            prlv_activity_supervision_management_list.setRefreshComplete();
-                                        } else if (pull == 2) {
-                                            prlv_activity_supervision_management_list.setLoadMoreComplete();
-                                        }
-                                        mIsRefreshing = false;
+                                        completePull(pull);
                                         Tools.dismissWaitDialog();
                                     }
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                if (pull == 1) {
-                                    prlv_activity_supervision_management_list.setRefreshComplete();
-                                } else if (pull == 2) {
-                                    prlv_activity_supervision_management_list.setLoadMoreComplete();
-                                }
-                                mIsRefreshing = false;
+                                completePull(pull);
                                 Tools.dismissWaitDialog();
                             }
                         });
@@ -1263,6 +1241,15 @@ private void initDatePicker() {
                 }
             });
         }).start();
+    }
+
+    private void completePull(int pull) {
+        if (pull == 1) {
+            prlv_activity_supervision_management_list.setRefreshComplete();
+        } else if (pull == 2) {
+            prlv_activity_supervision_management_list.setLoadMoreComplete();
+        }
+        mIsRefreshing = false;
     }
 
     //    是否在刷新

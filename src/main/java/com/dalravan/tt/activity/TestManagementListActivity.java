@@ -584,13 +584,10 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
                     Tools.dismissWaitDialog();
                     runOnUiThread(() -> {
-                        if (pull == 1) {
-                            rlv_activity_test_management_list.setRefreshComplete();
-                        } else if (pull == 2) {
+                        if (pull == 2) {
                             pages--;
-                            rlv_activity_test_management_list.setLoadMoreComplete();
                         }
-                        mIsRefreshing = false;
+                        completePull(pull);
                     });
                 }
 
@@ -653,12 +650,7 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
                                         }
                                         Tools.dismissWaitDialog();
                                     } else {
-                                        if (pull == 1) {
-                                            rlv_activity_test_management_list.setRefreshComplete();
-                                        } else if (pull == 2) {
-                                            rlv_activity_test_management_list.setLoadMoreComplete();
-                                        }
-                                        mIsRefreshing = false;
+                                        completePull(pull);
                                         Tools.dismissWaitDialog();
                                     }
                                 } else {
@@ -667,23 +659,16 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
                                     // stuck.
                                     if (pull == 1) {
                                         pages = 1;
-                                        rlv_activity_test_management_list.setRefreshComplete();
                                     } else if (pull == 2) {
                                         pages--;
-                                        rlv_activity_test_management_list.setLoadMoreComplete();
                                     }
-                                    mIsRefreshing = false;
+                                    completePull(pull);
                                     Tools.showToastStr(new JSONObject(cc).getString("msg"));
                                     Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                if (pull == 1) {
-                                    rlv_activity_test_management_list.setRefreshComplete();
-                                } else if (pull == 2) {
-                                    rlv_activity_test_management_list.setLoadMoreComplete();
-                                }
-                                mIsRefreshing = false;
+                                completePull(pull);
                                 Tools.dismissWaitDialog();
                             }
                         });
@@ -691,6 +676,15 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
                 }
             });
         }).start();
+    }
+
+    private void completePull(int pull) {
+        if (pull == 1) {
+            rlv_activity_test_management_list.setRefreshComplete();
+        } else if (pull == 2) {
+            rlv_activity_test_management_list.setLoadMoreComplete();
+        }
+        mIsRefreshing = false;
     }
 
     @Override

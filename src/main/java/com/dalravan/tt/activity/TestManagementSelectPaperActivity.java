@@ -411,13 +411,10 @@ public class TestManagementSelectPaperActivity extends BaseActivity implements V
                 public void onFailure(Call call, IOException e) {
                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
                     runOnUiThread(() -> {
-                        if (pulls == 1) {
-                            rlv_activity_test_management_select_paper_list.setRefreshComplete();
-                        } else if (pulls == 2) {
+                        if (pulls == 2) {
                             pages -= 1;
-                            rlv_activity_test_management_select_paper_list.setLoadMoreComplete();
                         }
-                        mIsRefreshing = false;
+                        completePull(pulls);
                     });
                     Tools.dismissWaitDialog();
                 }
@@ -491,46 +488,29 @@ public class TestManagementSelectPaperActivity extends BaseActivity implements V
                                             // error code and on a failed connection.
                                             mIsRefreshing = false;
                                         } else {
-                                            if (pulls == 1) {
-                                                rlv_activity_test_management_select_paper_list.setRefreshComplete();
-                                            } else if (pulls == 2) {
-                                                rlv_activity_test_management_select_paper_list.setLoadMoreComplete();
-                                            }
-                                            mIsRefreshing = false;
+                                            completePull(pulls);
                                         }
                                         Tools.dismissWaitDialog();
                                     } else {
-                                        if (pulls == 1) {
-                                            rlv_activity_test_management_select_paper_list.setRefreshComplete();
-                                        } else if (pulls == 2) {
-                                            rlv_activity_test_management_select_paper_list.setLoadMoreComplete();
-                                        }
-                                        mIsRefreshing = false;
+                                        completePull(pulls);
                                         Tools.dismissWaitDialog();
                                     }
                                 } else {
                                     if (pulls == 1) {//下拉刷新
                                         pages = 1;
-                                        rlv_activity_test_management_select_paper_list.setRefreshComplete();
                                     }
                                     //上拉加载更多
                                     else if (pulls == 2) {
                                         pages -= 1;
-                                        rlv_activity_test_management_select_paper_list.setLoadMoreComplete();
                                     }
-                                    mIsRefreshing = false;
+                                    completePull(pulls);
                                     //失败
                                     Tools.showToastStr(new JSONObject(result).getString("msg"));
                                     Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                if (pulls == 1) {
-                                    rlv_activity_test_management_select_paper_list.setRefreshComplete();
-                                } else if (pulls == 2) {
-                                    rlv_activity_test_management_select_paper_list.setLoadMoreComplete();
-                                }
-                                mIsRefreshing = false;
+                                completePull(pulls);
                                 Tools.dismissWaitDialog();
                             }
                         });
@@ -538,6 +518,15 @@ public class TestManagementSelectPaperActivity extends BaseActivity implements V
                 }
             });
         }).start();
+    }
+
+    private void completePull(int pulls) {
+        if (pulls == 1) {
+            rlv_activity_test_management_select_paper_list.setRefreshComplete();
+        } else if (pulls == 2) {
+            rlv_activity_test_management_select_paper_list.setLoadMoreComplete();
+        }
+        mIsRefreshing = false;
     }
 
 

@@ -228,12 +228,7 @@ public class TestManagementSelectStudentActivity extends BaseActivity implements
                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
                     Tools.dismissWaitDialog();
                     runOnUiThread(() -> {
-                        if (pull == 1) {
-                            prv_activity_test_management_select_student.setRefreshComplete();
-                        } else if (pull == 2) {
-                            prv_activity_test_management_select_student.setLoadMoreComplete();
-                        }
-                        mIsRefreshing = false;
+                        completePull(pull);
                     });
                 }
                 @Override
@@ -339,22 +334,12 @@ public class TestManagementSelectStudentActivity extends BaseActivity implements
                                             mIsRefreshing = false;
 
                                         } else {
-                                            if (pull == 1) {
-                                                prv_activity_test_management_select_student.setRefreshComplete();
-                                            } else if (pull == 2) {
-                                                prv_activity_test_management_select_student.setLoadMoreComplete();
-                                            }
-                                            mIsRefreshing = false;
+                                            completePull(pull);
                                         }
                                         // The dialog closes here when data is non-empty.
                                         Tools.dismissWaitDialog();
                                     } else {
-                                        if (pull == 1) {
-                                            prv_activity_test_management_select_student.setRefreshComplete();
-                                        } else if (pull == 2) {
-                                            prv_activity_test_management_select_student.setLoadMoreComplete();
-                                        }
-                                        mIsRefreshing = false;
+                                        completePull(pull);
                                         Tools.dismissWaitDialog();
                                     }
                                 }
@@ -363,23 +348,15 @@ public class TestManagementSelectStudentActivity extends BaseActivity implements
                                     // msg is shown. The row list is left unchanged.
                                     if (pull == 1) {
                                         pages = 1;
-                                        prv_activity_test_management_select_student.setRefreshComplete();
-                                    } else if (pull == 2) {
-                                        prv_activity_test_management_select_student.setLoadMoreComplete();
                                     }
-                                    mIsRefreshing = false;
+                                    completePull(pull);
                                     Tools.showToastStr(new JSONObject(body).getString("msg"));
                                     Tools.dismissWaitDialog();
                                 }
                             }
                             catch (JSONException e) {
                                 e.printStackTrace();
-                                if (pull == 1) {
-                                    prv_activity_test_management_select_student.setRefreshComplete();
-                                } else if (pull == 2) {
-                                    prv_activity_test_management_select_student.setLoadMoreComplete();
-                                }
-                                mIsRefreshing = false;
+                                completePull(pull);
                                 Tools.dismissWaitDialog();
                             }
                         });
@@ -387,6 +364,15 @@ public class TestManagementSelectStudentActivity extends BaseActivity implements
                 }
             });
         }).start();
+    }
+
+    private void completePull(int pull) {
+        if (pull == 1) {
+            prv_activity_test_management_select_student.setRefreshComplete();
+        } else if (pull == 2) {
+            prv_activity_test_management_select_student.setLoadMoreComplete();
+        }
+        mIsRefreshing = false;
     }
 
     @Override
