@@ -682,13 +682,10 @@ public class FreeMakeUpCourseApprovalActivity extends BaseActivity implements Vi
                 public void onFailure(Call call, final IOException e) {
                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
                     FreeMakeUpCourseApprovalActivity.this.runOnUiThread(() -> {
-                        if(isUpAndDown == 1) {
-                            prlv_activity_free_make_up_course_approval.setRefreshComplete();
-                        } else if(isUpAndDown == 2) {
+                        if(isUpAndDown == 2) {
                             pages--;
-                            prlv_activity_free_make_up_course_approval.setLoadMoreComplete();
                         }
-                        mIsRefreshing = false; // 刷新完毕重置下拉事件标识为false
+                        completePull(isUpAndDown);
                     });
                     Tools.dismissWaitDialog();
                 }
@@ -705,12 +702,10 @@ public class FreeMakeUpCourseApprovalActivity extends BaseActivity implements Vi
                                 if (!("200".equals((new JSONObject(responseText)).getString("code")))) {
                                     if(isUpAndDown == 1) {
                                         pages = 1;
-                                        prlv_activity_free_make_up_course_approval.setRefreshComplete();
                                     } else if(isUpAndDown == 2) {
                                         pages--;
-                                        prlv_activity_free_make_up_course_approval.setLoadMoreComplete();
                                     }
-                                    mIsRefreshing = false; // 刷新完毕重置下拉事件标识为false
+                                    completePull(isUpAndDown);
                                     Tools.showToastStr((new JSONObject(responseText)).getString("msg"));
                                     Tools.dismissWaitDialog();
                                     return;
@@ -771,22 +766,12 @@ public class FreeMakeUpCourseApprovalActivity extends BaseActivity implements Vi
                                     }
                                     Tools.dismissWaitDialog();
                                 } else {
-                                    if(isUpAndDown == 1) {
-                                        prlv_activity_free_make_up_course_approval.setRefreshComplete();
-                                    } else if(isUpAndDown == 2) {
-                                        prlv_activity_free_make_up_course_approval.setLoadMoreComplete();
-                                    }
-                                    mIsRefreshing = false; // 刷新完毕重置下拉事件标识为false
+                                    completePull(isUpAndDown);
                                     Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                if(isUpAndDown == 1) {
-                                    prlv_activity_free_make_up_course_approval.setRefreshComplete();
-                                } else if(isUpAndDown == 2) {
-                                    prlv_activity_free_make_up_course_approval.setLoadMoreComplete();
-                                }
-                                mIsRefreshing = false; // 刷新完毕重置下拉事件标识为false
+                                completePull(isUpAndDown);
                                 Tools.dismissWaitDialog();
                             }
                         });
@@ -794,6 +779,15 @@ public class FreeMakeUpCourseApprovalActivity extends BaseActivity implements Vi
                 }
             });
         }).start();
+    }
+
+    private void completePull(int isUpAndDown) {
+        if(isUpAndDown == 1) {
+            prlv_activity_free_make_up_course_approval.setRefreshComplete();
+        } else if(isUpAndDown == 2) {
+            prlv_activity_free_make_up_course_approval.setLoadMoreComplete();
+        }
+        mIsRefreshing = false; // 刷新完毕重置下拉事件标识为false
     }
 
     // 下拉刷新

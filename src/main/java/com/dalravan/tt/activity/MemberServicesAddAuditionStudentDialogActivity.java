@@ -123,13 +123,10 @@ public class MemberServicesAddAuditionStudentDialogActivity extends BaseActivity
                                                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
                                                     Tools.dismissWaitDialog();
                                                     runOnUiThread(() -> {
-                                                        if (flag == 1) {
-                                                            rlv_activity_member_services_add_audition_student_dialog_list.setRefreshComplete();
-                                                        } else if (flag == 2) {
+                                                        if (flag == 2) {
                                                             pages = pages - 1;
-                                                            rlv_activity_member_services_add_audition_student_dialog_list.setLoadMoreComplete();
                                                         }
-                                                        mIsRefreshing = false;
+                                                        completePull(flag);
                                                     });
                                                 }
 
@@ -161,14 +158,12 @@ public class MemberServicesAddAuditionStudentDialogActivity extends BaseActivity
                                                                         // A failed refresh keeps the page counter at 1 so
                                                                         // the next load-more asks for page 2.
                                                                         pages = 1;
-                                                                        rlv_activity_member_services_add_audition_student_dialog_list.setRefreshComplete();
                                                                     } else if (flag == 2) {
                                                                         pages = pages - 1;
-                                                                        rlv_activity_member_services_add_audition_student_dialog_list.setLoadMoreComplete();
                                                                     }
                                                                     // mIsRefreshing is cleared on this path too, so
                                                                     // the touch listener lets the list scroll again.
-                                                                    mIsRefreshing = false;
+                                                                    completePull(flag);
                                                                     Toast.makeText(MemberServicesAddAuditionStudentDialogActivity.this, new JSONObject(responseText).getString("msg"), Toast.LENGTH_SHORT).show();
                                                                     Tools.dismissWaitDialog();
                                                                     return;
@@ -178,12 +173,7 @@ public class MemberServicesAddAuditionStudentDialogActivity extends BaseActivity
                                                                 // is closed.
                                                                 String data = new JSONObject(responseText).getString("data");
                                                                 if (data == null || "".equals(data)) {
-                                                                    if (flag == 1) {
-                                                                        rlv_activity_member_services_add_audition_student_dialog_list.setRefreshComplete();
-                                                                    } else if (flag == 2) {
-                                                                        rlv_activity_member_services_add_audition_student_dialog_list.setLoadMoreComplete();
-                                                                    }
-                                                                    mIsRefreshing = false;
+                                                                    completePull(flag);
                                                                     Tools.dismissWaitDialog();
                                                                     return;
                                                                 }
@@ -254,22 +244,12 @@ public class MemberServicesAddAuditionStudentDialogActivity extends BaseActivity
                                                                     // returns this flag.
                                                                     mIsRefreshing = false;//恢复滑动
                                                                 } else {
-                                                                    if (flag == 1) {
-                                                                        rlv_activity_member_services_add_audition_student_dialog_list.setRefreshComplete();
-                                                                    } else if (flag == 2) {
-                                                                        rlv_activity_member_services_add_audition_student_dialog_list.setLoadMoreComplete();
-                                                                    }
-                                                                    mIsRefreshing = false;
+                                                                    completePull(flag);
                                                                 }
                                                                 Tools.dismissWaitDialog();
                                                             } catch (JSONException e) {
                                                                 e.printStackTrace();
-                                                                if (flag == 1) {
-                                                                    rlv_activity_member_services_add_audition_student_dialog_list.setRefreshComplete();
-                                                                } else if (flag == 2) {
-                                                                    rlv_activity_member_services_add_audition_student_dialog_list.setLoadMoreComplete();
-                                                                }
-                                                                mIsRefreshing = false;
+                                                                completePull(flag);
                                                                 Tools.dismissWaitDialog();
                                                             }
                                                         });
@@ -278,6 +258,15 @@ public class MemberServicesAddAuditionStudentDialogActivity extends BaseActivity
                                             }
             );
         }).start();
+    }
+
+    private void completePull(int flag) {
+        if (flag == 1) {
+            rlv_activity_member_services_add_audition_student_dialog_list.setRefreshComplete();
+        } else if (flag == 2) {
+            rlv_activity_member_services_add_audition_student_dialog_list.setLoadMoreComplete();
+        }
+        mIsRefreshing = false;
     }
 
     /**

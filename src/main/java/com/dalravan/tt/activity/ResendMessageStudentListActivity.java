@@ -123,12 +123,7 @@ public class ResendMessageStudentListActivity extends BaseActivity implements Pu
                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
                     Tools.dismissWaitDialog();
                     runOnUiThread(() -> {
-                        if (pull == 1) {
-                            prlv_activity_resend_message_student_list.setRefreshComplete();
-                        } else if (pull == 2) {
-                            prlv_activity_resend_message_student_list.setLoadMoreComplete();
-                        }
-                        mIsRefreshing = false;
+                        completePull(pull);
                     });
                 }
 
@@ -208,11 +203,8 @@ public class ResendMessageStudentListActivity extends BaseActivity implements Pu
                                     // codes too, so it does not spin forever.
                                     if (pull == 1) {
                                         pages = 1;
-                                        prlv_activity_resend_message_student_list.setRefreshComplete();
-                                    } else if (pull == 2) {
-                                        prlv_activity_resend_message_student_list.setLoadMoreComplete();
                                     }
-                                    mIsRefreshing = false;
+                                    completePull(pull);
                                     if (new JSONObject(responseText).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(ResendMessageStudentListActivity.this);
                                     } else {
@@ -224,11 +216,8 @@ public class ResendMessageStudentListActivity extends BaseActivity implements Pu
                                 e.printStackTrace();
                                 if (pull == 1) {
                                     pages = 1;
-                                    prlv_activity_resend_message_student_list.setRefreshComplete();
-                                } else if (pull == 2) {
-                                    prlv_activity_resend_message_student_list.setLoadMoreComplete();
                                 }
-                                mIsRefreshing = false;
+                                completePull(pull);
                                 Tools.dismissWaitDialog();
                             }
                         });
@@ -236,6 +225,15 @@ public class ResendMessageStudentListActivity extends BaseActivity implements Pu
                 }
             });
         }).start();
+    }
+
+    private void completePull(int pull) {
+        if (pull == 1) {
+            prlv_activity_resend_message_student_list.setRefreshComplete();
+        } else if (pull == 2) {
+            prlv_activity_resend_message_student_list.setLoadMoreComplete();
+        }
+        mIsRefreshing = false;
     }
 
     /**

@@ -131,13 +131,10 @@ public class TelephoneInterviewStatisticsUndistributedActivity extends BaseActiv
                     Log.d("GET请求","连接失败"+e.getLocalizedMessage());
                     Tools.dismissWaitDialog();
                     runOnUiThread(() -> {
-                        if (state == 1) {
-                            prlv_activity_telephone_interview_statistics_undistributed_list.setRefreshComplete();
-                        } else if (state==2){
+                        if (state==2){
                             pages = pages - 1;
-                            prlv_activity_telephone_interview_statistics_undistributed_list.setLoadMoreComplete();
                         }
-                        mIsRefreshing = false;
+                        completePull(state);
                     });
                 }
                 @Override
@@ -248,22 +245,15 @@ public class TelephoneInterviewStatisticsUndistributedActivity extends BaseActiv
                                         // network failure.
                                         mIsRefreshing = false;
                                     } else {
-                                        if (state == 1) {
-                                            prlv_activity_telephone_interview_statistics_undistributed_list.setRefreshComplete();
-                                        } else if (state==2){
-                                            prlv_activity_telephone_interview_statistics_undistributed_list.setLoadMoreComplete();
-                                        }
-                                        mIsRefreshing = false;
+                                        completePull(state);
                                     }
                                 } else {
                                     if (state == 1) {
                                         pages = 1;
-                                        prlv_activity_telephone_interview_statistics_undistributed_list.setRefreshComplete();
                                     } else if (state==2){
                                         pages = pages - 1;
-                                        prlv_activity_telephone_interview_statistics_undistributed_list.setLoadMoreComplete();//加载完成，刷新Header状态
                                     }
-                                    mIsRefreshing = false;
+                                    completePull(state);
                                     // A message that starts with "503" gets a general error screen
                                     // instead of being shown word for word.
                                     if (new JSONObject(json).getString("msg").startsWith("503")) {
@@ -277,12 +267,7 @@ public class TelephoneInterviewStatisticsUndistributedActivity extends BaseActiv
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                if (state == 1) {
-                                    prlv_activity_telephone_interview_statistics_undistributed_list.setRefreshComplete();
-                                } else if (state==2){
-                                    prlv_activity_telephone_interview_statistics_undistributed_list.setLoadMoreComplete();
-                                }
-                                mIsRefreshing = false;
+                                completePull(state);
                                 Tools.dismissWaitDialog();
                             }
                         });
@@ -290,6 +275,15 @@ public class TelephoneInterviewStatisticsUndistributedActivity extends BaseActiv
                 }
             });
         }).start();
+    }
+
+    private void completePull(int state) {
+        if (state == 1) {
+            prlv_activity_telephone_interview_statistics_undistributed_list.setRefreshComplete();
+        } else if (state==2){
+            prlv_activity_telephone_interview_statistics_undistributed_list.setLoadMoreComplete();
+        }
+        mIsRefreshing = false;
     }
 
 

@@ -163,12 +163,7 @@ public class TestManagementStartExamActivity extends BaseActivity implements Pul
 				public void onFailure(Call call, IOException e) {
 					Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
 					runOnUiThread(() -> {
-						if (pull == 1) {
-							rlv_activity_test_management_start_exam.setRefreshComplete();
-						} else if (pull == 2) {
-							rlv_activity_test_management_start_exam.setLoadMoreComplete();
-						}
-						mIsRefreshing = false;
+						completePull(pull);
 					});
 					Tools.dismissWaitDialog();
 				}
@@ -191,11 +186,8 @@ public class TestManagementStartExamActivity extends BaseActivity implements Pul
 								if (!"0".equals(new JSONObject(responseText).getString("code"))) {
 									if (pull == 1) {
 										pages = 1;
-										rlv_activity_test_management_start_exam.setRefreshComplete();
-									} else if (pull == 2) {
-										rlv_activity_test_management_start_exam.setLoadMoreComplete();
 									}
-									mIsRefreshing = false;
+									completePull(pull);
 									Tools.showToastStr(new JSONObject(responseText).getString("msg"));
 
 									Tools.dismissWaitDialog();
@@ -266,11 +258,8 @@ public class TestManagementStartExamActivity extends BaseActivity implements Pul
 								e.printStackTrace();
 								if (pull == 1) {
 									pages = 1;
-									rlv_activity_test_management_start_exam.setRefreshComplete();
-								} else if (pull == 2) {
-									rlv_activity_test_management_start_exam.setLoadMoreComplete();
 								}
-								mIsRefreshing = false;
+								completePull(pull);
 								Tools.dismissWaitDialog();
 							}
 						});
@@ -278,6 +267,15 @@ public class TestManagementStartExamActivity extends BaseActivity implements Pul
 				}
 			});
 		}).start();
+	}
+
+	private void completePull(int pull) {
+		if (pull == 1) {
+			rlv_activity_test_management_start_exam.setRefreshComplete();
+		} else if (pull == 2) {
+			rlv_activity_test_management_start_exam.setLoadMoreComplete();
+		}
+		mIsRefreshing = false;
 	}
 
 	public void onRefresh() {
