@@ -434,13 +434,10 @@ public class OpenCourseManagementActivity extends BaseActivity implements View.O
                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
                     Tools.dismissWaitDialog();
                     runOnUiThread(() -> {
-                        if (loading == 1) {
-                            rlv_activity_open_course_management.setRefreshComplete();
-                        } else if (loading == 2) {
+                        if (loading == 2) {
                             pages--;
-                            rlv_activity_open_course_management.setLoadMoreComplete();
                         }
-                        mIsRefreshing = false;
+                        completePull(loading);
                     });
                 }
 
@@ -504,22 +501,14 @@ public class OpenCourseManagementActivity extends BaseActivity implements View.O
                                             // too.
                                             mIsRefreshing = false;
                                         } else {
-                                            if (loading == 1) {
-                                                rlv_activity_open_course_management.setRefreshComplete();
-                                            } else if (loading == 2) {
-                                                rlv_activity_open_course_management.setLoadMoreComplete();
-                                            }
-                                            mIsRefreshing = false;
+                                            completePull(loading);
                                         }
                                         Tools.dismissWaitDialog();
                                     } else {
-                                        if (loading == 1) {
-                                            rlv_activity_open_course_management.setRefreshComplete();
-                                        } else if (loading == 2) {
+                                        if (loading == 2) {
                                             pages--;
-                                            rlv_activity_open_course_management.setLoadMoreComplete();
                                         }
-                                        mIsRefreshing = false;
+                                        completePull(loading);
                                         Tools.dismissWaitDialog();
                                     }
                                 } else {
@@ -528,23 +517,18 @@ public class OpenCourseManagementActivity extends BaseActivity implements View.O
                                     Tools.showToastStr(new JSONObject(responseText).getString("msg"));
                                     if (loading == 1) {
                                         pages = 1;
-                                        rlv_activity_open_course_management.setRefreshComplete();
                                     } else if (loading == 2) {
                                         pages--;
-                                        rlv_activity_open_course_management.setLoadMoreComplete();
                                     }
-                                    mIsRefreshing = false;
+                                    completePull(loading);
                                     Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                if (loading == 1) {
-                                    rlv_activity_open_course_management.setRefreshComplete();
-                                } else if (loading == 2) {
+                                if (loading == 2) {
                                     pages--;
-                                    rlv_activity_open_course_management.setLoadMoreComplete();
                                 }
-                                mIsRefreshing = false;
+                                completePull(loading);
                                 Tools.dismissWaitDialog();
                             }
                         });
@@ -552,6 +536,15 @@ public class OpenCourseManagementActivity extends BaseActivity implements View.O
                 }
             });
         }).start();
+    }
+
+    private void completePull(int loading) {
+        if (loading == 1) {
+            rlv_activity_open_course_management.setRefreshComplete();
+        } else if (loading == 2) {
+            rlv_activity_open_course_management.setLoadMoreComplete();
+        }
+        mIsRefreshing = false;
     }
 
     @Override

@@ -292,13 +292,10 @@ public class RecallStatisticsCityActivity extends BaseActivity implements View.O
                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
                     Tools.dismissWaitDialog();
                     runOnUiThread(() -> {
-                        if (page == 1) {
-                            prlv_activity_recall_statistics_city_list.setRefreshComplete();
-                        } else if (page == 2) {
+                        if (page == 2) {
                             pages = pages - 1;
-                            prlv_activity_recall_statistics_city_list.setLoadMoreComplete();
                         }
-                        mIsRefreshing = false;
+                        completePull(page);
                     });
                 }
 
@@ -380,12 +377,7 @@ public class RecallStatisticsCityActivity extends BaseActivity implements View.O
 
                                             mIsRefreshing = false;
                                         } else {
-                                            if (page == 1) {
-                                                prlv_activity_recall_statistics_city_list.setRefreshComplete();
-                                            } else if (page == 2) {
-                                                prlv_activity_recall_statistics_city_list.setLoadMoreComplete();
-                                            }
-                                            mIsRefreshing = false;
+                                            completePull(page);
                                         }
                                         // The wait dialog is closed here when data is non-empty.
                                         // The other paths close it in their own branches and in
@@ -394,22 +386,17 @@ public class RecallStatisticsCityActivity extends BaseActivity implements View.O
                                     } else {
                                         if (page == 1) {
                                             pages = 1;
-                                            prlv_activity_recall_statistics_city_list.setRefreshComplete();
-                                        } else if (page == 2) {
-                                            prlv_activity_recall_statistics_city_list.setLoadMoreComplete();
                                         }
-                                        mIsRefreshing = false;
+                                        completePull(page);
                                         Tools.dismissWaitDialog();
                                     }
                                 } else {
                                     if (page == 1) {
                                         pages = 1;
-                                        prlv_activity_recall_statistics_city_list.setRefreshComplete();
                                     } else if (page == 2) {
                                         pages = pages - 1;
-                                        prlv_activity_recall_statistics_city_list.setLoadMoreComplete();
                                     }
-                                    mIsRefreshing = false;
+                                    completePull(page);
                                     String strErr = new JSONObject(responseData).getString("msg");
                                     // A message starting with "503" shows the shared error view
                                     // instead of the raw server message.
@@ -424,11 +411,8 @@ public class RecallStatisticsCityActivity extends BaseActivity implements View.O
                                 e.printStackTrace();
                                 if (page == 1) {
                                     pages = 1;
-                                    prlv_activity_recall_statistics_city_list.setRefreshComplete();
-                                } else if (page == 2) {
-                                    prlv_activity_recall_statistics_city_list.setLoadMoreComplete();
                                 }
-                                mIsRefreshing = false;
+                                completePull(page);
                                 Tools.dismissWaitDialog();
                             }
                         });
@@ -436,6 +420,15 @@ public class RecallStatisticsCityActivity extends BaseActivity implements View.O
                 }
             });
         }).start();
+    }
+
+    private void completePull(int page) {
+        if (page == 1) {
+            prlv_activity_recall_statistics_city_list.setRefreshComplete();
+        } else if (page == 2) {
+            prlv_activity_recall_statistics_city_list.setLoadMoreComplete();
+        }
+        mIsRefreshing = false;
     }
 
     @Override

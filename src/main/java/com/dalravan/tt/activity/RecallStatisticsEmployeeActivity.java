@@ -294,13 +294,10 @@ public class RecallStatisticsEmployeeActivity extends BaseActivity implements Vi
                 public void onFailure(Call call, IOException e) {
                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
                     runOnUiThread(() -> {
-                        if (dataFlag == 1) {
-                            prlv_activity_recall_statistics_employee_list.setRefreshComplete();
-                        } else if (dataFlag == 2) {
+                        if (dataFlag == 2) {
                             pages--;
-                            prlv_activity_recall_statistics_employee_list.setLoadMoreComplete();
                         }
-                        mIsRefreshing = false;
+                        completePull(dataFlag);
                     });
                     Tools.dismissWaitDialog();
                 }
@@ -319,12 +316,10 @@ public class RecallStatisticsEmployeeActivity extends BaseActivity implements Vi
                                 if (!"0".equals(new JSONObject(res).getString("code"))) {
                                     if (dataFlag == 1) {
                                         pages = 1;
-                                        prlv_activity_recall_statistics_employee_list.setRefreshComplete();
                                     } else if (dataFlag == 2) {
                                         pages--;
-                                        prlv_activity_recall_statistics_employee_list.setLoadMoreComplete();
                                     }
-                                    mIsRefreshing = false;
+                                    completePull(dataFlag);
                                     // A msg beginning with "503" shows the shared error view, and
                                     // any other msg is shown as a toast.
                                     if (new JSONObject(res).getString("msg").startsWith("503")) {
@@ -394,31 +389,16 @@ public class RecallStatisticsEmployeeActivity extends BaseActivity implements Vi
                                         // failed request also clears the flag.
                                         mIsRefreshing = false;
                                     } else {
-                                        if (dataFlag == 1) {
-                                            prlv_activity_recall_statistics_employee_list.setRefreshComplete();
-                                        } else if (dataFlag == 2) {
-                                            prlv_activity_recall_statistics_employee_list.setLoadMoreComplete();
-                                        }
-                                        mIsRefreshing = false;
+                                        completePull(dataFlag);
                                     }
                                     Tools.dismissWaitDialog();
                                 } else {
-                                    if (dataFlag == 1) {
-                                        prlv_activity_recall_statistics_employee_list.setRefreshComplete();
-                                    } else if (dataFlag == 2) {
-                                        prlv_activity_recall_statistics_employee_list.setLoadMoreComplete();
-                                    }
-                                    mIsRefreshing = false;
+                                    completePull(dataFlag);
                                     Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                if (dataFlag == 1) {
-                                    prlv_activity_recall_statistics_employee_list.setRefreshComplete();
-                                } else if (dataFlag == 2) {
-                                    prlv_activity_recall_statistics_employee_list.setLoadMoreComplete();
-                                }
-                                mIsRefreshing = false;
+                                completePull(dataFlag);
                                 Tools.dismissWaitDialog();
                             }
                         });
@@ -426,6 +406,15 @@ public class RecallStatisticsEmployeeActivity extends BaseActivity implements Vi
                 }
             });
         }).start();
+    }
+
+    private void completePull(int dataFlag) {
+        if (dataFlag == 1) {
+            prlv_activity_recall_statistics_employee_list.setRefreshComplete();
+        } else if (dataFlag == 2) {
+            prlv_activity_recall_statistics_employee_list.setLoadMoreComplete();
+        }
+        mIsRefreshing = false;
     }
 
     @Override

@@ -300,13 +300,10 @@ public class RecallStatisticsSchoolActivity extends BaseActivity implements View
                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
                     Tools.dismissWaitDialog();
                     runOnUiThread(() -> {
-                        if (what == 1) {
-                            prlv_activity_recall_statistics_school_list.setRefreshComplete();
-                        } else if (what == 2) {
+                        if (what == 2) {
                             pages--;
-                            prlv_activity_recall_statistics_school_list.setLoadMoreComplete();
                         }
-                        mIsRefreshing = false;
+                        completePull(what);
                     });
                 }
 
@@ -376,21 +373,11 @@ public class RecallStatisticsSchoolActivity extends BaseActivity implements View
                                             }
                                             mIsRefreshing = false;
                                         } else {
-                                            if (what == 1) {
-                                                prlv_activity_recall_statistics_school_list.setRefreshComplete();
-                                            } else if (what == 2) {
-                                                prlv_activity_recall_statistics_school_list.setLoadMoreComplete();
-                                            }
-                                            mIsRefreshing = false;
+                                            completePull(what);
                                         }
                                         Tools.dismissWaitDialog();
                                     } else {
-                                        if (what == 1) {
-                                            prlv_activity_recall_statistics_school_list.setRefreshComplete();
-                                        } else if (what == 2) {
-                                            prlv_activity_recall_statistics_school_list.setLoadMoreComplete();
-                                        }
-                                        mIsRefreshing = false;
+                                        completePull(what);
                                         Tools.dismissWaitDialog();
                                     }
                                 } else {
@@ -398,12 +385,10 @@ public class RecallStatisticsSchoolActivity extends BaseActivity implements View
                                     // animation, so the list is not left stuck in a loading state.
                                     if (what == 1) {
                                         pages = 1;
-                                        prlv_activity_recall_statistics_school_list.setRefreshComplete();
                                     } else if (what == 2) {
                                         pages--;
-                                        prlv_activity_recall_statistics_school_list.setLoadMoreComplete();
                                     }
-                                    mIsRefreshing = false;
+                                    completePull(what);
                                     // A message starting with "503" gets the shared error screen
                                     // instead of a plain toast.
                                     if (new JSONObject(responseString).getString("msg").startsWith("503")) {           // 503错误
@@ -415,12 +400,7 @@ public class RecallStatisticsSchoolActivity extends BaseActivity implements View
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                if (what == 1) {
-                                    prlv_activity_recall_statistics_school_list.setRefreshComplete();
-                                } else if (what == 2) {
-                                    prlv_activity_recall_statistics_school_list.setLoadMoreComplete();
-                                }
-                                mIsRefreshing = false;
+                                completePull(what);
                                 Tools.dismissWaitDialog();
                             }
                         });
@@ -428,6 +408,15 @@ public class RecallStatisticsSchoolActivity extends BaseActivity implements View
                 }
             });
         }).start();
+    }
+
+    private void completePull(int what) {
+        if (what == 1) {
+            prlv_activity_recall_statistics_school_list.setRefreshComplete();
+        } else if (what == 2) {
+            prlv_activity_recall_statistics_school_list.setLoadMoreComplete();
+        }
+        mIsRefreshing = false;
     }
 
     /**

@@ -318,12 +318,10 @@ public class RecallStatisticsStudentActivity extends BaseActivity implements Vie
                     RecallStatisticsStudentActivity.this.runOnUiThread(() -> {
                         if (pull == 1) {
                             pages = 1;
-                            prlv_activity_recall_statistics_student_list.setRefreshComplete();
                         } else if (pull == 2) {
                             pages--;
-                            prlv_activity_recall_statistics_student_list.setLoadMoreComplete();
                         }
-                        mIsRefreshing = false;
+                        completePull(pull);
                     });
                     Tools.dismissWaitDialog();
                 }
@@ -343,12 +341,10 @@ public class RecallStatisticsStudentActivity extends BaseActivity implements Vie
                                         // A failed refresh goes back to page 1, so the next
                                         // load-more asks for page 2.
                                         pages = 1;
-                                        prlv_activity_recall_statistics_student_list.setRefreshComplete();
                                     } else if (pull == 2) {
                                         pages--;
-                                        prlv_activity_recall_statistics_student_list.setLoadMoreComplete();
                                     }
-                                    mIsRefreshing = false;
+                                    completePull(pull);
                                     // A message that starts with "503" shows the shared error
                                     // screen instead of a toast.
                                     if (new JSONObject(json).getString("msg").startsWith("503")) {
@@ -418,22 +414,16 @@ public class RecallStatisticsStudentActivity extends BaseActivity implements Vie
                                 } else {
                                     if (pull == 1) {
                                         pages = 1;
-                                        prlv_activity_recall_statistics_student_list.setRefreshComplete();
-                                    } else if (pull == 2) {
-                                        prlv_activity_recall_statistics_student_list.setLoadMoreComplete();
                                     }
-                                    mIsRefreshing = false;
+                                    completePull(pull);
                                 }
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 if (pull == 1) {
                                     pages = 1;
-                                    prlv_activity_recall_statistics_student_list.setRefreshComplete();
-                                } else if (pull == 2) {
-                                    prlv_activity_recall_statistics_student_list.setLoadMoreComplete();
                                 }
-                                mIsRefreshing = false;
+                                completePull(pull);
                                 Tools.dismissWaitDialog();
                             }
                         });
@@ -441,6 +431,15 @@ public class RecallStatisticsStudentActivity extends BaseActivity implements Vie
                 }
             });
         }).start();
+    }
+
+    private void completePull(int pull) {
+        if (pull == 1) {
+            prlv_activity_recall_statistics_student_list.setRefreshComplete();
+        } else if (pull == 2) {
+            prlv_activity_recall_statistics_student_list.setLoadMoreComplete();
+        }
+        mIsRefreshing = false;
     }
 
     @Override
