@@ -75,6 +75,8 @@ public class TransferStudentSummaryDetailsAdapter extends RecyclerView.Adapter<T
             holder.tv_item_list_transfer_student_summary_details_upload_pic.setBackground(null);
             holder.tv_item_list_transfer_student_summary_details_upload_pic.setTextColor(context.getResources().getColor(R.color.gray_4D5364));
             holder.tv_item_list_transfer_student_summary_details_upload_pic.setText("-");
+            holder.ll_item_list_transfer_student_summary_details_upload_pic.setOnClickListener(null);
+            holder.tv_item_list_transfer_student_summary_details_upload_pic.setOnClickListener(null);
         }else{
             // The blue text on a rounded blue background marks the cell as tappable.
             holder.tv_item_list_transfer_student_summary_details_upload_pic.setTextColor(context.getResources().getColor(R.color.blue_5798F2));
