@@ -63,13 +63,13 @@ public class HttpUtil {
         OkHttpClient okHttpClient = new OkHttpClient();
 
         Request request = new Request.Builder().addHeader("userId",PrivateShardedPreference.getInstance(activity).getString("userId","")).url(url).get().build();
-        // The timeout unit is seconds, so each limit is 90000 s, about 25 hours. Only GET requests
+        // The timeout unit is milliseconds, so each limit is 90000 ms, 90 seconds. Only GET requests
         // get these timeouts, while POST uses the client defaults.
         okHttpClient = okHttpClient.newBuilder()
                 // 设置超时
-                .connectTimeout(90000, TimeUnit.SECONDS)
-                .readTimeout(90000, TimeUnit.SECONDS)
-                .writeTimeout(90000, TimeUnit.SECONDS)
+                .connectTimeout(90000, TimeUnit.MILLISECONDS)
+                .readTimeout(90000, TimeUnit.MILLISECONDS)
+                .writeTimeout(90000, TimeUnit.MILLISECONDS)
                 .build();
         Call call1 = okHttpClient.newCall(request);
         call1.enqueue(callback);
