@@ -192,7 +192,13 @@ public class Tools {
             return;
         }
         if (errorDialog != null && errorDialog.isShowing()) {
-            return;
+            Context owner = unwrap(errorDialog.getContext());
+            if (!(owner instanceof Activity)
+                    || (!((Activity) owner).isFinishing() && !((Activity) owner).isDestroyed())) {
+                return;
+            }
+            // 所属界面已关闭或销毁，旧提示框不再有效
+            dismissDialogQuietly(errorDialog);
         }
         errorDialog = new AlertDialog.Builder(activity)
                 .setTitle("服务暂不可用")
@@ -200,7 +206,11 @@ public class Tools {
                 .setCancelable(false)
                 .setPositiveButton("确定", (dialog, which) -> dialog.dismiss())
                 .create();
-        errorDialog.setOnDismissListener(dialog -> errorDialog = null);
+        errorDialog.setOnDismissListener(dialog -> {
+            if (errorDialog == dialog) {
+                errorDialog = null;
+            }
+        });
         errorDialog.show();
     }
 
