@@ -2,6 +2,7 @@ package com.dalravan.tt.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -184,9 +185,9 @@ public class OpenRecyclerView extends RelativeLayout {
         if(PrivateShardedPreference.getInstance(context).getInteger("windowWidth",0) >= 1400){
             // The width comes from stored preferences, and 0 is used when it was never saved, so
             // the larger text size is chosen in that case.
-            textView.setTextSize(getResources().getDimensionPixelSize(R.dimen.x6));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.x6));
         }else {
-            textView.setTextSize(getResources().getDimensionPixelSize(R.dimen.x10));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.x10));
         }
         textView.setGravity(Gravity.CENTER);
         if("left".equals(version)){
@@ -275,7 +276,9 @@ public class OpenRecyclerView extends RelativeLayout {
                 // The clamped offset is stored both here and in the adapter, so rows bound later
                 // can start at the same horizontal scroll as the header.
                 mFixX = mMoveOffsetX;
-                setAdapterFixX(mAdapter, mFixX);
+                if(mAdapter != null){
+                    setAdapterFixX(mAdapter, mFixX);
+                }
             }
         return super.onTouchEvent(event);
     }
