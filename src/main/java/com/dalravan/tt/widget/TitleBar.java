@@ -71,7 +71,7 @@ public class TitleBar extends ConstraintLayout {
      * @return TitleBar
      */
     public TitleBar setDarkMode() {
-        setBackgroundColor(Color.WHITE);
+        setBackgroundColor(Color.BLACK);
         tv_head_center.setTextColor(Color.WHITE);
         tv_head_right.setTextColor(Color.WHITE);
         return this;
