@@ -48,6 +48,8 @@ public class LanVideoPlayer implements EZMediaPlayer.OnCompletionListener, EZMed
      * shuts it down, start and stop return false.
      */
     private ExecutorService mCachedThreadPool = Executors.newSingleThreadExecutor();
+    /** Set under the instance lock by release(); start and stop tasks skip the player once set. */
+    private boolean mReleased = false;
 
     public static final int TYPE_REAL_PLAY = 257;
     public static final int TYPE_BACK_PLAY = 258;
@@ -108,8 +110,10 @@ public class LanVideoPlayer implements EZMediaPlayer.OnCompletionListener, EZMed
             mCachedThreadPool.submit(new Runnable() {
                 @Override
                 public void run() {
-                    if (mLanPlayer != null)
-                        mLanPlayer.start();
+                    synchronized (LanVideoPlayer.this) {
+                        if (mLanPlayer != null && !mReleased)
+                            mLanPlayer.start();
+                    }
                 }
             });
         }
@@ -126,11 +130,13 @@ public class LanVideoPlayer implements EZMediaPlayer.OnCompletionListener, EZMed
             mCachedThreadPool.submit(new Runnable() {
                 @Override
                 public void run() {
-                    if (mLanPlayer != null) {
-                        mLanPlayer.stop();
-                        // Reported after stop() returns, from the executor thread, through the
-                        // handler.
-                        sendMessage(MSG_STOP_REALPLAY_SUCCESS, 0, null);
+                    synchronized (LanVideoPlayer.this) {
+                        if (mLanPlayer != null && !mReleased) {
+                            mLanPlayer.stop();
+                            // Reported after stop() returns, from the executor thread, through the
+                            // handler.
+                            sendMessage(MSG_STOP_REALPLAY_SUCCESS, 0, null);
+                        }
                     }
                 }
             });
@@ -177,18 +183,21 @@ public class LanVideoPlayer implements EZMediaPlayer.OnCompletionListener, EZMed
 
 
     /**
-     * Player first, then pending messages are dropped so no listener fires afterward; shutdownNow
-     * interrupts a start or stop still running.
+     * Queued start and stop tasks are dropped and a running one is waited for; then the player is
+     * released and pending messages are dropped so no listener fires afterward.
      */
     public void release() {
-        if (mLanPlayer != null)
-            mLanPlayer.release();
-        if (mMsgHandler != null)
-            mMsgHandler.removeCallbacksAndMessages(null);
         if (mCachedThreadPool != null) {
             mCachedThreadPool.shutdown();
             mCachedThreadPool.shutdownNow();
         }
+        synchronized (this) {
+            mReleased = true;
+            if (mLanPlayer != null)
+                mLanPlayer.release();
+        }
+        if (mMsgHandler != null)
+            mMsgHandler.removeCallbacksAndMessages(null);
     }
 
     public EZMediaPlayer.EZOSDTime getOSDTime() {
