@@ -96,7 +96,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Activity集合
      */
-    ArrayList<Activity> activities = new ArrayList<>();
+    static ArrayList<Activity> activities = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,7 +116,7 @@ public class BaseActivity extends AppCompatActivity {
      * 添加activity到管理器
      */
     public void addActivity() {
-        // The list is an instance field, so each activity's list holds only itself.
+        // The list is static, so it is shared by all activities.
         activities.add(this);
     }
 
@@ -131,7 +131,7 @@ public class BaseActivity extends AppCompatActivity {
      * 关闭全部activity界面
      */
     public void finishAllAcitivity() {
-        // Finishes only what this instance's list holds; activities already finishing are skipped.
+        // Finishes every activity the shared list holds; activities already finishing are skipped.
         for (Activity activity : activities) {
             if (!activity.isFinishing()) {
                 activity.finish();
@@ -594,11 +594,12 @@ public class BaseActivity extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT >= 23) {
                     // 权限是否已经 授权 GRANTED---授权  DINIED---拒绝
                     int ok = ContextCompat.checkSelfPermission(BaseActivity.this, Manifest.permission.READ_CALL_LOG);
-                    // Without READ_CALL_LOG this only prompts with REQUEST_CODE and does not read
-                    // the log.
+                    // Without READ_CALL_LOG this closes the wait dialog and prompts with
+                    // REQUEST_CODE, and does not read the log.
                     if (ok != PackageManager.PERMISSION_GRANTED) {/*
                                      * 第1个参数：上下文   * 第2个参数：权限字符串   * 第3个参数：请求码
                                      */
+                        Tools.dismissWaitDialog();
                         ActivityCompat.requestPermissions(BaseActivity.this, new String[]{Manifest.permission.READ_CALL_LOG}, REQUEST_CODE);
                     } else {
                         initPhoneData(classId, stuId, typeFlag);
@@ -648,7 +649,11 @@ public class BaseActivity extends AppCompatActivity {
             list.add(map);
         }
 
-        // Only the latest call is uploaded. An empty call log makes list.get(0) throw.
+        // Only the latest call is uploaded. An empty call log uploads nothing.
+        if (list.isEmpty()) {
+            Tools.dismissWaitDialog();
+            return;
+        }
         String dateTime = list.get(0).get("date").toString().trim();
         String callTime = list.get(0).get("duration").toString().trim();
         String phoneNumber = list.get(0).get("number").toString().trim();
@@ -752,10 +757,17 @@ public class BaseActivity extends AppCompatActivity {
                             }
                         });
                     } else {
-                        Tools.dismissWaitDialog();
+                        runOnUiThread(() -> {
+                            Tools.dismissWaitDialog();
+                            Tools.showToastStr("请检查网络");
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        Tools.dismissWaitDialog();
+                        Tools.showToastStr("请检查网络");
+                    });
                 }
             }
         }.start();
@@ -794,6 +806,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        removeActivity();
         super.onDestroy();
     }
 }

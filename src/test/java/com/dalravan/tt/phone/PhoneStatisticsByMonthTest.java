@@ -115,6 +115,22 @@ public class PhoneStatisticsByMonthTest extends PhoneTestBase {
     }
 
     @Test
+    public void aCallThatTheLogDoesNotHoldSavesNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALL_LOG);
+        Robolectric.setupContentProvider(CallLogOfThePhone.class, CallLog.AUTHORITY);
+
+        openFromHome("电访统计");
+        tapInRow(CLASS_A, ROW + "missed_person_times");
+        tapInRow("赵小刚", ROW + "unanswered_phone");
+        app.tap("13900006103");
+        tapLater("13900006103");
+        returnFromTheDialler(app.foreground());
+        app.settle(2500);
+        assertNotShown("保存成功");
+        assertShows("赵小刚");
+    }
+
+    @Test
     public void aMessageToAStudentNotYetCalledPutsHimOnTheUnansweredList() {
         openFromHome("电访统计");
         tapInRow(CLASS_A, ROW + "non_dialed_person_times");
