@@ -132,8 +132,7 @@ public class DataParentAdapter extends RecyclerView.Adapter<DataParentAdapter.Ho
                 holder.tv_item_list_data_parent_name.setText(bean.getModuleName());
                 //处理二级条目
                 List<Map<String, Object>> listModule = bean.getModuleList();
-                // When a module has no children, the inner list keeps its old adapter, or has
-                // none, and it is not cleared.
+                // When a module has no children, the inner list's adapter is cleared.
                 if (listModule != null && listModule.size() > 0) {
                     //二级条目数据源
                     listDataChildBean = new ArrayList<>();
@@ -197,6 +196,8 @@ public class DataParentAdapter extends RecyclerView.Adapter<DataParentAdapter.Ho
                             }
                         }
                     });
+                } else {
+                    holder.rlv_item_list_data_parent_list.setAdapter(null);
                 }
             }
         } else if (viewType == TYPE_HEADER) {
