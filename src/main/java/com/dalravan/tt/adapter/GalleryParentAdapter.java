@@ -178,6 +178,8 @@ public class GalleryParentAdapter extends RecyclerView.Adapter<GalleryParentAdap
                             listener.onClick(view, position, position1);
                         }
                     });
+                }else{
+                    holder.rlv_item_list_gallery_parent_list.setAdapter(null);
                 }
             }
         }else if (viewType==TYPE_FOOTER){
