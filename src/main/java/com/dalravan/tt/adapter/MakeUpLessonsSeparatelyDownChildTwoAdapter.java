@@ -113,6 +113,7 @@ public class MakeUpLessonsSeparatelyDownChildTwoAdapter extends RecyclerView.Ada
                 if ("1".equals(bean.getIsSelect())) {
                     holder.tv_item_list_make_up_lessons_separately_down_child_two_select.setBackground(context.getResources().getDrawable(R.drawable.shape_round_blue_5798f2_blue_5798f2_8dp));
                     holder.tv_item_list_make_up_lessons_separately_down_child_two_select.setTextColor(context.getResources().getColor(R.color.white_ffffff));
+                    holder.tv_item_list_make_up_lessons_separately_down_child_two_select.setOnClickListener(null);
                 } else {
                     holder.tv_item_list_make_up_lessons_separately_down_child_two_select.setBackground(context.getResources().getDrawable(R.drawable.shape_round_gray_ff9a9fae_white_ffffff_8dp));
                     holder.tv_item_list_make_up_lessons_separately_down_child_two_select.setTextColor(context.getResources().getColor(R.color.gray_4D5364));
