@@ -52,7 +52,7 @@ public class ReleaseRecordAdapter extends RecyclerView.Adapter<ReleaseRecordAdap
     //删除的点击事件接口
     public interface OnDeleteClickListener {
         /**
-         * The position given is the adapter position at the time the row was bound.
+         * The position given is the adapter position at the time the row was tapped.
          */
         void onClick(int position);
     }
@@ -173,9 +173,12 @@ public class ReleaseRecordAdapter extends RecyclerView.Adapter<ReleaseRecordAdap
                     //删除
                     holder.iv_item_list_release_record_delete.setOnClickListener(v -> {
                         if (deleteListener != null) {
-                            // The position captured is the one this bind received. If the rows
-                            // shift without a rebind, it is not refreshed.
-                            deleteListener.onClick(position);
+                            // The position is read from the holder when the row is tapped, so it
+                            // follows row shifts that happen without a rebind.
+                            int currentPosition = holder.getAdapterPosition();
+                            if (currentPosition != RecyclerView.NO_POSITION) {
+                                deleteListener.onClick(currentPosition);
+                            }
                         }
                     });
 
