@@ -129,8 +129,8 @@ public class StudentRecallAdapter extends RecyclerView.Adapter<StudentRecallAdap
                 holder.tv_item_list_student_recall_parent_register_date.setText("注册日期: " + bean.getRegisterDate());
                 holder.tv_item_list_student_recall_parent_birthday.setText("学员生日: " + bean.getBirthday());
                 List<StudentRecallChildBean> listStudentRecallChildBean = bean.getListStudentRecallChildBean();
-                // An empty child list skips building a nested adapter. The list view then keeps
-                // whatever adapter a recycled row had set.
+                // An empty child list skips building a nested adapter. The list view's adapter is
+                // then cleared.
                 if (listStudentRecallChildBean.size() > 0) {
                     //以Activity当前的回访类型为准
                     studentRecallType = StudentRecallActivity.instance.recallFlag;
@@ -142,6 +142,8 @@ public class StudentRecallAdapter extends RecyclerView.Adapter<StudentRecallAdap
                     // Runs after the adapter is set, so the height is measured over the new child
                     // rows.
                     Utility.setListViewHeightBasedOnChildren(holder.mlv_item_list_student_recall_parent_list);
+                } else {
+                    holder.mlv_item_list_student_recall_parent_list.setAdapter(null);
                 }
                 // The position is captured at bind time and passed on to the phone listener at
                 // click time.
