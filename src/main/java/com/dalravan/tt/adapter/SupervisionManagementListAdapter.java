@@ -139,7 +139,8 @@ public class SupervisionManagementListAdapter extends RecyclerView.Adapter<Super
         }
         if (holder instanceof Holder) {
             // Rows read the bean at the adapter position, less one when a header is set.
-            SupervisionManagementListBean data = list.get(mHeaderView == null ? position : position - 1);
+            int index = mHeaderView == null ? position : position - 1;
+            SupervisionManagementListBean data = list.get(index);
             holder.tv_item_list_supervision_management_list_class_name.setText(data.getClassName());
             holder.tv_item_list_supervision_management_list_teacher.setText(data.getTeacherName());
             holder.tv_item_list_supervision_management_list_class_date_and_time.setText("上课时间："+data.getDateAndTime());
@@ -157,11 +158,11 @@ public class SupervisionManagementListAdapter extends RecyclerView.Adapter<Super
                 //可以计划调整
                 if ("1".equals(data.getRoleLevel()) || "2".equals(data.getRoleLevel())) {
                     holder.tv_item_list_supervision_management_list_plan_adjustment.setVisibility(View.VISIBLE);
-                    // The lambda captures the position from this bind call and hands it to the
+                    // The lambda captures the list index from this bind call and hands it to the
                     // listener.
                     holder.tv_item_list_supervision_management_list_plan_adjustment.setOnClickListener(v -> {
                         if (planListener != null){
-                            planListener.onClick(position);
+                            planListener.onClick(index);
                         }
                     });
                 } else {
@@ -187,12 +188,12 @@ public class SupervisionManagementListAdapter extends RecyclerView.Adapter<Super
             // position of its current row.
             holder.iv_item_list_supervision_management_list_delete.setOnClickListener(v -> {
                 if (deleteListener != null){
-                    deleteListener.onClick(position);
+                    deleteListener.onClick(index);
                 }
             });
             holder.tv_item_list_supervision_management_list_supervision.setOnClickListener(v -> {
                 if (supervisionListener != null){
-                    supervisionListener.onClick(position);
+                    supervisionListener.onClick(index);
                 }
             });
 
@@ -268,7 +269,7 @@ public class SupervisionManagementListAdapter extends RecyclerView.Adapter<Super
     }
 
     /**
-     * Each callback receives the adapter position captured when the row was bound.
+     * Each callback receives the list index captured when the row was bound.
      */
     public interface OnDeleteClickListener {
         void onClick(int position);
