@@ -148,6 +148,8 @@ public class TaskAnnouncementPreviewAdapter extends RecyclerView.Adapter<TaskAnn
                 adapter.notifyDataSetChanged();
                 //计算listview高度
                 Utility.setListViewHeightBasedOnChildren(holder.mlv_item_list_task_announcement_preview_answer_list);
+            } else {
+                holder.mlv_item_list_task_announcement_preview_answer_list.setAdapter(null);
             }
             // The callback gets both the row position and the tapped answer index.
             holder.mlv_item_list_task_announcement_preview_answer_list.setOnItemClickListener((parent, view, pos, id) -> {
