@@ -578,6 +578,7 @@ public class DataFragment extends Fragment implements View.OnClickListener {
                                     } else{
                                         Tools.showToastStr(new JSONObject(datastr).getString("msg"));
                                     }
+                                    Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -642,7 +643,7 @@ public class DataFragment extends Fragment implements View.OnClickListener {
                                         // that its pinned group is placed first.
                                         getDataInformation();
                                     } else {
-                                        Tools.dismissWaitDialog();
+                                        getDataInformation();
                                     }
                                 } else {
                                     String msgStr = new JSONObject(datastr).getString("msg");
