@@ -513,9 +513,9 @@ public class MemberServicesAuditionManagementNewFragment extends Fragment implem
                             try {
                                 if ("0".equals(new JSONObject(result).getString("code"))) {
                                     String data = new JSONObject(result).getString("data");
+                                    listClassGrades.clear();
+                                    listClassGradesBean.clear();
                                     if (data != null && !"".equals(data)) {
-                                        listClassGrades.clear();
-                                        listClassGradesBean.clear();
                                         List<Map<String, Object>> list = Tools.getList(data);
                                         if (list != null && list.size() > 0) {
                                             // Index 0 of both class lists is a "请选择" placeholder
@@ -650,12 +650,13 @@ public class MemberServicesAuditionManagementNewFragment extends Fragment implem
                                             String attendDate = map.get("classDate").toString().trim();
                                             String attendStartTime = map.get("classTimeStart").toString().trim();
                                             String attendEndTime = map.get("classTimeEnd").toString().trim();
-                                            // An empty teacher name hides the teacher row and
-                                            // returns early, skipping the wait-dialog dismissal at
-                                            // the end of this branch.
+                                            // An empty teacher name hides the teacher and time
+                                            // rows, closes the wait dialog and returns early.
                                             if ("".equals(teacherName)) {
                                                 Tools.showToastStr("上课教师姓名为空！");
                                                 tv_activity_member_services_audition_management_new_fragment_attend_teacher.setVisibility(View.GONE);
+                                                tv_activity_member_services_audition_management_new_fragment_attend_date.setVisibility(View.GONE);
+                                                Tools.dismissWaitDialog();
                                                 return;
                                             }
                                             // The time row needs all three values: date, start and
@@ -664,6 +665,9 @@ public class MemberServicesAuditionManagementNewFragment extends Fragment implem
                                             if ("".equals(attendDate) || "".equals(attendStartTime) || "".equals(attendEndTime)) {
                                                 Tools.showToastStr("上课时间为空！");
                                                 tv_activity_member_services_audition_management_new_fragment_attend_date.setVisibility(View.GONE);
+                                                tv_activity_member_services_audition_management_new_fragment_attend_teacher.setVisibility(View.VISIBLE);
+                                                tv_activity_member_services_audition_management_new_fragment_attend_teacher.setText("上课教师：" + teacherName);
+                                                Tools.dismissWaitDialog();
                                                 return;
                                             }
                                             tv_activity_member_services_audition_management_new_fragment_attend_teacher.setVisibility(View.VISIBLE);
@@ -735,13 +739,21 @@ public class MemberServicesAuditionManagementNewFragment extends Fragment implem
                             }
                         });
                     } else {
-                        Tools.dismissWaitDialog();
+                        showSaveFailed();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showSaveFailed();
                 }
             }
         }.start();
+    }
+
+    private void showSaveFailed() {
+        MemberServicesAuditionManagementActivity.instance.runOnUiThread(() -> {
+            Toast.makeText(MemberServicesAuditionManagementActivity.instance, "提交失败，请重试", Toast.LENGTH_SHORT).show();
+            Tools.dismissWaitDialog();
+        });
     }
 
 
