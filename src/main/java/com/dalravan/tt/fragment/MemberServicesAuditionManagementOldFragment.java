@@ -224,7 +224,7 @@ public class MemberServicesAuditionManagementOldFragment extends Fragment implem
                     } else {
                         // The request posts the ids cached by getClassIdList and
                         // fromActivityBundle. A class must have been picked and resolved before
-                        // this point, or those fields keep whatever they held earlier.
+                        // this point, or the class detail fields are still null.
                         saveOldAudition();
                     }
                 }
@@ -281,10 +281,13 @@ public class MemberServicesAuditionManagementOldFragment extends Fragment implem
                                             listSchool.add(list.get(i).get("schName").toString().trim());
                                             listPopupWindowListBean.add(popupWindowListBean);
                                         }
-                                        // The saved index is used directly. If it is not below the
-                                        // new list size, get throws. Example: index 3 saved, only
-                                        // 2 campuses returned.
+                                        // The saved index is used when it is below the new list
+                                        // size; otherwise the first campus is used. Example: index
+                                        // 3 saved, only 2 campuses returned.
                                         schoolPosFlag = PrivateShardedPreference.getInstance(MemberServicesAuditionManagementActivity.instance).getInteger("schoolPosFlag", 0);
+                                        if (schoolPosFlag >= listSchool.size()) {
+                                            schoolPosFlag = 0;
+                                        }
                                         tv_activity_member_services_audition_management_old_fragment_school_name.setText(listSchool.get(schoolPosFlag));
                                         // schoolId must be set before getClassGradesList, because
                                         // that request builds its URL from it.
@@ -492,6 +495,7 @@ public class MemberServicesAuditionManagementOldFragment extends Fragment implem
             classGradesId = listClassGradesBean.get(position).getClassId();
             classGradesName = listClassGradesBean.get(position).getClassName();
             classType = listClassGradesBean.get(position).getClassType();
+            classTimeStart = classTimeEnd = couGroupId = couGroName = teacherId = teacherName = tenantId = auditionClassId = auditionClassName = null;
             // Position 0 is the placeholder. It clears the class text so submit reports that no
             // class is chosen.
             if (position == 0) {
@@ -572,7 +576,7 @@ public class MemberServicesAuditionManagementOldFragment extends Fragment implem
                                     }
                                 } else {
                                     // With empty data the teacher and time views are hidden. The
-                                    // fields set by an earlier selection keep their old values.
+                                    // fields were cleared when the class was picked.
                                     tv_activity_member_services_audition_management_old_fragment_attend_teacher.setVisibility(View.GONE);
                                     tv_activity_member_services_audition_management_old_fragment_attend_date.setVisibility(View.GONE);
                                 }
