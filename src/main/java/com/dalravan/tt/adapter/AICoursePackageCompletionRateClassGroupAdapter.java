@@ -130,7 +130,8 @@ public class AICoursePackageCompletionRateClassGroupAdapter extends RecyclerView
             if (holder instanceof Holder) {
                 // The list is indexed by the adapter position less the header offset. With a
                 // header set, adapter position 1 reads list item 0.
-                AICoursePackageCompletionRateClassGroupBean bean = this.list.get(mHeaderView == null ? position : position - 1);
+                int index = mHeaderView == null ? position : position - 1;
+                AICoursePackageCompletionRateClassGroupBean bean = this.list.get(index);
 
                 // Stripes alternate by adapter position, so adding a header shifts which rows are
                 // white.
@@ -148,23 +149,23 @@ public class AICoursePackageCompletionRateClassGroupAdapter extends RecyclerView
                 holder.tv_item_list_ai_course_package_completion_rate_class_group_unfinished.setText(bean.getUnfinished());
                 holder.tv_item_list_ai_course_package_completion_rate_class_group_completion_rate.setText(bean.getCompletionRate());
 
-                // Click handlers capture the adapter position, not a list index, so receivers see
-                // the header-inclusive position.
+                // Click handlers capture the list index, so receivers see the row's place in the
+                // list whether or not a header is set.
                 holder.tv_item_list_ai_course_package_completion_rate_class_group_name.setOnClickListener(view -> {
                     if (classGroupListener != null) {
-                        classGroupListener.onClick(position);
+                        classGroupListener.onClick(index);
                     }
                 });
 
                 holder.tv_item_list_ai_course_package_completion_rate_class_group_completed.setOnClickListener(view -> {
                     if (completedListener != null) {
-                        completedListener.onClick(position);
+                        completedListener.onClick(index);
                     }
                 });
 
                 holder.tv_item_list_ai_course_package_completion_rate_class_group_unfinished.setOnClickListener(view -> {
                     if (unfinishedListener != null) {
-                        unfinishedListener.onClick(position);
+                        unfinishedListener.onClick(index);
                     }
                 });
 

@@ -206,7 +206,8 @@ public class AICoursePackageCompletionRateSchoolAdapter extends RecyclerView.Ada
             if (holder instanceof Holder) {
 
                 // The list index is the adapter position less one when a header is set.
-                final AICoursePackageCompletionRateSchoolBean bean = list.get(mHeaderView == null ? position : position - 1);
+                int index = mHeaderView == null ? position : position - 1;
+                final AICoursePackageCompletionRateSchoolBean bean = list.get(index);
 
                 // Even positions get white and odd positions get the light blue. The colour is set
                 // on every bind because recycled rows keep their old background.
@@ -230,21 +231,21 @@ public class AICoursePackageCompletionRateSchoolAdapter extends RecyclerView.Ada
                 // 学校名称按钮的点击事件监听
                 holder.tv_item_list_ai_course_package_completion_rate_school_name.setOnClickListener(view -> {
                     if (schoolNameListener != null) {
-                        schoolNameListener.onClick(position);
+                        schoolNameListener.onClick(index);
                     }
                 });
 
                 // 完成按钮的点击事件监听
                 holder.tv_item_list_ai_course_package_completion_rate_school_completed.setOnClickListener(view -> {
                     if (completedListener != null) {
-                        completedListener.onClick(position);
+                        completedListener.onClick(index);
                     }
                 });
 
                 // 未完成按钮的点击事件监听
                 holder.tv_item_list_ai_course_package_completion_rate_school_unfinished.setOnClickListener(view -> {
                     if (unfinishedListener != null) {
-                        unfinishedListener.onClick(position);
+                        unfinishedListener.onClick(index);
                     }
                 });
 

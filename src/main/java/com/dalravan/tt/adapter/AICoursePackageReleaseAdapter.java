@@ -212,7 +212,7 @@ public class AICoursePackageReleaseAdapter extends RecyclerView.Adapter<AICourse
                     // 发布安排按钮的点击事件监听
                     holder.tv_item_list_ai_course_package_release_package.setOnClickListener(view -> {
                         if (releasePackageListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                            releasePackageListener.onClick(holder.getAdapterPosition());
+                            releasePackageListener.onClick(mHeaderView == null ? holder.getAdapterPosition() : holder.getAdapterPosition() - 1);
                         }
                     });
                 }
@@ -220,14 +220,14 @@ public class AICoursePackageReleaseAdapter extends RecyclerView.Adapter<AICourse
                 // 查看记录按钮的点击事件监听
                 holder.tv_item_list_ai_course_package_release_check_record.setOnClickListener(view -> {
                     if (checkRecordListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                        checkRecordListener.onClick(holder.getAdapterPosition());
+                        checkRecordListener.onClick(mHeaderView == null ? holder.getAdapterPosition() : holder.getAdapterPosition() - 1);
                     }
                 });
 
                 // 刷新按钮的点击事件监听
                 holder.iv_item_list_ai_course_package_release_refurbish.setOnClickListener(view -> {
                     if (refurbishListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                        refurbishListener.onClick(holder.getAdapterPosition());
+                        refurbishListener.onClick(mHeaderView == null ? holder.getAdapterPosition() : holder.getAdapterPosition() - 1);
                     }
                 });
 

@@ -104,7 +104,8 @@ public class AttendanceStatisticsOfDateAdapter extends RecyclerView.Adapter<Atte
             if (holder instanceof Holder) {
                 // The list is read one position back when a header is set, so the first bean sits
                 // directly below the header.
-                AttendanceStatisticsOfDateBean attendanceStatisticsOfDateBean = list.get(mHeaderView == null ? position : position - 1);
+                int index = mHeaderView == null ? position : position - 1;
+                AttendanceStatisticsOfDateBean attendanceStatisticsOfDateBean = list.get(index);
                 // Alternating backgrounds by position: even positions are white and odd ones light
                 // blue, so 0 is white and 1 is blue.
                 if (position % 2 == 0) {
@@ -120,14 +121,14 @@ public class AttendanceStatisticsOfDateAdapter extends RecyclerView.Adapter<Atte
                 //设置电话区域的点击事件
                 holder.rl_item_list_attendance_statistics_of_date_phone.setOnClickListener((View v) -> {
                     if (this.onPhoneClickListener != null) {
-                        onPhoneClickListener.onClick(position);
+                        onPhoneClickListener.onClick(index);
                     }
                 });
 
                 //设置电话图标的点击事件
                 holder.iv_item_list_attendance_statistics_of_date_phone.setOnClickListener((View v) -> {
                     if (this.onPhoneClickListener != null) {
-                        onPhoneClickListener.onClick(position);
+                        onPhoneClickListener.onClick(index);
                     }
                 });
             }
@@ -187,8 +188,8 @@ public class AttendanceStatisticsOfDateAdapter extends RecyclerView.Adapter<Atte
     }
 
     /**
-     * Receives the adapter position of the tapped row, which equals the list index only when there
-     * is no header.
+     * Receives the list index of the tapped row, the adapter position less one when a header is
+     * set.
      */
     public interface OnPhoneClickListener {
         /**

@@ -192,8 +192,8 @@ public class CheckOnWorkAttendanceListAdapter extends RecyclerView.Adapter<Check
                 Holder normalHolder = (Holder) holder;
                 // This block runs only for TYPE_NORMAL rows. The adapter position is shifted back
                 // by one when a header is set before it is passed to list.get.
-                final CheckOnWorkAttendanceListBean bean = (CheckOnWorkAttendanceListBean) list.get(
-                        mHeaderView == null ? position : position - 1);
+                final int index = mHeaderView == null ? position : position - 1;
+                final CheckOnWorkAttendanceListBean bean = (CheckOnWorkAttendanceListBean) list.get(index);
                 // Rows alternate color by adapter position. Even positions are white and odd
                 // positions are light blue, so 0 is white, 1 is blue and 2 is white.
                 if (position % 2 == 0) {
@@ -309,7 +309,7 @@ public class CheckOnWorkAttendanceListAdapter extends RecyclerView.Adapter<Check
                     }
                 } else {
                     // With the flag not "1", statuses 2 to 5 and 7 to 12 turn blue and get a click
-                    // listener that reports this row's position to stateDetailsListener. Statuses
+                    // listener that reports this row's index to stateDetailsListener. Statuses
                     // 0, 1 and 6 stay gray and get no new listener.
                     if ("0".equals(bean.getStudentStatus())) {
                         // 0是正常
@@ -330,14 +330,14 @@ public class CheckOnWorkAttendanceListAdapter extends RecyclerView.Adapter<Check
                         normalHolder.tv_item_list_check_on_work_attendance_list_student_state.setText("老生试听");
                         normalHolder.tv_item_list_check_on_work_attendance_list_student_state.setTextColor(
                                 context.getResources().getColor(R.color.blue_5798F2));
-                        // The listener captures the bind-time position. A click after items move
-                        // reports the position this row had when it was bound.
+                        // The listener captures the bind-time list index. A click after items move
+                        // reports the index this row had when it was bound.
                         normalHolder.tv_item_list_check_on_work_attendance_list_student_state.setOnClickListener(
                                 new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         if (stateDetailsListener != null) {
-                                            stateDetailsListener.onClick(position);
+                                            stateDetailsListener.onClick(index);
                                         }
                                     }
                                 });
@@ -353,7 +353,7 @@ public class CheckOnWorkAttendanceListAdapter extends RecyclerView.Adapter<Check
                                     @Override
                                     public void onClick(View v) {
                                         if (stateDetailsListener != null) {
-                                            stateDetailsListener.onClick(position);
+                                            stateDetailsListener.onClick(index);
                                         }
                                     }
                                 });
@@ -369,7 +369,7 @@ public class CheckOnWorkAttendanceListAdapter extends RecyclerView.Adapter<Check
                                     @Override
                                     public void onClick(View v) {
                                         if (stateDetailsListener != null) {
-                                            stateDetailsListener.onClick(position);
+                                            stateDetailsListener.onClick(index);
                                         }
                                     }
                                 });
@@ -385,7 +385,7 @@ public class CheckOnWorkAttendanceListAdapter extends RecyclerView.Adapter<Check
                                     @Override
                                     public void onClick(View v) {
                                         if (stateDetailsListener != null) {
-                                            stateDetailsListener.onClick(position);
+                                            stateDetailsListener.onClick(index);
                                         }
                                     }
                                 });
@@ -408,7 +408,7 @@ public class CheckOnWorkAttendanceListAdapter extends RecyclerView.Adapter<Check
                                     @Override
                                     public void onClick(View v) {
                                         if (stateDetailsListener != null) {
-                                            stateDetailsListener.onClick(position);
+                                            stateDetailsListener.onClick(index);
                                         }
                                     }
                                 });
@@ -424,7 +424,7 @@ public class CheckOnWorkAttendanceListAdapter extends RecyclerView.Adapter<Check
                                     @Override
                                     public void onClick(View v) {
                                         if (stateDetailsListener != null) {
-                                            stateDetailsListener.onClick(position);
+                                            stateDetailsListener.onClick(index);
                                         }
                                     }
                                 });
@@ -440,7 +440,7 @@ public class CheckOnWorkAttendanceListAdapter extends RecyclerView.Adapter<Check
                                     @Override
                                     public void onClick(View v) {
                                         if (stateDetailsListener != null) {
-                                            stateDetailsListener.onClick(position);
+                                            stateDetailsListener.onClick(index);
                                         }
                                     }
                                 });
@@ -456,7 +456,7 @@ public class CheckOnWorkAttendanceListAdapter extends RecyclerView.Adapter<Check
                                     @Override
                                     public void onClick(View v) {
                                         if (stateDetailsListener != null) {
-                                            stateDetailsListener.onClick(position);
+                                            stateDetailsListener.onClick(index);
                                         }
                                     }
                                 });
@@ -472,7 +472,7 @@ public class CheckOnWorkAttendanceListAdapter extends RecyclerView.Adapter<Check
                                     @Override
                                     public void onClick(View v) {
                                         if (stateDetailsListener != null) {
-                                            stateDetailsListener.onClick(position);
+                                            stateDetailsListener.onClick(index);
                                         }
                                     }
                                 });
@@ -488,7 +488,7 @@ public class CheckOnWorkAttendanceListAdapter extends RecyclerView.Adapter<Check
                                     @Override
                                     public void onClick(View v) {
                                         if (stateDetailsListener != null) {
-                                            stateDetailsListener.onClick(position);
+                                            stateDetailsListener.onClick(index);
                                         }
                                     }
                                 });
@@ -534,7 +534,7 @@ public class CheckOnWorkAttendanceListAdapter extends RecyclerView.Adapter<Check
                         // later takes effect without rebinding, because the field is read at click
                         // time.
                         if (phoneListener != null) {
-                            phoneListener.onClick(position);
+                            phoneListener.onClick(index);
                         }
                     }
                 });
@@ -547,7 +547,7 @@ public class CheckOnWorkAttendanceListAdapter extends RecyclerView.Adapter<Check
                     public void onClick(View v) {
                         if (turnOutForWorkOrNoListener != null) {
                             turnOutForWorkOrNoListener.onClick(
-                                    normalHolder.iv_item_list_check_on_work_attendance_turn_out_for_work_or_no, position);
+                                    normalHolder.iv_item_list_check_on_work_attendance_turn_out_for_work_or_no, index);
                         }
                     }
                 });

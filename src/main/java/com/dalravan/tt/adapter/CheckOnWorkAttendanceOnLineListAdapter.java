@@ -57,8 +57,8 @@ public class CheckOnWorkAttendanceOnLineListAdapter extends RecyclerView.Adapter
         this.phoneListener = listener;
     }
     /**
-     * Receives the adapter position of the row whose phone icon was tapped, which is not a list
-     * index when a header is set.
+     * Receives the list index of the row whose phone icon was tapped, the adapter position less
+     * one when a header is set.
      */
     public interface OnPhoneClickListener {
         void onClick(int position);
@@ -146,7 +146,8 @@ public class CheckOnWorkAttendanceOnLineListAdapter extends RecyclerView.Adapter
             if (holder instanceof Holder) {
                 // The bean index is the adapter position less one when a header is set; with 3
                 // beans and a header, position 3 reads list index 2.
-                CheckOnWorkAttendanceListBean beans = list.get(mHeaderView != null ? position - 1 : position);
+                int index = mHeaderView != null ? position - 1 : position;
+                CheckOnWorkAttendanceListBean beans = list.get(index);
 
                 // Rows alternate white and light blue by adapter position, starting with white at
                 // position 0.
@@ -204,7 +205,7 @@ public class CheckOnWorkAttendanceOnLineListAdapter extends RecyclerView.Adapter
                 //电话
                 holder.iv_item_list_check_on_work_attendance_online_list_phone.setOnClickListener(v -> {
                     if (phoneListener != null) {
-                        phoneListener.onClick(position);
+                        phoneListener.onClick(index);
                     }
                 });
             }

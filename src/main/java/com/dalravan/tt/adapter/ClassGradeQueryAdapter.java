@@ -59,8 +59,8 @@ public class ClassGradeQueryAdapter extends RecyclerView.Adapter<ClassGradeQuery
         this.classNameListener = listener;
     }
     /**
-     * Receives the adapter position of the tapped class name, which is offset by one from the list
-     * index when a header is present.
+     * Receives the list index of the tapped class name, the adapter position less one when a
+     * header is present.
      */
     public interface OnClassNameClickListener {
         void onClick(int position);
@@ -144,7 +144,8 @@ public class ClassGradeQueryAdapter extends RecyclerView.Adapter<ClassGradeQuery
         }else if (type == TYPE_NORMAL) {
             if (holder instanceof Holder) {
                 // The bean index is the adapter position minus one when a header is set.
-                ClassGradeQueryBean beans = list.get(mHeaderView == null ? position : position - 1);
+                int index = mHeaderView == null ? position : position - 1;
+                ClassGradeQueryBean beans = list.get(index);
 
                 // Even positions are white and odd positions are light blue, counted by adapter
                 // position.
@@ -161,12 +162,12 @@ public class ClassGradeQueryAdapter extends RecyclerView.Adapter<ClassGradeQuery
                 holder.tv_item_list_class_grade_query_completion_rate.setText(beans.getCompletionRate());
                 holder.tv_item_list_class_grade_query_average_score.setText(beans.getAverageScore());
 
-                // The listener reports the position captured when the row was bound.
+                // The listener reports the list index captured when the row was bound.
                 holder.tv_item_list_class_grade_query_class_name.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (classNameListener != null) {
-                            classNameListener.onClick(position);
+                            classNameListener.onClick(index);
                         }
                     }
                 });

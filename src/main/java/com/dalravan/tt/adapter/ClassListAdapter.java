@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Adapter for class cards with an optional header and footer view; every action on a card is
- * passed on to a caller-set listener by position, and a missing listener turns the tap into a
+ * passed on to a caller-set listener by list index, and a missing listener turns the tap into a
  * no-op.
  */
 public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Holder> {
@@ -144,7 +144,8 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Hold
             if (holder instanceof Holder) {
                 // With a header, position 0 is the header and list row i sits at adapter
                 // position i + 1, so the header offset is removed before list.get.
-                final ClassListBean classListBean = list.get(mHeaderView == null ? position : position - 1);
+                int index = mHeaderView == null ? position : position - 1;
+                final ClassListBean classListBean = list.get(index);
 
                 // 显示教师名称/隐藏教师名称
                 if ("0".equals(classListBean.getDynamicClassIsShow())) {
@@ -224,9 +225,9 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Hold
                     public void onClick(View v) {
                         int currentPosition = holder.getAdapterPosition();
                         if (myStudentsListener != null && currentPosition != RecyclerView.NO_POSITION) {
-                            // The listener gets the current adapter position at tap time; it
-                            // includes the header offset when a header is set.
-                            myStudentsListener.onClick(currentPosition);
+                            // The listener gets the list index at tap time: the current adapter
+                            // position, less one when a header is set.
+                            myStudentsListener.onClick(mHeaderView == null ? currentPosition : currentPosition - 1);
                         }
                     }
                 });
@@ -236,7 +237,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Hold
                     @Override
                     public void onClick(View v) {
                         if (attendanceStatisticsListener != null) {
-                            attendanceStatisticsListener.onClick(position);
+                            attendanceStatisticsListener.onClick(index);
                         }
                     }
                 });
@@ -246,7 +247,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Hold
                     @Override
                     public void onClick(View v) {
                         if (queryResultsListener != null) {
-                            queryResultsListener.onClick(position);
+                            queryResultsListener.onClick(index);
                         }
                     }
                 });
@@ -257,8 +258,8 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Hold
                     public void onClick(View v) {
                         if (addAuditionListener != null) {
                             // This listener also gets the tapped layout, e.g. to anchor something
-                            // to it; the other listeners get only the position.
-                            addAuditionListener.onClick(holder.ll_item_list_student_list_add_audition, position);
+                            // to it; the other listeners get only the index.
+                            addAuditionListener.onClick(holder.ll_item_list_student_list_add_audition, index);
                         }
                     }
                 });
@@ -270,7 +271,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Hold
                         if (setChangeClassListener != null) {
                             // Both the row layout and the icon below report the same action, so a
                             // tap on either reaches the same listener.
-                            setChangeClassListener.onClick(position);
+                            setChangeClassListener.onClick(index);
                         }
                     }
                 });
@@ -279,7 +280,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Hold
                     @Override
                     public void onClick(View v) {
                         if (setChangeClassListener != null) {
-                            setChangeClassListener.onClick(position);
+                            setChangeClassListener.onClick(index);
                         }
                     }
                 });

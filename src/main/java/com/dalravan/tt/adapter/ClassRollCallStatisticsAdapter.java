@@ -101,7 +101,8 @@ public class ClassRollCallStatisticsAdapter extends RecyclerView.Adapter<ClassRo
         if (viewType == TYPE_NORMAL) {
             if (holder instanceof Holder) {
                 // The list index is the position, less one when a header is set.
-                final ClassRollCallStatisticsBean classRollCallStatisticsBean = list.get(mHeaderView == null ? position : position - 1);
+                int index = mHeaderView == null ? position : position - 1;
+                final ClassRollCallStatisticsBean classRollCallStatisticsBean = list.get(index);
                 // 隔行背景色
                 if (position % 2 == 0) {
                     // The color is set in both branches because recycled rows keep their last
@@ -128,7 +129,7 @@ public class ClassRollCallStatisticsAdapter extends RecyclerView.Adapter<ClassRo
                     @Override
                     public void onClick(View v) {
                         if (classesNotCountedListener != null) {
-                            classesNotCountedListener.onClick(position);
+                            classesNotCountedListener.onClick(index);
                         }
                     }
                 });

@@ -133,7 +133,8 @@ public class DataChildAdapter extends RecyclerView.Adapter<DataChildAdapter.Hold
         if (viewType == TYPE_NORMAL) {
             if (holder instanceof Holder) {
                 //加载数据
-                DataChildBean bean = list.get(mHeaderView == null ? position : position - 1);
+                int index = mHeaderView == null ? position : position - 1;
+                DataChildBean bean = list.get(index);
                 Log.i("模块", list.size() + "");
 
                 // With recycling off, a holder never carries an old image, shake animation or
@@ -189,13 +190,13 @@ public class DataChildAdapter extends RecyclerView.Adapter<DataChildAdapter.Hold
                         //判断是不是编辑状态,进行不同的方法，编辑状态,只执行添加或移除方法，跳转方法被屏蔽
                         if (PrivateShardedPreference.getInstance(context).getInteger("isEdit", 0) == 0) {
                             if (listener != null) {
-                                // The callback gets the bound position captured here, so a row
-                                // that moves without being rebound reports its old position.
-                                listener.onClick(holder.tv_item_list_data_child_text, position);
+                                // The callback gets the bound list index captured here, so a row
+                                // that moves without being rebound reports its old index.
+                                listener.onClick(holder.tv_item_list_data_child_text, index);
                             }
                         } else {
                             if (selectListener != null) {
-                                selectListener.onClick(holder.iv_item_list_data_child_image, holder.iv_item_list_data_child_right_top, position);
+                                selectListener.onClick(holder.iv_item_list_data_child_image, holder.iv_item_list_data_child_right_top, index);
                             }
                         }
                     }

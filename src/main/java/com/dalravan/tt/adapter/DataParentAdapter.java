@@ -127,7 +127,8 @@ public class DataParentAdapter extends RecyclerView.Adapter<DataParentAdapter.Ho
         if (viewType == TYPE_NORMAL) {
             if (holder instanceof Holder) {
                 //加载数据
-                DataParentBean bean = list.get(mHeaderView == null ? position : position - 1);
+                int index = mHeaderView == null ? position : position - 1;
+                DataParentBean bean = list.get(index);
                 //设置模块名称
                 holder.tv_item_list_data_parent_name.setText(bean.getModuleName());
                 //处理二级条目
@@ -179,9 +180,9 @@ public class DataParentAdapter extends RecyclerView.Adapter<DataParentAdapter.Ho
                         @Override
                         public void onClick(View view, int childPosition) {
                             if (listener != null) {
-                                // The outer position captured at bind time is passed with the
+                                // The outer list index captured at bind time is passed with the
                                 // child position, so a listener can find the bean at both levels.
-                                listener.onClick(view, position, childPosition);
+                                listener.onClick(view, index, childPosition);
                             }
                         }
                     });
@@ -192,7 +193,7 @@ public class DataParentAdapter extends RecyclerView.Adapter<DataParentAdapter.Ho
                             if (selectListener != null) {
                                 // The select callback also receives the outer row's layout, along
                                 // with the image and corner views of the child.
-                                selectListener.onClick(holder.rl_item_list_data_parent_list_layout, view, iv_item_list_data_child_right_top, position, childPosition);
+                                selectListener.onClick(holder.rl_item_list_data_parent_list_layout, view, iv_item_list_data_child_right_top, index, childPosition);
                             }
                         }
                     });

@@ -128,7 +128,8 @@ public class DirectorTelephoneInterviewStatisticsAdapter extends RecyclerView.Ad
             if (holder instanceof Holder) {
                 // With a header view set, position 0 is the header and row n sits at position
                 // n+1, so the header offset is removed before the list is read.
-                DirectorTelephoneInterviewStatisticsBean bean = list.get(mHeaderView == null ? position : position - 1);
+                int index = mHeaderView == null ? position : position - 1;
+                DirectorTelephoneInterviewStatisticsBean bean = list.get(index);
                 // Even positions are white and odd positions are light blue. For example,
                 // positions 0, 2 and 4 are white.
                 if (position % 2 == 0) {
@@ -146,24 +147,24 @@ public class DirectorTelephoneInterviewStatisticsAdapter extends RecyclerView.Ad
                 holder.tv_item_list_director_telephone_interview_statistics_missed_person_times.setText(bean.getMissedPersonTimes());
                 holder.tv_item_list_director_telephone_interview_statistics_non_dialed_person_times.setText(bean.getNonDialedPersonTimes());
 
-                // Each lambda captures the bound position. After items move without a rebind, a
-                // click reports the old position. The visitors count has no click handler here, so
+                // Each lambda captures the bound list index. After items move without a rebind, a
+                // click reports the old index. The visitors count has no click handler here, so
                 // its listener is never called.
                 holder.tv_item_list_director_telephone_interview_statistics_number_of_people_visited.setOnClickListener(view -> {
                     if (numberOfPeopleVisitedListener != null) {
-                        numberOfPeopleVisitedListener.onClick(position);
+                        numberOfPeopleVisitedListener.onClick(index);
                     }
                 });
 
                 holder.tv_item_list_director_telephone_interview_statistics_missed_person_times.setOnClickListener(view -> {
                     if (missedPersonTimesListener != null) {
-                        missedPersonTimesListener.onClick(position);
+                        missedPersonTimesListener.onClick(index);
                     }
                 });
 
                 holder.tv_item_list_director_telephone_interview_statistics_non_dialed_person_times.setOnClickListener(view -> {
                     if (nonDialedPersonTimesListener != null) {
-                        nonDialedPersonTimesListener.onClick(position);
+                        nonDialedPersonTimesListener.onClick(index);
                     }
                 });
             }

@@ -50,7 +50,7 @@ public class GalleryParentAdapter extends RecyclerView.Adapter<GalleryParentAdap
     public interface OnItemClickListener {
 
         /**
-         * firstPosition is the adapter position of the parent row and secondPosition is the
+         * firstPosition is the list index of the parent row and secondPosition is the
          * position reported by the child adapter inside that row.
          */
         void onClick(View view, int firstPosition, int secondPosition);
@@ -150,7 +150,8 @@ public class GalleryParentAdapter extends RecyclerView.Adapter<GalleryParentAdap
         if (viewType==TYPE_NORMAL){//判断是不是正常的状态
             if (holder instanceof Holder) {
                 //开始设置每一项显示的值
-                GalleryParentBean galleryParentBean = list.get(mHeaderView == null ? position : position - 1);
+                int index = mHeaderView == null ? position : position - 1;
+                GalleryParentBean galleryParentBean = list.get(index);
                 holder.tv_item_list_gallery_parent_name.setText(galleryParentBean.getModuleName());
                 List<Map<String,Object>> listModule = galleryParentBean.getModuleList();
                 if(listModule!=null&&listModule.size()>0){
@@ -171,11 +172,11 @@ public class GalleryParentAdapter extends RecyclerView.Adapter<GalleryParentAdap
                     galleryChildAdapter= new GalleryChildAdapter(context,listGalleryChildBean,paymentNoticeNum);
                     holder.rlv_item_list_gallery_parent_list.setAdapter(galleryChildAdapter);
 
-                    // position is captured at bind time, so the reported parent index holds only
+                    // index is captured at bind time, so the reported parent index holds only
                     // until the list changes without a rebind.
                     galleryChildAdapter.setOnClickListener((view, position1) -> {
                         if (listener != null) {
-                            listener.onClick(view, position, position1);
+                            listener.onClick(view, index, position1);
                         }
                     });
                 }else{

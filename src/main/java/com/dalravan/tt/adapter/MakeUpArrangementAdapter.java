@@ -43,7 +43,7 @@ public class MakeUpArrangementAdapter extends RecyclerView.Adapter<MakeUpArrange
     public interface OnPhoneClickListener {
 
         /**
-         * Receives only the adapter position of the row whose student name was tapped.
+         * Receives only the list index of the row whose student name was tapped.
          */
         void onClick(int position);
 
@@ -159,7 +159,8 @@ public class MakeUpArrangementAdapter extends RecyclerView.Adapter<MakeUpArrange
         if (viewType==TYPE_NORMAL){//判断是不是正常的状态
             if (holder instanceof Holder) {
                 //开始设置每一项显示的值
-                MakeUpArrangementBean makeUpArrangementBean = list.get(mHeaderView == null ? position : position - 1);
+                int index = mHeaderView == null ? position : position - 1;
+                MakeUpArrangementBean makeUpArrangementBean = list.get(index);
                 // Even positions get white and odd positions get light blue, for example rows 0, 2
                 // and 4 are white.
                 if(position%2==0){
@@ -183,15 +184,15 @@ public class MakeUpArrangementAdapter extends RecyclerView.Adapter<MakeUpArrange
                     holder.tv_item_list_make_up_arrangement_student_status.setText(makeUpArrangementBean.getStudentStatusText());
                 }
                 // Listeners are set again on every bind, replacing the previous one, so a recycled
-                // holder reports the current position.
+                // holder reports the current list index.
                 holder.tv_item_list_make_up_arrangement_student_name.setOnClickListener(view -> {
                     if (phoneListener != null) {
-                        phoneListener.onClick(position);
+                        phoneListener.onClick(index);
                     }
                 });
                 holder.tv_item_list_make_up_arrangement_student_make_up_classes.setOnClickListener(view -> {
                     if (makeUpClassListener!=null){
-                        makeUpClassListener.onClick(holder.tv_item_list_make_up_arrangement_student_make_up_classes,position);
+                        makeUpClassListener.onClick(holder.tv_item_list_make_up_arrangement_student_make_up_classes,index);
                     }
                 });
             }

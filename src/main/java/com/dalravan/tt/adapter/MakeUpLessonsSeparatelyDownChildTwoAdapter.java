@@ -106,7 +106,8 @@ public class MakeUpLessonsSeparatelyDownChildTwoAdapter extends RecyclerView.Ada
             return;
         } else if (getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                MakeUpLessonsSeparatelyDownChildTwoBean bean = list.get(mHeaderView == null ? position : position - 1);
+                int index = mHeaderView == null ? position : position - 1;
+                MakeUpLessonsSeparatelyDownChildTwoBean bean = list.get(index);
                 // Shown as "date start-end", joined with one space and a dash.
                 holder.tv_item_list_make_up_lessons_separately_down_child_two_date_and_time.setText(bean.getAbsenceFromDutyDate() + " " + bean.getAbsenceFromDutyTimeStart() + "-" + bean.getAbsenceFromDutyTimeEnd());
                 // Only "1" counts as selected; null or any other value gets the unselected style.
@@ -118,10 +119,10 @@ public class MakeUpLessonsSeparatelyDownChildTwoAdapter extends RecyclerView.Ada
                     holder.tv_item_list_make_up_lessons_separately_down_child_two_select.setBackground(context.getResources().getDrawable(R.drawable.shape_round_gray_ff9a9fae_white_ffffff_8dp));
                     holder.tv_item_list_make_up_lessons_separately_down_child_two_select.setTextColor(context.getResources().getColor(R.color.gray_4D5364));
                     // Only unselected rows get a new listener in this bind, and it reports the
-                    // position captured at bind time.
+                    // list index captured at bind time.
                     holder.tv_item_list_make_up_lessons_separately_down_child_two_select.setOnClickListener(view -> {
                         if (selectListener != null) {
-                            selectListener.onClick(holder.tv_item_list_make_up_lessons_separately_down_child_two_select, position);
+                            selectListener.onClick(holder.tv_item_list_make_up_lessons_separately_down_child_two_select, index);
                         }
                     });
                 }

@@ -120,7 +120,8 @@ public class MakeUpLessonsSeparatelyDownParentAdapter extends RecyclerView.Adapt
             return;
         } else if (getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                MakeUpLessonsSeparatelyDownParentBean bean = list.get(mHeaderView == null ? position : position - 1);
+                int index = mHeaderView == null ? position : position - 1;
+                MakeUpLessonsSeparatelyDownParentBean bean = list.get(index);
                 holder.tv_item_list_make_up_lessons_separately_down_parent_student_name.setText("姓    名：" + bean.getStudentName());
                 holder.tv_item_list_make_up_lessons_separately_down_parent_class_name.setText(" (" + bean.getClassName() + ")");
                 holder.tv_item_list_make_up_lessons_separately_down_parent_phone.setText(bean.getPhone());
@@ -166,9 +167,9 @@ public class MakeUpLessonsSeparatelyDownParentAdapter extends RecyclerView.Adapt
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int childPosition, long id) {
                         if (childItemOneListener != null) {
-                            // Reports the parent position captured at bind time together with the
+                            // Reports the parent list index captured at bind time together with the
                             // tapped child row.
-                            childItemOneListener.onClick(position, childPosition);
+                            childItemOneListener.onClick(index, childPosition);
                         }
                     }
                 });
@@ -190,17 +191,17 @@ public class MakeUpLessonsSeparatelyDownParentAdapter extends RecyclerView.Adapt
                     @Override
                     public void onClick(View view, int childPosition) {
                         if (childItemTwoListener != null) {
-                            childItemTwoListener.onClick(position, childPosition);
+                            childItemTwoListener.onClick(index, childPosition);
                         }
                     }
                 });
                 makeUpLessonsSeparatelyDownChildTwoAdapter.notifyDataSetChanged();
 
-                // Set on every bind, even when the button is hidden, so the latest parent position
+                // Set on every bind, even when the button is hidden, so the latest parent index
                 // replaces the old listener.
                 holder.tv_item_list_make_up_lessons_separately_down_parent_select.setOnClickListener(view -> {
                     if (selectListener != null) {
-                        selectListener.onClick(holder.tv_item_list_make_up_lessons_separately_down_parent_select, position);
+                        selectListener.onClick(holder.tv_item_list_make_up_lessons_separately_down_parent_select, index);
                     }
                 });
             }
@@ -284,7 +285,7 @@ public class MakeUpLessonsSeparatelyDownParentAdapter extends RecyclerView.Adapt
     //自定义接口
     public interface OnChildItemOneClickListener {
         /**
-         * parentPosition is the adapter position at bind time, and childPosition is the first
+         * parentPosition is the list index at bind time, and childPosition is the first
          * child list's row.
          */
         void onClick(int parentPosition, int childPosition);
@@ -293,7 +294,7 @@ public class MakeUpLessonsSeparatelyDownParentAdapter extends RecyclerView.Adapt
     //自定义接口
     public interface OnChildItemTwoClickListener {
         /**
-         * parentPosition is the adapter position at bind time, and childPosition is the row in the
+         * parentPosition is the list index at bind time, and childPosition is the row in the
          * child-two adapter.
          */
         void onClick(int parentPosition, int childPosition);

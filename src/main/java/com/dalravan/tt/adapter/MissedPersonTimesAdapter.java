@@ -95,7 +95,8 @@ public class MissedPersonTimesAdapter extends RecyclerView.Adapter<MissedPersonT
         if (getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof Holder) {
                 // The list is indexed by the adapter position, less one when a header is set.
-                final MissedPersonTimesBean data = list.get(mHeaderView == null ? position : position - 1);
+                int index = mHeaderView == null ? position : position - 1;
+                final MissedPersonTimesBean data = list.get(index);
                 if(position%2==0){
                     holder.ll_item_list_missed_person_times_layout.setBackgroundColor(context.getResources().getColor(R.color.white_ffffff));
                 }else {
@@ -109,9 +110,9 @@ public class MissedPersonTimesAdapter extends RecyclerView.Adapter<MissedPersonT
                 // previous row's handler.
                 holder.iv_item_list_missed_person_phone.setOnClickListener(v -> {
                     if(phoneListener!=null){
-                        // The listener gets the position captured when this row was bound, not one
-                        // read at click time.
-                        phoneListener.onClick(position);
+                        // The listener gets the list index captured when this row was bound, not
+                        // one read at click time.
+                        phoneListener.onClick(index);
                     }
                 });
 
@@ -166,7 +167,7 @@ public class MissedPersonTimesAdapter extends RecyclerView.Adapter<MissedPersonT
     }
 
     /**
-     * Receives the adapter position of the row whose phone icon was tapped.
+     * Receives the list index of the row whose phone icon was tapped.
      */
     public interface OnPhoneClickListener {
         void onClick(int position);

@@ -88,7 +88,8 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.Holder> {
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         if (getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                NewsListBean newsListBean = list.get(mHeaderView == null ? position : position - 1);
+                int index = mHeaderView == null ? position : position - 1;
+                NewsListBean newsListBean = list.get(index);
                 // While loading, and when the image fails, the same local picture is shown,
                 // cropped to fill the view.
                 Glide.with(context)
@@ -117,7 +118,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.Holder> {
                         if(itemListener!=null){
                             // Passes the dot view, so the receiver can change it, for example hide
                             // it once the item is read.
-                            itemListener.onClick(holder.v_item_list_news_list_round,position);
+                            itemListener.onClick(holder.v_item_list_news_list_round,index);
                         }
                     }
                 });
@@ -173,7 +174,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.Holder> {
     }
 
     /**
-     * position is the adapter position captured at bind time.
+     * position is the list index captured at bind time.
      */
     public interface OnItemClickListener {
         void onClick(View v, int position);

@@ -130,7 +130,8 @@ public class OpenCourseManagementAdapter extends RecyclerView.Adapter<OpenCourse
 
         if (this.getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                OpenCourseManagementBean bean = list.get(mHeaderView == null ? position : position - 1);
+                int index = mHeaderView == null ? position : position - 1;
+                OpenCourseManagementBean bean = list.get(index);
                 // Rows alternate background colours: even positions are white, odd positions are
                 // light blue.
                 if (position % 2 == 0) {
@@ -143,11 +144,11 @@ public class OpenCourseManagementAdapter extends RecyclerView.Adapter<OpenCourse
                 holder.tv_item_list_open_course_management_teacher.setText(bean.getTeacherName());
                 holder.tv_item_list_open_course_management_due_date.setText(bean.getDueDate());
 
-                // The listener captures the position at bind time and passes the delete TextView
+                // The listener captures the list index at bind time and passes the delete TextView
                 // as the clicked view.
                 holder.tv_item_list_open_course_management_delete.setOnClickListener(v -> {
                     if (deleteListener != null) {
-                        deleteListener.onClick(holder.tv_item_list_open_course_management_delete, position);
+                        deleteListener.onClick(holder.tv_item_list_open_course_management_delete, index);
                     }
                 });
 

@@ -133,7 +133,8 @@ public class PackageReleaseRecordAdapter extends RecyclerView.Adapter<PackageRel
 
         if (this.getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                PackageReleaseRecordBean bean = list.get(mHeaderView == null ? position : position - 1);
+                int index = mHeaderView == null ? position : position - 1;
+                PackageReleaseRecordBean bean = list.get(index);
                 holder.tv_item_list_package_release_record_class_name.setText(bean.getClassName());
                 // The three detail lines carry fixed Chinese label prefixes before the bean
                 // values.
@@ -168,12 +169,12 @@ public class PackageReleaseRecordAdapter extends RecyclerView.Adapter<PackageRel
                 }
 
                 // The flag is read again when the click happens, and only a "0" record reaches the
-                // listener. The reported position is the one captured at bind time.
+                // listener. The reported list index is the one captured at bind time.
                 holder.iv_item_list_package_release_record_delete.setOnClickListener(v -> {
                     // 只有未删除的记录才响应删除
                     if ("0".equals(bean.getIsDeleteFlag())) {
                         if (deleteListener != null) {
-                            deleteListener.onClick(position);
+                            deleteListener.onClick(index);
                         }
                     }
                 });

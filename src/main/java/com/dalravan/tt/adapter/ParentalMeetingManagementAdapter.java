@@ -123,7 +123,8 @@ public class ParentalMeetingManagementAdapter extends RecyclerView.Adapter<Paren
         else {
             if (holder instanceof Holder) {
                 // The list index is the adapter position, less one when a header is set.
-                ParentalMeetingManagementBean bean = list.get(mHeaderView == null ? position : position - 1);
+                int index = mHeaderView == null ? position : position - 1;
+                ParentalMeetingManagementBean bean = list.get(index);
                 // Alternates row backgrounds by adapter position: even positions are white, odd
                 // ones light blue.
                 if (position % 2 == 0) {
@@ -135,12 +136,12 @@ public class ParentalMeetingManagementAdapter extends RecyclerView.Adapter<Paren
                 holder.tv_item_list_parental_meeting_management_class_name.setText(bean.getClassName());
                 holder.tv_item_list_parental_meeting_management_teacher.setText(bean.getTeacherName());
                 holder.tv_item_list_parental_meeting_management_due_date.setText(bean.getDueDate());
-                // The listener is set on every bind, so a recycled holder gets the position of its
+                // The listener is set on every bind, so a recycled holder gets the index of its
                 // latest binding.
                 holder.tv_item_list_parental_meeting_management_delete.setOnClickListener(view -> {
                     // Without a registered listener, taps on delete do nothing.
                     if (deleteListener != null) {
-                        deleteListener.onClick(holder.tv_item_list_parental_meeting_management_delete, position);
+                        deleteListener.onClick(holder.tv_item_list_parental_meeting_management_delete, index);
                     }
                 });
             }

@@ -123,7 +123,8 @@ public class PerformanceAlertAlarmAdapter extends RecyclerView.Adapter<Performan
         else {
             if (holder instanceof Holder) {
                 // The list index is the adapter position, less one when a header is set.
-                PerformanceAlertAlarmBean bean = list.get(mHeaderView == null ? position : position - 1);
+                int index = mHeaderView == null ? position : position - 1;
+                PerformanceAlertAlarmBean bean = list.get(index);
                 // Even positions get a white background, odd ones light blue.
                 if (position % 2 == 0) {
                     holder.ll_item_list_performance_alert_alarm_layout.setBackgroundColor(context.getResources().getColor(R.color.white_ffffff));
@@ -134,16 +135,16 @@ public class PerformanceAlertAlarmAdapter extends RecyclerView.Adapter<Performan
                 holder.tv_item_list_performance_alert_alarm_student_name.setText(bean.getStudentName());
                 holder.tv_item_list_performance_alert_alarm_class_name.setText(bean.getClassName());
                 holder.tv_item_list_performance_alert_alarm_number_of_alarms.setText(bean.getNumberOfAlarms());
-                // Both the phone row and its icon report the same position, so a tap on either
+                // Both the phone row and its icon report the same list index, so a tap on either
                 // dials the same entry.
                 holder.ll_item_list_performance_alert_alarm_phone_layout.setOnClickListener(view -> {
                     if (phoneListener != null) {
-                        phoneListener.onClick(position);
+                        phoneListener.onClick(index);
                     }
                 });
                 holder.tv_item_list_performance_alert_alarm_phone.setOnClickListener(view -> {
                     if (phoneListener != null) {
-                        phoneListener.onClick(position);
+                        phoneListener.onClick(index);
                     }
                 });
             }

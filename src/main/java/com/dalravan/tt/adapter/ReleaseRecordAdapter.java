@@ -52,7 +52,7 @@ public class ReleaseRecordAdapter extends RecyclerView.Adapter<ReleaseRecordAdap
     //删除的点击事件接口
     public interface OnDeleteClickListener {
         /**
-         * The position given is the adapter position at the time the row was tapped.
+         * The position given is the list index at the time the row was tapped.
          */
         void onClick(int position);
     }
@@ -177,7 +177,7 @@ public class ReleaseRecordAdapter extends RecyclerView.Adapter<ReleaseRecordAdap
                             // follows row shifts that happen without a rebind.
                             int currentPosition = holder.getAdapterPosition();
                             if (currentPosition != RecyclerView.NO_POSITION) {
-                                deleteListener.onClick(currentPosition);
+                                deleteListener.onClick(mHeaderView == null ? currentPosition : currentPosition - 1);
                             }
                         }
                     });

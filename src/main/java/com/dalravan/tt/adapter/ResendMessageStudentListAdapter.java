@@ -133,7 +133,8 @@ public class ResendMessageStudentListAdapter extends RecyclerView.Adapter<Resend
                 //这里加载数据
                 if (holder instanceof Holder) {
                     // The adapter position indexes the list, less one when a header is set.
-                    final ResendMessageStudentListBean rsl = list.get(mHeaderView == null ? position : position - 1);
+                    int index = mHeaderView == null ? position : position - 1;
+                    final ResendMessageStudentListBean rsl = list.get(index);
                     //奇偶行交替背景颜色
                     if (position % 2 == 0) {
                         //设置背景颜色
@@ -162,8 +163,8 @@ public class ResendMessageStudentListAdapter extends RecyclerView.Adapter<Resend
                     //【发送消息】被点击
                     holder.tv_item_list_resend_message_student_list_send_msg.setOnClickListener(v -> {
                         if (resendMessageListener != null) {
-                            // The position captured here is the one passed to this bind.
-                            resendMessageListener.onClick(holder.tv_item_list_resend_message_student_list_send_msg, position);
+                            // The list index captured here is the one for this bind.
+                            resendMessageListener.onClick(holder.tv_item_list_resend_message_student_list_send_msg, index);
                         }
                     });
 

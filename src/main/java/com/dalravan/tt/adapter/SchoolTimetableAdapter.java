@@ -49,7 +49,7 @@ public class SchoolTimetableAdapter extends RecyclerView.Adapter<SchoolTimetable
     //1，上课按钮被点击时的接口
     public interface OnSchoolTimetableClickListener {
         /**
-         * The position given is the one the row was bound with.
+         * The position given is the list index the row was bound with.
          */
         void onClick(int position);
     }
@@ -132,7 +132,8 @@ public class SchoolTimetableAdapter extends RecyclerView.Adapter<SchoolTimetable
                 //这里加载数据
                 if (holder instanceof Holder) {
                     // The list is read at the adapter position, less one when a header is set.
-                    final SchoolTimetableBean sb = list.get(mHeaderView == null ? position : position - 1);
+                    int index = mHeaderView == null ? position : position - 1;
+                    final SchoolTimetableBean sb = list.get(index);
                     //开课时间段
                     holder.tv_item_list_school_timetable_start_and_end_time.setText(sb.getStartAndEndTime());
                     //课程名
@@ -215,8 +216,8 @@ public class SchoolTimetableAdapter extends RecyclerView.Adapter<SchoolTimetable
                     //上课按钮被点击了
                     holder.iv_item_list_school_timetable_bt.setOnClickListener(v -> {
                         if (schoolTimetableListener != null) {
-                            // The captured position is fixed at bind time.
-                            schoolTimetableListener.onClick(position);
+                            // The captured list index is fixed at bind time.
+                            schoolTimetableListener.onClick(index);
                         }
                     });
                 }

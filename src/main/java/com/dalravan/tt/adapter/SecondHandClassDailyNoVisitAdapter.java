@@ -123,7 +123,8 @@ public class SecondHandClassDailyNoVisitAdapter extends RecyclerView.Adapter<Sec
             if (holder instanceof Holder) {
                 // position is shifted back by one when a header is set, so position 1 reads list
                 // index 0.
-                SecondHandClassDailyNoVisitBean bean = list.get(mHeaderView == null ? position : position - 1);
+                int index = mHeaderView == null ? position : position - 1;
+                SecondHandClassDailyNoVisitBean bean = list.get(index);
                 // Alternate row background colours
                 if (position % 2 == 0) {
                     holder.ll_item_list_second_hand_class_daily_no_visit_layout.setBackgroundColor(context.getResources().getColor(R.color.white_ffffff));
@@ -135,11 +136,11 @@ public class SecondHandClassDailyNoVisitAdapter extends RecyclerView.Adapter<Sec
                 // The shown number is the 1-based adapter position, e.g. position 0 shows "1".
                 holder.tv_item_list_second_hand_class_daily_no_visit_index.setText("" + (position + 1));
                 holder.tv_item_list_second_hand_class_daily_no_visit_student_name.setText(bean.getStudent());
-                // The lambda captures the position at bind time. The listener receives that value
+                // The lambda captures the list index at bind time. The listener receives that value
                 // even if rows later move.
                 holder.tv_item_list_second_hand_class_daily_no_visit_phone.setOnClickListener(view -> {
                     if (phoneListener != null) {
-                        phoneListener.onClick(position);
+                        phoneListener.onClick(index);
                     }
                 });
 
@@ -199,8 +200,8 @@ public class SecondHandClassDailyNoVisitAdapter extends RecyclerView.Adapter<Sec
     }
 
     /**
-     * Callback for a tap on a row's phone view. It receives the adapter position, not a list
-     * index.
+     * Callback for a tap on a row's phone view. It receives the list index, the adapter position
+     * less one when a header is set.
      */
     public interface OnPhoneClickListener {
         public void onClick(int position);

@@ -41,7 +41,7 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
      */
     public interface OnAddCommunicationRecordClickListener {
         /**
-         * Receives the adapter position captured when the row was bound.
+         * Receives the list index captured when the row was bound.
          */
         void onClick(int position);
     }
@@ -152,7 +152,8 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
         //根据不同的ViewType类型设置ViewHolder
         if (getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                StudentListBean bean = list.get(mHeaderView == null ? position : position - 1);
+                int index = mHeaderView == null ? position : position - 1;
+                StudentListBean bean = list.get(index);
                 //设置底色
                 if (position % 2 == 0) {
                     holder.ll_item_list_student_list_layout.setBackgroundColor(context.getResources().getColor(R.color.white_ffffff));
@@ -191,22 +192,22 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
                     holder.tv_item_list_student_list_operate_null.setVisibility(View.VISIBLE);
                     holder.iv_item_list_student_list_operate.setVisibility(View.GONE);
                 }
-                // The listeners are replaced on every bind and capture this bind's position. A
+                // The listeners are replaced on every bind and capture this bind's index. A
                 // null listener makes the click do nothing.
                 holder.tv_item_list_student_list_name.setOnClickListener(v -> {
                     if (addCommunicationRecordListener != null) {
-                        addCommunicationRecordListener.onClick(position);
+                        addCommunicationRecordListener.onClick(index);
                     }
                 });
                 holder.iv_item_list_student_list_phone.setOnClickListener(v -> {
                         if (phoneListener != null) {
-                            phoneListener.onClick(position);
+                            phoneListener.onClick(index);
                         }
                     });
                 // The operate callback also receives the clicked image view.
                 holder.iv_item_list_student_list_operate.setOnClickListener(v -> {
                         if (operateListener != null) {
-                            operateListener.onClick(holder.iv_item_list_student_list_operate, position);
+                            operateListener.onClick(holder.iv_item_list_student_list_operate, index);
                         }
                     });
             }

@@ -107,7 +107,8 @@ public class StudentQueryListAdapter extends RecyclerView.Adapter<StudentQueryLi
     public void onBindViewHolder(@NonNull Holder holder, final int position) {
         if (getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                StudentQueryListBean bean = list.get(mHeaderView == null ? position : position - 1);
+                int index = mHeaderView == null ? position : position - 1;
+                StudentQueryListBean bean = list.get(index);
                 // Even positions get the white background and odd positions the light blue, giving
                 // striped rows.
                 if (position % 2 == 0) {
@@ -118,11 +119,11 @@ public class StudentQueryListAdapter extends RecyclerView.Adapter<StudentQueryLi
                 holder.tv_item_list_student_query_index.setText(bean.getIndex());
                 holder.tv_item_list_student_query_student.setText(bean.getStudentName());
                 holder.tv_item_list_student_query_phone.setText(bean.getPhone());
-                // The lambda captures the position given at bind time, and the listener receives
+                // The lambda captures the list index given at bind time, and the listener receives
                 // that value.
                 holder.tv_item_list_student_query_details.setOnClickListener(v -> {
                     if (detailsListener != null) {
-                        detailsListener.onClick(position);
+                        detailsListener.onClick(index);
                     }
                 });
                 return;

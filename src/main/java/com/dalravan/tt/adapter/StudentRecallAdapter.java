@@ -111,7 +111,8 @@ public class StudentRecallAdapter extends RecyclerView.Adapter<StudentRecallAdap
     public void onBindViewHolder(@NonNull Holder holder, final int position) {
         if (getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                StudentRecallParentBean bean = list.get(mHeaderView == null ? position : position - 1);
+                int index = mHeaderView == null ? position : position - 1;
+                StudentRecallParentBean bean = list.get(index);
                 String studentType = bean.getStudentType();
                 // Type "0" gets the red new-student tag and "1" the blue returning-student tag.
                 // Any other value sets neither style nor text, so a recycled row keeps the tag it
@@ -145,11 +146,11 @@ public class StudentRecallAdapter extends RecyclerView.Adapter<StudentRecallAdap
                 } else {
                     holder.mlv_item_list_student_recall_parent_list.setAdapter(null);
                 }
-                // The position is captured at bind time and passed on to the phone listener at
+                // The list index is captured at bind time and passed on to the phone listener at
                 // click time.
                 holder.iv_item_list_student_recall_parent_phone.setOnClickListener(v -> {
                     if (phoneListener != null) {
-                        phoneListener.onClick(position);
+                        phoneListener.onClick(index);
                     }
                 });
                 return;

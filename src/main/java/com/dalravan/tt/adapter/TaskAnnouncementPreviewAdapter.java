@@ -122,7 +122,8 @@ public class TaskAnnouncementPreviewAdapter extends RecyclerView.Adapter<TaskAnn
             return;
         }
         if (holder instanceof Holder) {
-            TaskAnnouncementPreviewBean data = list.get(mHeaderView == null ? position : position - 1);
+            int index = mHeaderView == null ? position : position - 1;
+            TaskAnnouncementPreviewBean data = list.get(index);
             // Backgrounds alternate by position: 0, 2, 4 are white and 1, 3, 5 are light blue.
             if (position % 2 == 0) {
                 holder.ll_item_list_task_announcement_preview_layout.setBackgroundColor(context.getResources().getColor(R.color.white_ffffff));
@@ -151,10 +152,10 @@ public class TaskAnnouncementPreviewAdapter extends RecyclerView.Adapter<TaskAnn
             } else {
                 holder.mlv_item_list_task_announcement_preview_answer_list.setAdapter(null);
             }
-            // The callback gets both the row position and the tapped answer index.
+            // The callback gets both the row list index and the tapped answer index.
             holder.mlv_item_list_task_announcement_preview_answer_list.setOnItemClickListener((parent, view, pos, id) -> {
                 if (playAudioListener != null){
-                    playAudioListener.onClick(position, pos);
+                    playAudioListener.onClick(index, pos);
                 }
             });
 

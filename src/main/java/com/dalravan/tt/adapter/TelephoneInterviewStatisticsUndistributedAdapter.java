@@ -40,8 +40,8 @@ public class TelephoneInterviewStatisticsUndistributedAdapter extends RecyclerVi
     }
     private OnMessageClickListener messageListener;
     /**
-     * Only one listener is kept, and a later call replaces it. The listener receives the adapter
-     * position that was bound.
+     * Only one listener is kept, and a later call replaces it. The listener receives the list
+     * index that was bound.
      */
     public void setOnMessageClickListener(OnMessageClickListener listener){
         this.messageListener = listener;
@@ -133,7 +133,8 @@ public class TelephoneInterviewStatisticsUndistributedAdapter extends RecyclerVi
     public void onBindViewHolder(@NonNull Holder holder, final int position) {
         if (getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                TelephoneInterviewStatisticsUndistributedBean goodsListCountBean = list.get(mHeaderView == null ? position : position - 1);
+                int index = mHeaderView == null ? position : position - 1;
+                TelephoneInterviewStatisticsUndistributedBean goodsListCountBean = list.get(index);
 
                 // Rows alternate by position parity: even positions get white and odd positions
                 // get light blue.
@@ -146,17 +147,17 @@ public class TelephoneInterviewStatisticsUndistributedAdapter extends RecyclerVi
                 holder.tv_item_list_telephone_interview_statistics_undistributed_index.setText(goodsListCountBean.getIndex());
                 holder.tv_item_list_telephone_interview_statistics_undistributed_student_name.setText(goodsListCountBean.getStudentName());
 
-                // The lambda captures the position from bind time, so the click reports that
+                // The lambda captures the list index from bind time, so the click reports that
                 // value.
                 holder.tv_item_list_telephone_interview_statistics_undistributed_phone.setOnClickListener(view -> {
                     if (phoneListener != null){
-                        phoneListener.onClick(position);
+                        phoneListener.onClick(index);
                     }
                 });
 
                 holder.tv_item_list_telephone_interview_statistics_undistributed_message.setOnClickListener(view -> {
                     if (messageListener != null){
-                        messageListener.onClick(position);
+                        messageListener.onClick(index);
                     }
                 });
             }

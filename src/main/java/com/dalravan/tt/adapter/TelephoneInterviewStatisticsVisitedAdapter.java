@@ -32,7 +32,7 @@ public class TelephoneInterviewStatisticsVisitedAdapter extends RecyclerView.Ada
     public static final int TYPE_FOOTER = 1;
 
     /**
-     * The view passed in is the clicked phone-count TextView, along with the position from bind
+     * The view passed in is the clicked phone-count TextView, along with the list index from bind
      * time.
      */
     public interface OnPhoneCountClickListener {
@@ -117,7 +117,8 @@ public class TelephoneInterviewStatisticsVisitedAdapter extends RecyclerView.Ada
     public void onBindViewHolder(@NonNull Holder holder, final int position) {
         if (getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                TelephoneInterviewStatisticsVisitedBean bean = list.get(mHeaderView == null ? position : position - 1);
+                int index = mHeaderView == null ? position : position - 1;
+                TelephoneInterviewStatisticsVisitedBean bean = list.get(index);
 
                 // Even positions are white and odd positions are light blue.
                 if (position % 2 == 0) {
@@ -130,11 +131,11 @@ public class TelephoneInterviewStatisticsVisitedAdapter extends RecyclerView.Ada
                 holder.tv_item_list_telephone_interview_statistics_visited_student_name.setText(bean.getStudentName());
                 holder.tv_item_list_telephone_interview_statistics_visited_phone_count.setText(bean.getPhoneCount());
 
-                // A fresh listener is set on every bind, so a recycled holder reports the position
+                // A fresh listener is set on every bind, so a recycled holder reports the index
                 // from its latest bind.
                 holder.tv_item_list_telephone_interview_statistics_visited_phone_count.setOnClickListener(view -> {
                     if (phoneCountListener != null){
-                        phoneCountListener.onClick(holder.tv_item_list_telephone_interview_statistics_visited_phone_count,position);
+                        phoneCountListener.onClick(holder.tv_item_list_telephone_interview_statistics_visited_phone_count,index);
                     }
                 });
             }

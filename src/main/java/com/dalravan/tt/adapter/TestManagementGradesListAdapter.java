@@ -120,7 +120,8 @@ public class TestManagementGradesListAdapter extends RecyclerView.Adapter<TestMa
     public void onBindViewHolder(@NonNull Holder holder, final int position) {
         if (getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof Holder) {
-                TestManagementGradesListBean bean = list.get(mHeaderView == null ? position : position - 1);
+                int index = mHeaderView == null ? position : position - 1;
+                TestManagementGradesListBean bean = list.get(index);
 
                 // Even positions are white and odd positions are light blue.
                 if (position % 2 == 0) {
@@ -182,7 +183,7 @@ public class TestManagementGradesListAdapter extends RecyclerView.Adapter<TestMa
                         holder.tv_item_list_test_management_grades_list_test_scores.setText(bean.getTestScores());
                         holder.tv_item_list_test_management_grades_list_test_scores.setOnClickListener(view -> {
                             if (caiBoH5Listener != null){
-                                caiBoH5Listener.onClick(position);
+                                caiBoH5Listener.onClick(index);
                             }
                         });
                     }
@@ -194,11 +195,11 @@ public class TestManagementGradesListAdapter extends RecyclerView.Adapter<TestMa
                     holder.tv_item_list_test_management_grades_list_test_scores.setText(bean.getTestScores());
                 }
 
-                // Tapping the student name reports the position from bind time to the phone
+                // Tapping the student name reports the list index from bind time to the phone
                 // listener.
                 holder.tv_item_list_test_management_grades_list_student_name.setOnClickListener(view -> {
                     if (phoneListener != null){
-                        phoneListener.onClick(position);
+                        phoneListener.onClick(index);
                     }
                 });
 

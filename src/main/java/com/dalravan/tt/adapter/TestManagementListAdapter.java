@@ -150,7 +150,8 @@ public class TestManagementListAdapter extends RecyclerView.Adapter<TestManageme
             if (holder instanceof Holder) {
                 // The bean is read with the adapter position less one when a header is set. With
                 // a header set, position 1 reads list.get(0).
-                final TestManagementListBean testManagementListBean = list.get(mHeaderView == null ? position : position - 1);
+                int index = mHeaderView == null ? position : position - 1;
+                final TestManagementListBean testManagementListBean = list.get(index);
                 //设置类型
                 if ("0".equals(testManagementListBean.getTestManagementType())) {
                     holder.tv_item_list_test_management_list_type.setVisibility(View.VISIBLE);
@@ -178,60 +179,60 @@ public class TestManagementListAdapter extends RecyclerView.Adapter<TestManageme
                     // listener set after binding is still seen because the field is read at click
                     // time.
                     if (selectPaperListener != null) {
-                        selectPaperListener.onClick(position);
+                        selectPaperListener.onClick(index);
                     }
                 });
                 holder.iv_item_list_test_management_list_select_paper.setOnClickListener(view -> {
                     if (selectPaperListener != null) {
-                        selectPaperListener.onClick(position);
+                        selectPaperListener.onClick(index);
                     }
                 });
                 holder.tv_item_list_test_management_list_select_paper.setOnClickListener(view -> {
                     if (selectPaperListener != null) {
-                        selectPaperListener.onClick(position);
+                        selectPaperListener.onClick(index);
                     }
                 });
 
                 //查询成绩
                 holder.ll_item_list_test_management_list_query_grades.setOnClickListener(v -> {
                     if (queryGradesListener != null) {
-                        queryGradesListener.onClick(position);
+                        queryGradesListener.onClick(index);
                     }
                 });
                 holder.iv_item_list_test_management_list_query_grades.setOnClickListener(view -> {
                     if (queryGradesListener != null) {
-                        queryGradesListener.onClick(position);
+                        queryGradesListener.onClick(index);
                     }
                 });
                 holder.tv_item_list_test_management_list_query_grades.setOnClickListener(view -> {
                     if (queryGradesListener != null) {
-                        queryGradesListener.onClick(position);
+                        queryGradesListener.onClick(index);
                     }
                 });
 
                 //发送成绩
                 holder.ll_item_list_test_management_list_send_grades.setOnClickListener(v -> {
                     if (sendGradesListener != null) {
-                        sendGradesListener.onClick(position);
+                        sendGradesListener.onClick(index);
                     }
                 });
                 // Send grades has no icon view, so only the layout and the text are wired.
                 holder.tv_item_list_test_management_list_send_grades.setOnClickListener(view -> {
                     if (sendGradesListener != null) {
-                        sendGradesListener.onClick(position);
+                        sendGradesListener.onClick(index);
                     }
                 });
 
                 //开始考试
                 holder.ll_item_list_test_management_list_start_exam.setOnClickListener(v -> {
                     if (startExamListener != null) {
-                        startExamListener.onClick(position);
+                        startExamListener.onClick(index);
                     }
                 });
                 // Start exam also has only a layout and a text.
                 holder.tv_item_list_test_management_list_start_exam.setOnClickListener(view -> {
                     if (startExamListener != null) {
-                        startExamListener.onClick(position);
+                        startExamListener.onClick(index);
                     }
                 });
             }
