@@ -205,6 +205,7 @@ public class CheckOnWorkAttendanceListAdapter extends RecyclerView.Adapter<Check
                 }
                 normalHolder.tv_item_list_check_on_work_attendance_list_student_index.setText(bean.getIndex());
                 normalHolder.tv_item_list_check_on_work_attendance_list_student_name.setText(bean.getStudentName());
+                normalHolder.tv_item_list_check_on_work_attendance_list_student_state.setOnClickListener(null);
                 // Reads the activity's static instance, so that instance must be set before any
                 // row binds; a null instance throws a NullPointerException here. When the flag is
                 // "1", every status is shown in gray and no state-details click listener is
