@@ -1082,7 +1082,10 @@ public class AbsenceImputationActivity extends BaseActivity implements View.OnCl
                             }
                         });
                     } else {
-                        runOnUiThread(() -> restoreSubmitState());
+                        runOnUiThread(() -> {
+                            restoreSubmitState();
+                            Tools.showToastStr("请检查网络");
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -342,6 +342,8 @@ public class AddCommunicationRecordActivity extends BaseActivity implements View
                                 e.printStackTrace();
                             }
                         });
+                    } else {
+                        Tools.showToastStr("请检查网络");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -346,6 +346,8 @@ public class AddMakeUpClassesDialogActivity extends BaseActivity implements View
                                 e.printStackTrace();
                             }
                         });
+                    } else {
+                        Tools.showToastStr("请检查网络");
                     }
 
                 } catch (Exception e) {

@@ -977,6 +977,7 @@ public class AdvanceInterpolationActivity extends BaseActivity implements View.O
                             bt_activity_advance_interpolation_submit.setClickable(true);
                             bt_activity_advance_interpolation_submit.setEnabled(true);
                             Tools.dismissWaitDialog();
+                            Tools.showToastStr("请检查网络");
                         });
                     }
                 } catch (Exception e) {

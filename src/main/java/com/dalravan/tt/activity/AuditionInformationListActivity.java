@@ -703,7 +703,7 @@ public class AuditionInformationListActivity extends BaseActivity implements Vie
                     // The post runs on this background thread, with auditionId as the only form
                     // field.
                     String result = CustomerHttpClient.post(AuditionInformationListActivity.this, "https://www.tt-school.example/teacher/studentaudition/deleteAuditionById", id);
-                    // When result is null, only the wait dialog is closed.
+                    // When result is null, the wait dialog is closed and 请检查网络 is shown.
                     if (result != null) {
                         runOnUiThread(() -> {
                             try {
@@ -735,6 +735,7 @@ public class AuditionInformationListActivity extends BaseActivity implements Vie
                         });
                     } else {
                         Tools.dismissWaitDialog();
+                        Tools.showToastStr("请检查网络");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -1319,6 +1319,8 @@ public class CarpetSupervisionManagementListActivity extends BaseActivity implem
                                 e1.printStackTrace();
                             }
                         });
+                    } else {
+                        Tools.showToastStr("请检查网络");
                     }
                 }catch (Exception e) {
                     e.printStackTrace();

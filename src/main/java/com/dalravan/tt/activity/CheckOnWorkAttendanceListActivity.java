@@ -615,7 +615,7 @@ public class CheckOnWorkAttendanceListActivity extends BaseActivity implements V
                     BasicNameValuePair classTimetableIdPair = new BasicNameValuePair("classTimetableId", classTimetableId);
                     BasicNameValuePair attendsJsonPair = new BasicNameValuePair("attendsJson", attendsJson);
                     String result = CustomerHttpClient.post(CheckOnWorkAttendanceListActivity.this, "https://www.attendance.example/teacher/classTimetable/commitStudentsAndAttendance", classTimetableIdPair,attendsJsonPair);
-                    // A null result produces no UI change, so the screen stays as it is.
+                    // A null result says 请检查网络 and the screen stays as it is.
                     if (result != null) {
                         CheckOnWorkAttendanceListActivity.this.runOnUiThread(() -> {
                             //更新UI的代码块
@@ -643,6 +643,8 @@ public class CheckOnWorkAttendanceListActivity extends BaseActivity implements V
                                 e.printStackTrace();
                             }
                         });
+                    } else {
+                        Tools.showToastStr("请检查网络");
                     }
                 }catch(Exception e){
                     e.printStackTrace();

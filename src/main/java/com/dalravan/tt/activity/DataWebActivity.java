@@ -1322,6 +1322,7 @@ public class DataWebActivity extends BaseActivity implements IWXAPIEventHandler,
                         });
                     } else {
                         Tools.dismissWaitDialog();
+                        Tools.showToastStr("请检查网络");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

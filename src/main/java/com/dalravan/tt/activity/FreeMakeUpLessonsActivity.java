@@ -1041,7 +1041,10 @@ public class FreeMakeUpLessonsActivity extends BaseActivity implements View.OnCl
                             }
                         });
                     } else {
-                        runOnUiThread(FreeMakeUpLessonsActivity.this::restoreSubmitState);
+                        runOnUiThread(() -> {
+                            restoreSubmitState();
+                            Tools.showToastStr("请检查网络");
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

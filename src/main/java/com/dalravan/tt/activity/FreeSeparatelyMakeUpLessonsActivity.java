@@ -825,7 +825,10 @@ public class FreeSeparatelyMakeUpLessonsActivity extends BaseActivity implements
                             }
                         });
                     } else {
-                        runOnUiThread(() -> restoreSubmitState());
+                        runOnUiThread(() -> {
+                            restoreSubmitState();
+                            Tools.showToastStr("请检查网络");
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -1585,8 +1585,8 @@ public class MakeUpArrangementActivity extends BaseActivity implements View.OnCl
                     BasicNameValuePair makeUpLessonId_nv = new BasicNameValuePair("makeUpLessonId", makeUpLessonId);
                     BasicNameValuePair aloneMakeUpLessonId_nv = new BasicNameValuePair("aloneMakeUpLessonId", aloneMakeUpLessonId);
                     String URL = "https://api.school.example/teacher/makeUpLesson/deleteMakeUpLessonAlready";
-                    // The post runs on this worker thread. A null result shows nothing and only
-                    // closes the wait dialog.
+                    // The post runs on this worker thread. A null result closes the wait dialog
+                    // and says 请检查网络.
                     final String data = CustomerHttpClient.post(MakeUpArrangementActivity.this, URL, classId_nv, makeUpLessonId_nv, aloneMakeUpLessonId_nv);
                     if (data != null) {
                         runOnUiThread(() -> {
@@ -1611,6 +1611,7 @@ public class MakeUpArrangementActivity extends BaseActivity implements View.OnCl
 
                     } else {
                         Tools.dismissWaitDialog();
+                        Tools.showToastStr("请检查网络");
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();

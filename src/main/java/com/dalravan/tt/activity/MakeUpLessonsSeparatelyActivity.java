@@ -827,6 +827,7 @@ public class MakeUpLessonsSeparatelyActivity extends BaseActivity implements Vie
                             Tools.dismissWaitDialog();
                             bt_activity_make_up_lessons_separately_submit.setClickable(true);
                             bt_activity_make_up_lessons_separately_submit.setEnabled(true);
+                            Tools.showToastStr("请检查网络");
                         });
                     }
                 } catch (Exception e) {

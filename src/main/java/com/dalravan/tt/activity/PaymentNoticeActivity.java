@@ -638,7 +638,10 @@ public class PaymentNoticeActivity extends BaseActivity implements View.OnClickL
                             }
                         });
                     } else {
-                        runOnUiThread(Tools::dismissWaitDialog);
+                        runOnUiThread(() -> {
+                            Tools.dismissWaitDialog();
+                            Tools.showToastStr("网络异常，请稍后重试");
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -390,8 +390,8 @@ public class StudentListActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Sends the new danger flag for one student state record. A null reply only closes the wait
-     * dialog. An exception is only logged, and the wait dialog stays open.
+     * Sends the new danger flag for one student state record. A null reply closes the wait dialog
+     * and says 请检查网络. An exception is only logged, and the wait dialog stays open.
      */
     public void updateDangerousState(String studentStateId, String dangerFlag) {
         Tools.showWaitDialog(this);
@@ -429,6 +429,7 @@ public class StudentListActivity extends BaseActivity implements View.OnClickLis
                         });
                     } else {
                         Tools.dismissWaitDialog();
+                        Tools.showToastStr("请检查网络");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -348,6 +348,7 @@ public class TestManagementGradesListActivity extends BaseActivity implements Vi
                         });
                     } else {
                         Tools.dismissWaitDialog();
+                        Tools.showToastStr("请检查网络");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
