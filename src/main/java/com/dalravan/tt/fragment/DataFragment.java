@@ -639,12 +639,10 @@ public class DataFragment extends Fragment implements View.OnClickListener {
                                             }
                                             PrivateShardedPreference.getInstance(MainActivity.instance).putSharedPreferenceList(MainActivity.instance , "menuIdList", listMenuId);
                                         }
-                                        // The tree is rebuilt after the pinned list is ready, so
-                                        // that its pinned group is placed first.
-                                        getDataInformation();
-                                    } else {
-                                        getDataInformation();
                                     }
+                                    // The tree is rebuilt after the pinned list is ready, so
+                                    // that its pinned group is placed first.
+                                    getDataInformation();
                                 } else {
                                     String msgStr = new JSONObject(datastr).getString("msg");
                                     if (msgStr.startsWith("503")) {
