@@ -757,17 +757,13 @@ public class BaseActivity extends AppCompatActivity {
                             }
                         });
                     } else {
-                        runOnUiThread(() -> {
-                            Tools.dismissWaitDialog();
-                            Tools.showToastStr("请检查网络");
-                        });
+                        Tools.dismissWaitDialog();
+                        Tools.showToastStr("请检查网络");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    runOnUiThread(() -> {
-                        Tools.dismissWaitDialog();
-                        Tools.showToastStr("请检查网络");
-                    });
+                    Tools.dismissWaitDialog();
+                    Tools.showToastStr("请检查网络");
                 }
             }
         }.start();
