@@ -130,7 +130,7 @@ public class AICoursePackageCompletionRateCityActivity extends BaseActivity impl
         tv_activity_ai_course_package_completion_rate_city_same_month.setOnClickListener(this);
 
         tv_activity_ai_course_package_completion_rate_city_time_title = (TextView) findViewById(R.id.tv_activity_ai_course_package_completion_rate_city_time_title);
-        v_activity_ai_course_package_completion_rate_city_time_view = (View) findViewById(R.id.v_activity_ai_course_package_completion_rate_city_time_view);
+        v_activity_ai_course_package_completion_rate_city_time_view = findViewById(R.id.v_activity_ai_course_package_completion_rate_city_time_view);
         tv_activity_ai_course_package_completion_rate_city_start_time = (TextView) findViewById(R.id.tv_activity_ai_course_package_completion_rate_city_start_time);
         // The date is split on "-", taking part 1 as the month and part 2 as the day. This needs
         // at least three parts, or indexing throws.

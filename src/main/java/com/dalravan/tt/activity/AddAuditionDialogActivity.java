@@ -244,7 +244,7 @@ public class AddAuditionDialogActivity extends BaseActivity implements View.OnCl
             tv_activity_add_audition_dialog_class_times_select.setText(leaveSchoolReason);
             selectClassTimesPopupWindow.dismiss();
         });
-        int popupWidth = (int) getResources().getDimensionPixelSize(R.dimen.x600);
+        int popupWidth = getResources().getDimensionPixelSize(R.dimen.x600);
         selectClassTimesPopupWindow = new PopupWindow(popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         //设置弹窗的View
         selectClassTimesPopupWindow.setContentView(popupWindowView);

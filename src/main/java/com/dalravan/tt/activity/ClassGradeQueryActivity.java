@@ -156,7 +156,7 @@ public class ClassGradeQueryActivity extends BaseActivity implements View.OnClic
                 //显示蒙版弹出
                 if (branchCampusPopupWindow != null && !branchCampusPopupWindow.isShowing()) {
                     // Drops the popup 10 px below the school name.
-                    branchCampusPopupWindow.showAsDropDown(tv_activity_class_grade_query_name, 0, (int )10);
+                    branchCampusPopupWindow.showAsDropDown(tv_activity_class_grade_query_name, 0, 10);
                 }
                 break;
             case R.id.tv_activity_class_grade_query_state_name:
@@ -170,7 +170,7 @@ public class ClassGradeQueryActivity extends BaseActivity implements View.OnClic
 
                 //显示蒙版弹出
                 if (graduationOrNotPopupWindow != null && !graduationOrNotPopupWindow.isShowing()) {
-                    graduationOrNotPopupWindow.showAsDropDown(tv_activity_class_grade_query_state_name, 0, (int )10);
+                    graduationOrNotPopupWindow.showAsDropDown(tv_activity_class_grade_query_state_name, 0, 10);
                 }
                 break;
             default:

@@ -189,11 +189,11 @@ public class CheckOnWorkAttendanceListAdapter extends RecyclerView.Adapter<Check
             case TYPE_FOOTER:
                 break;
             case TYPE_NORMAL:
-                Holder normalHolder = (Holder) holder;
+                Holder normalHolder = holder;
                 // This block runs only for TYPE_NORMAL rows. The adapter position is shifted back
                 // by one when a header is set before it is passed to list.get.
                 final int index = mHeaderView == null ? position : position - 1;
-                final CheckOnWorkAttendanceListBean bean = (CheckOnWorkAttendanceListBean) list.get(index);
+                final CheckOnWorkAttendanceListBean bean = list.get(index);
                 // Rows alternate color by adapter position. Even positions are white and odd
                 // positions are light blue, so 0 is white, 1 is blue and 2 is white.
                 if (position % 2 == 0) {

@@ -109,7 +109,7 @@ public class PaymentNoticeAdapter extends RecyclerView.Adapter<PaymentNoticeAdap
                 holder.cb_item_list_payment_notice.setOnClickListener(v -> {
                     int tag = (int) v.getTag();//获取绑定的Tag
                     if (map != null) {
-                        if ((Boolean) map.get(position)) {//判断自己在集合中的位置
+                        if (map.get(position)) {//判断自己在集合中的位置
                             map.put(tag, false);
                             // The event carries the number of checked positions, not which ones.
                             eventBus.post(new SelectEvent(selected(map)));//返回有几个被选中的选中
