@@ -26,8 +26,8 @@ public class LeftRecyclerViewAdapter<L> extends RecyclerViewAdapter<L>{
     @Override
     public int getItemViewType(int position) {
         int viewType = super.getItemViewType(position);
-        // 2 = normal row, whose type is decided by the listener
-        if(viewType == 2){
+        // a normal row's type is decided by the listener
+        if(viewType == TYPE_NORMAL){
             // The listener is not null-checked here, unlike in create and bind, so it must be set
             // before any normal row is laid out.
             return excelPanelListener.getLeftItemViewType(position);

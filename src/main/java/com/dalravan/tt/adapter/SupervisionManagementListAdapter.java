@@ -82,10 +82,6 @@ public class SupervisionManagementListAdapter extends RecyclerView.Adapter<Super
      * 创建三种常量，用于标记三种不同的ViewType, 头部，尾部，正常加载
      */
     public static final int TYPE_HEADER = 0;
-    /**
-     * onCreateViewHolder compares against the literals 0 and 1, so these values must stay in step
-     * with those checks.
-     */
     public static final int TYPE_FOOTER = 1;
     public static final int TYPE_NORMAL = 2;
     //根据添加的头部和尾部,判断当前position是什么类型
@@ -112,13 +108,13 @@ public class SupervisionManagementListAdapter extends RecyclerView.Adapter<Super
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         //头部视图
-        if (mHeaderView != null && viewType == 0) {
+        if (mHeaderView != null && viewType == TYPE_HEADER) {
             // The header view itself becomes the holder's itemView, and the Holder constructor
             // skips the field lookups for it.
             return new Holder(mHeaderView);
         }
         //尾部视图
-        if (mFooterView != null && viewType == 1) {
+        if (mFooterView != null && viewType == TYPE_FOOTER) {
             return new Holder(mFooterView);
         }
         //内容视图

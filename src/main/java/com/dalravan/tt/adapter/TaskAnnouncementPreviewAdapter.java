@@ -71,9 +71,6 @@ public class TaskAnnouncementPreviewAdapter extends RecyclerView.Adapter<TaskAnn
      * 创建三种常量，用于标记三种不同的ViewType, 头部，尾部，正常加载
      */
     public static final int TYPE_HEADER = 0;
-    /**
-     * onCreateViewHolder checks the literals 0 and 1, so these constants must keep those values.
-     */
     public static final int TYPE_FOOTER = 1;
     public static final int TYPE_NORMAL = 2;
     //根据添加的头部和尾部,判断当前position是什么类型
@@ -98,13 +95,13 @@ public class TaskAnnouncementPreviewAdapter extends RecyclerView.Adapter<TaskAnn
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         //头部视图
-        if (mHeaderView != null && viewType == 0) {
+        if (mHeaderView != null && viewType == TYPE_HEADER) {
             // The header view is reused as the holder view, and the constructor skips its field
             // lookups.
             return new Holder(mHeaderView);
         }
         //尾部视图
-        if (mFooterView != null && viewType == 1) {
+        if (mFooterView != null && viewType == TYPE_FOOTER) {
             return new Holder(mFooterView);
         }
         //内容视图
