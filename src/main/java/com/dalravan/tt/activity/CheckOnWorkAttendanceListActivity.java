@@ -626,9 +626,8 @@ public class CheckOnWorkAttendanceListActivity extends BaseActivity implements V
                                     // The stored statuses are cleared only after a successful
                                     // submit, and then the screen closes.
                                     PrivateShardedPreference.getInstance(CheckOnWorkAttendanceListActivity.this).remove("listCheckOnWorkAttendance");
-                                    // -1 is Activity.RESULT_OK, which tells the caller the
-                                    // attendance was committed.
-                                    CheckOnWorkAttendanceListActivity.this.setResult(-1);
+                                    // RESULT_OK tells the caller the attendance was committed.
+                                    CheckOnWorkAttendanceListActivity.this.setResult(RESULT_OK);
                                     CheckOnWorkAttendanceListActivity.this.finish();
                                 } else {
                                     //String错误码

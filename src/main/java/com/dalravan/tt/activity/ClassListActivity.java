@@ -1018,8 +1018,7 @@ public class ClassListActivity extends BaseActivity implements View.OnClickListe
             // Clears the saved item position when leaving the screen. The same removal happens in
             // onDestroy.
             PrivateShardedPreference.getInstance(this).remove("pressClassItemPosition"); // 删除item对应的position
-            // -1 is Activity.RESULT_OK.
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             return false;
         }

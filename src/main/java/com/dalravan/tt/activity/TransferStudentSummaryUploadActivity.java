@@ -146,7 +146,7 @@ public class TransferStudentSummaryUploadActivity extends BaseActivity implement
                                             if ("0".equals(new JSONObject(results).getString("code"))) {
                                                 Tools.showToastStr(new JSONObject(results).getString("data"));
                                                 Tools.dismissWaitDialog();
-                                                setResult(-1);
+                                                setResult(RESULT_OK);
                                                 finish();
                                             } else {
                                                 Tools.showToastStr(new JSONObject(results).getString("msg"));
