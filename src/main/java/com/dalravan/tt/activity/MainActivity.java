@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity {
         // activity has saved its state. The price is that this tab switch can be lost if the
         // activity is later restored.
         transaction = (manager = getSupportFragmentManager()).beginTransaction();
-        hideFragment(transaction);
+        removeFragments(transaction);
         newsFragment = new NewsFragment();
         transaction.replace(R.id.fl_activity_main_layout, newsFragment);
         transaction.commitAllowingStateLoss();
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity {
         // fragment committed just below.
         setImgAndColor(R.mipmap.gallery_blue_pic , R.color.blue_5798F2,R.mipmap.data_gray_pic,R.color.gray_999999,R.mipmap.news_gray_pic,R.color.gray_999999,R.mipmap.mine_gray_pic,R.color.gray_999999);
         transaction = (manager = getSupportFragmentManager()).beginTransaction();
-        hideFragment(transaction);
+        removeFragments(transaction);
         galleryFragment = new GalleryFragment();
         transaction.replace(R.id.fl_activity_main_layout, galleryFragment);
         transaction.commit();
@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity {
         ll_bottom_bar_gallery.setOnClickListener(view -> {
             setImgAndColor(R.mipmap.gallery_blue_pic , R.color.blue_5798F2,R.mipmap.data_gray_pic,R.color.gray_999999,R.mipmap.news_gray_pic,R.color.gray_999999,R.mipmap.mine_gray_pic,R.color.gray_999999);
             transaction = (manager = getSupportFragmentManager()).beginTransaction();
-            hideFragment(transaction);
+            removeFragments(transaction);
             galleryFragment = new GalleryFragment();
             transaction.replace(R.id.fl_activity_main_layout, galleryFragment);
             transaction.commit();
@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity {
         ll_bottom_bar_data.setOnClickListener(view -> {
             setImgAndColor(R.mipmap.gallery_gray_pic , R.color.gray_999999,R.mipmap.data_blue_pic,R.color.blue_5798F2,R.mipmap.news_gray_pic,R.color.gray_999999,R.mipmap.mine_gray_pic,R.color.gray_999999);
             transaction = (manager = getSupportFragmentManager()).beginTransaction();
-            hideFragment(transaction);
+            removeFragments(transaction);
             dataFragment = new DataFragment();
             transaction.replace(R.id.fl_activity_main_layout, dataFragment);
             transaction.commit();
@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity {
         ll_bottom_bar_news.setOnClickListener(view -> {
             setImgAndColor(R.mipmap.gallery_gray_pic , R.color.gray_999999,R.mipmap.data_gray_pic,R.color.gray_999999,R.mipmap.news_blue_pic,R.color.blue_5798F2,R.mipmap.mine_gray_pic,R.color.gray_999999);
             transaction = (manager = getSupportFragmentManager()).beginTransaction();
-            hideFragment(transaction);
+            removeFragments(transaction);
             newsFragment = new NewsFragment();
             transaction.replace(R.id.fl_activity_main_layout, newsFragment);
             transaction.commit();
@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity {
         ll_bottom_bar_mine.setOnClickListener(view -> {
             setImgAndColor(R.mipmap.gallery_gray_pic , R.color.gray_999999,R.mipmap.data_gray_pic,R.color.gray_999999,R.mipmap.news_gray_pic,R.color.gray_999999,R.mipmap.mine_blue_pic,R.color.blue_5798F2);
             transaction = (manager = getSupportFragmentManager()).beginTransaction();
-            hideFragment(transaction);
+            removeFragments(transaction);
             mineFragment = new MineFragment();
             transaction.replace(R.id.fl_activity_main_layout, mineFragment);
             transaction.commit();
@@ -210,10 +210,10 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name, this removes every fragment created so far rather than hiding it. Each tab
-     * click therefore builds a brand-new fragment, and a tab keeps no state between visits.
+     * Removes every fragment created so far rather than hiding it. Each tab click therefore builds
+     * a brand-new fragment, and a tab keeps no state between visits.
      */
-    private void hideFragment(FragmentTransaction transaction) {
+    private void removeFragments(FragmentTransaction transaction) {
         if (galleryFragment != null) {
             transaction.remove(galleryFragment);
         }
