@@ -124,7 +124,7 @@ public class PerformanceAlertActivity extends BaseActivity {
         manager = getSupportFragmentManager();
         transaction = manager.beginTransaction();
         //清空Fragment
-        hideFragment(transaction);
+        removeFragments(transaction);
         averageScoreUpToStandardFragment = new AverageScoreUpToStandardFragment();
         transaction.replace(R.id.fl_activity_performance_alert_alarm_layout, averageScoreUpToStandardFragment);
         // The first tab's setClickable(false,true,true) is not applied at start-up, so the already
@@ -143,7 +143,7 @@ public class PerformanceAlertActivity extends BaseActivity {
             // one.
             transaction = manager.beginTransaction();
             //清空Fragment
-            hideFragment(transaction);
+            removeFragments(transaction);
             averageScoreUpToStandardFragment = new AverageScoreUpToStandardFragment();
             transaction.replace(R.id.fl_activity_performance_alert_alarm_layout, averageScoreUpToStandardFragment);
             transaction.commit();
@@ -162,7 +162,7 @@ public class PerformanceAlertActivity extends BaseActivity {
 
             transaction = manager.beginTransaction();
             //清空Fragment
-            hideFragment(transaction);
+            removeFragments(transaction);
             studentAchievementStandardsFragment = new StudentAchievementStandardsFragment();
             transaction.replace(R.id.fl_activity_performance_alert_alarm_layout, studentAchievementStandardsFragment);
             transaction.commit();
@@ -178,7 +178,7 @@ public class PerformanceAlertActivity extends BaseActivity {
 
             transaction = manager.beginTransaction();
             //清空Fragment
-            hideFragment(transaction);
+            removeFragments(transaction);
             alarmListFragment = new AlarmListFragment();
             transaction.replace(R.id.fl_activity_performance_alert_alarm_layout, alarmListFragment);
             transaction.commit();
@@ -195,7 +195,7 @@ public class PerformanceAlertActivity extends BaseActivity {
     /**
      * 移除已创建的Fragment
      */
-    private void hideFragment(FragmentTransaction transaction) {
+    private void removeFragments(FragmentTransaction transaction) {
         if (averageScoreUpToStandardFragment != null) {
             transaction.remove(averageScoreUpToStandardFragment);
         }
