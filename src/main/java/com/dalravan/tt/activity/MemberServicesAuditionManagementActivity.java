@@ -72,7 +72,7 @@ public class MemberServicesAuditionManagementActivity extends BaseActivity {
         transaction = manager.beginTransaction();
         // Any fragment already in the container is removed before a fresh one replaces it, so only
         // one tab's fragment exists at a time.
-        hideFragment(transaction);
+        removeFragments(transaction);
         memberServicesAuditionManagementOldFragment = new MemberServicesAuditionManagementOldFragment();
         transaction.replace(R.id.fl_activity_member_services_audition_management_layout, memberServicesAuditionManagementOldFragment);
         transaction.commitAllowingStateLoss();
@@ -91,7 +91,7 @@ public class MemberServicesAuditionManagementActivity extends BaseActivity {
             );
             manager = getSupportFragmentManager();
             transaction = manager.beginTransaction();
-            hideFragment(transaction);
+            removeFragments(transaction);
             memberServicesAuditionManagementOldFragment = new MemberServicesAuditionManagementOldFragment();
             transaction.replace(R.id.fl_activity_member_services_audition_management_layout, memberServicesAuditionManagementOldFragment);
             transaction.commit();
@@ -111,7 +111,7 @@ public class MemberServicesAuditionManagementActivity extends BaseActivity {
             //创建一个事务
             transaction = manager.beginTransaction();
             //隐藏无用元素
-            hideFragment(transaction);
+            removeFragments(transaction);
             //初始化Fragment
             memberServicesAuditionManagementNewFragment = new MemberServicesAuditionManagementNewFragment();
             //修改Fragment的视图(最常用的是add()和replace()).
@@ -124,7 +124,7 @@ public class MemberServicesAuditionManagementActivity extends BaseActivity {
     }
 
     //隐藏无用元素
-    private void hideFragment(FragmentTransaction transaction) {
+    private void removeFragments(FragmentTransaction transaction) {
         if (memberServicesAuditionManagementOldFragment != null) {
             transaction.remove(memberServicesAuditionManagementOldFragment);
         }
