@@ -100,16 +100,15 @@ public class ResendMessageStudentListActivity extends BaseActivity implements Pu
      *
      * @param pull       1刷新，2加载更多
      * @param planSignId 计划id
-     * @param studentId  班级id
+     * @param classId    班级id
      */
-    public void getResendMessageStudentList(int pull, String planSignId, String studentId) {
+    public void getResendMessageStudentList(int pull, String planSignId, String classId) {
         Tools.showWaitDialog(ResendMessageStudentListActivity.this);
         if (pull == 1) {
             pages = 1;
         }
         new Thread(() -> {
-            // The parameter named studentId carries the class id, and it is sent as classId.
-            String url = "https://www.app.example/teacher/parentMeetingSignIn/getParentMeetingSendMsgStu?planId=" + planSignId + "&classId=" + studentId;
+            String url = "https://www.app.example/teacher/parentMeetingSignIn/getParentMeetingSendMsgStu?planId=" + planSignId + "&classId=" + classId;
             System.out.println(url);
             OkHttpClient okHttpClient = new OkHttpClient();
             final Request request = new Request.Builder()
@@ -158,9 +157,6 @@ public class ResendMessageStudentListActivity extends BaseActivity implements Pu
                                                 // numbering restarts on every reload.
                                                 String indexnum = "" + (i + 1);
                                                 String id = ((Map) datasList.get(i)).get("id").toString().trim();
-                                                // This local studentId shadows the method parameter
-                                                // of the same name inside the loop. It holds the
-                                                // per-row student.
                                                 String studentId = ((Map) datasList.get(i)).get("studentId").toString().trim();
                                                 String studentName = ((Map) datasList.get(i)).get("studentName").toString().trim();
                                                 String className = ((Map) datasList.get(i)).get("className").toString().trim();
