@@ -788,10 +788,10 @@ public class RollCallClassroomNewActivity extends BaseActivity implements View.O
     }
 
     /**
-     * This overload takes a file path despite the parameter name. It decodes that file from disk
-     * and otherwise matches the Bitmap version.
+     * This overload takes a file path. It decodes that file from disk and otherwise matches the
+     * Bitmap version.
      */
-    private void showCapturePicPopupWindow(String bitmap) {
+    private void showCapturePicPopupWindow(String path) {
         hideCapturePicPopupWindow();
         if (mCapturePicPopupWindow == null) {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
@@ -809,7 +809,7 @@ public class RollCallClassroomNewActivity extends BaseActivity implements View.O
         }
         // getLocalBitmap returns null when the file cannot be opened. setImageBitmap(null) then
         // shows an empty image rather than failing.
-        Bitmap bm = getLocalBitmap(bitmap);
+        Bitmap bm = getLocalBitmap(path);
         mCaptureImgIv.setImageBitmap(bm);
         mCapturePicPopupWindow.update();
     }
