@@ -247,7 +247,7 @@ public class RecallStatisticsSchoolActivity extends BaseActivity implements View
                                             if (getIntent().getExtras() != null) {
                                                 cityId = getIntent().getExtras().getString("cityId");
                                             }
-                                            getRecallStatisticsCityList(1, startDate, endDate, fastSelectDate, cityId);
+                                            getRecallStatisticsSchoolList(1, startDate, endDate, fastSelectDate, cityId);
                                         } else {
                                             Tools.dismissWaitDialog();
                                         }
@@ -274,7 +274,7 @@ public class RecallStatisticsSchoolActivity extends BaseActivity implements View
      * what is 1 for a first page or refresh and 2 for load-more. isDay carries the quick-select
      * code, or "" for a hand-picked range. Page size is fixed at 20.
      */
-    public void getRecallStatisticsCityList(int what, String startTime, String endTime, String isDay, String cityId) {
+    public void getRecallStatisticsSchoolList(int what, String startTime, String endTime, String isDay, String cityId) {
         // A first-page request always resets paging before the URL is built, so a refresh never
         // asks for a later page.
         if (what == 1) {
@@ -427,7 +427,7 @@ public class RecallStatisticsSchoolActivity extends BaseActivity implements View
         mIsRefreshing = true;
         // Posting with zero delay defers the request until the current pull callback has returned.
         prlv_activity_recall_statistics_school_list.postDelayed(() -> {
-            getRecallStatisticsCityList(1, startDate, endDate, fastSelectDate, cityId);
+            getRecallStatisticsSchoolList(1, startDate, endDate, fastSelectDate, cityId);
         }, 0L);
     }
 
@@ -440,7 +440,7 @@ public class RecallStatisticsSchoolActivity extends BaseActivity implements View
             // The page number goes up before the request is built, and the request reads pages
             // when it builds its URL.
             pages++;
-            getRecallStatisticsCityList(2, startDate, endDate, fastSelectDate, cityId);
+            getRecallStatisticsSchoolList(2, startDate, endDate, fastSelectDate, cityId);
         }, 0L);
     }
 
@@ -474,7 +474,7 @@ public class RecallStatisticsSchoolActivity extends BaseActivity implements View
             tv_activity_recall_statistics_school_same_year.setClickable(true);
             tv_activity_recall_statistics_school_same_year.setEnabled(true);
 
-            getRecallStatisticsCityList(1, startDate, endDate, fastSelectDate, cityId);
+            getRecallStatisticsSchoolList(1, startDate, endDate, fastSelectDate, cityId);
         } else if ("1".equals(dateType)) {
             fastSelectDate = "1";
             // The range is blanked here and filled from the getDateBySign response. The list
