@@ -344,7 +344,7 @@ public class AICoursePackageCompletionRateClassGroupActivity extends BaseActivit
                                                 tv_activity_ai_course_package_completion_rate_class_group_end_time.setText(endDateForYear.split("-")[1] + "月" + endDateForYear.split("-")[2]);
                                                 // Only when the screen was opened with extras is the
                                                 // list narrowed to one school: nextType becomes "2"
-                                                // and nextId becomes the passed schoolId. Otherwise
+                                                // and schoolId is read from the extras. Otherwise
                                                 // both stay as they were, which starts as "".
                                                 if (getIntent().getExtras()!=null){
                                                     nextType = "2";
@@ -385,14 +385,14 @@ public class AICoursePackageCompletionRateClassGroupActivity extends BaseActivit
     /**
      * Step two of the load. It fetches the summary totals and the class group rows for one period.
      * It always requests page 1 with size 100, so at most 100 rows are shown and nothing else is
-     * paged. The parameter named nextId carries the school id. sortCompletionRate is "" or "2", as
+     * paged. sortCompletionRate is "" or "2", as
      * set by the sort handler.
      */
     public void getAICoursePackageCompletionRateClassGroupList(
             String endId,
             String type,
             String nextType,
-            String nextId,
+            String schoolId,
             String sortCompletionRate,
             String startDate,
             String endDate
@@ -400,7 +400,7 @@ public class AICoursePackageCompletionRateClassGroupActivity extends BaseActivit
         Tools.showWaitDialog(AICoursePackageCompletionRateClassGroupActivity.this);
         new Thread(() -> {
             // 在这里执行比较耗时的操作
-            String url = "https://www.service.example/teacher/aiCompletionRate/aiCompletionRatePage?userId=" + PrivateShardedPreference.getInstance(AICoursePackageCompletionRateClassGroupActivity.this).getString("userId", "") + "&endId=" + endId + "&type=" + type + "&current=1&size=100&nextType=" + nextType + "&nextId=" + nextId + "&sortCompletionRate=" + sortCompletionRate + "&startDate=" + startDate + "&endDate=" + endDate;
+            String url = "https://www.service.example/teacher/aiCompletionRate/aiCompletionRatePage?userId=" + PrivateShardedPreference.getInstance(AICoursePackageCompletionRateClassGroupActivity.this).getString("userId", "") + "&endId=" + endId + "&type=" + type + "&current=1&size=100&nextType=" + nextType + "&nextId=" + schoolId + "&sortCompletionRate=" + sortCompletionRate + "&startDate=" + startDate + "&endDate=" + endDate;
             System.out.println(url);
             OkHttpClient okHttpClient = new OkHttpClient();
             Request request = new Request.Builder().addHeader("userId", PrivateShardedPreference.getInstance(AICoursePackageCompletionRateClassGroupActivity.this).getString("userId", "")).url(url).get().build();
