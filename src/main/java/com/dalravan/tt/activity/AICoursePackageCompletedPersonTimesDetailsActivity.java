@@ -126,7 +126,7 @@ public class AICoursePackageCompletedPersonTimesDetailsActivity extends BaseActi
         fixedInitRecler.initTitleAll(AICoursePackageCompletedPersonTimesDetailsActivity.this, null, null, null);//初始化数据
     }
 
-    public void getAICoursePackageCompletedPersonTimesDetails(int num, String classId, String tag, String empId, String startDate, String endDate, String completed) {
+    public void getAICoursePackageCompletedPersonTimesDetails(int num, String classId, String dateType, String empId, String startDate, String endDate, String completed) {
         //num=1   下拉刷新
         if (num == 1) {
             listAICoursePackageCompletedPersonTimesDetailsBean.clear();
@@ -137,7 +137,7 @@ public class AICoursePackageCompletedPersonTimesDetailsActivity extends BaseActi
         }
         Tools.showWaitDialog(AICoursePackageCompletedPersonTimesDetailsActivity.this);
         new Thread(() -> {
-            String url = "https://api.service.example/teacher/aiCompletionRate/aiCompletionRatePagecompleted?classId=" + classId + "&type=" + tag + "&empId=" + empId + "&startDate=" + startDate + "&endDate=" + endDate + "&completed=" + completed + "&current=" + page + "&size=20";
+            String url = "https://api.service.example/teacher/aiCompletionRate/aiCompletionRatePagecompleted?classId=" + classId + "&type=" + dateType + "&empId=" + empId + "&startDate=" + startDate + "&endDate=" + endDate + "&completed=" + completed + "&current=" + page + "&size=20";
             System.out.println(url);
             OkHttpClient client = new OkHttpClient();
             //创建一个Request对象
