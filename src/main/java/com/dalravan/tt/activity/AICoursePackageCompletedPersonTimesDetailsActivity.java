@@ -149,8 +149,7 @@ public class AICoursePackageCompletedPersonTimesDetailsActivity extends BaseActi
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(final Call call, final IOException e) {
-                    final String tag = "GET请求";
-                    Log.d(tag, "连接失败" + e.getLocalizedMessage());
+                    Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
                     runOnUiThread(() -> {
                         if (num == 1) {
                             fixedInitRecler.onRefreshDataSuccess();//刷新完成
@@ -165,8 +164,7 @@ public class AICoursePackageCompletedPersonTimesDetailsActivity extends BaseActi
                 @Override
                 public void onResponse(final Call call, final Response response) throws IOException {
                     final String msg = response.body().string();
-                    final String tag = "接口调用";
-                    Log.d(tag, msg);
+                    Log.d("接口调用", msg);
                     if (response.body() != null) {
                         response.body().close();
                         runOnUiThread(() -> {
