@@ -108,16 +108,14 @@ public class AICoursePackageFinishTimeListDetailsDialogActivity extends BaseActi
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(final Call call, final IOException e) {
-                    final String tag = "GET请求";
-                    Log.d(tag, "连接失败" + e.getLocalizedMessage());
+                    Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
                     Tools.dismissWaitDialog();
                 }
 
                 @Override
                 public void onResponse(final Call call, final Response response) throws IOException {
                     final String result = response.body().string();
-                    final String tag = "调用接口";
-                    Log.d(tag, result);
+                    Log.d("调用接口", result);
                     if (response.body() != null) {
                         response.body().close();
                         runOnUiThread(() -> {
