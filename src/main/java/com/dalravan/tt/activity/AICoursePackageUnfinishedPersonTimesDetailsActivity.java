@@ -94,18 +94,14 @@ public class AICoursePackageUnfinishedPersonTimesDetailsActivity extends BaseAct
         getAICoursePackageUnfinishedPersonTimesDetailsList(classId, dateType, employeeId, startDate, endDate);
     }
 
-    /**
-     * The parameter named type carries the dateType extra, and empId carries employeeId; the
-     * server expects these query names.
-     */
-    public void getAICoursePackageUnfinishedPersonTimesDetailsList(String classId, String type, String empId, String startDate, String endDate) {
+    public void getAICoursePackageUnfinishedPersonTimesDetailsList(String classId, String dateType, String empId, String startDate, String endDate) {
         Tools.showWaitDialog(this);
         new Thread() {//开启线程
             @Override
             public void run() {
                 // Values are concatenated without encoding, so dates and ids must already be
                 // URL-safe.
-                String url = "https://www.school-app.example/teacher/aiCompletionRate/aiCompletionRatePageUncompleted?classId=" + classId + "&type=" + type + "&empId=" + empId + "&startDate=" + startDate + "&endDate=" + endDate;
+                String url = "https://www.school-app.example/teacher/aiCompletionRate/aiCompletionRatePageUncompleted?classId=" + classId + "&type=" + dateType + "&empId=" + empId + "&startDate=" + startDate + "&endDate=" + endDate;
                 System.out.println(url);
                 OkHttpClient okHttpClient = new OkHttpClient();
                 //创建一个Request
