@@ -462,13 +462,12 @@ public class ClassRollCallListActivity extends BaseActivity implements View.OnCl
                                                     @Override
                                                     public void onGlobalLayout() {
 
-                                                        // The local name hides the isOnRestart field; this
-                                                        // reads the stored "compareFlag" string, where "1"
+                                                        // Reads the stored "compareFlag" string, where "1"
                                                         // restores the saved pixel offset, "0" only scrolls
                                                         // to the remembered row, and any other value leaves
                                                         // the list where it is.
-                                                        String isOnRestart = PrivateShardedPreference.getInstance(ClassRollCallListActivity.this).getString("compareFlag","");
-                                                        if("1".equals(isOnRestart)) {
+                                                        String compareFlag = PrivateShardedPreference.getInstance(ClassRollCallListActivity.this).getString("compareFlag","");
+                                                        if("1".equals(compareFlag)) {
                                                             // The scroll offset is the saved pressViewY minus
                                                             // the window Y of the top item recorded by the
                                                             // scroll listener, so the tapped row lands back at
@@ -492,7 +491,7 @@ public class ClassRollCallListActivity extends BaseActivity implements View.OnCl
                                                             } else {
                                                                 linearLayoutManager.scrollToPositionWithOffset(atPositionParent, scrollHeight);
                                                             }
-                                                        }else if("0".equals(isOnRestart)) {
+                                                        }else if("0".equals(compareFlag)) {
                                                             rlv_activity_class_roll_call_list.scrollToPosition(atPositionParent + atPositionChild);
                                                         }
 
