@@ -268,8 +268,7 @@ public class ClassRollCallListNewActivity extends BaseActivity implements View.O
             PrivateShardedPreference.getInstance(ClassRollCallListNewActivity.this).remove("pressViewY");
             PrivateShardedPreference.getInstance(ClassRollCallListNewActivity.this).remove("compareFlag");
             adapter.setSelectedItem(position);
-            String temp = listSchool.get(position);
-            String yw_school_nianji_name = temp;
+            String yw_school_nianji_name = listSchool.get(position);
             tv_activity_class_roll_call_list_name.setText(yw_school_nianji_name);
             // Positions in listSchool and listSchoolBean match because both are filled in the same
             // loop.
@@ -333,8 +332,7 @@ public class ClassRollCallListNewActivity extends BaseActivity implements View.O
         lv_popopwindow.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         lv_popopwindow.setOnItemClickListener((parent, view, position, id) -> {
             adapter.setSelectedItem(position);
-            String temp = listType.get(position);
-            String yw_school_nianji_name = temp;
+            String yw_school_nianji_name = listType.get(position);
             tv_activity_class_roll_call_list_type.setText(yw_school_nianji_name);
             rollcallStatus = listTypeBean.get(position).getId();
             getRoomsAndAttends(schoolId, dateTime, rollcallStatus);
