@@ -302,17 +302,17 @@ public class AICoursePackageCompletionRateClassGroupActivity extends BaseActivit
                                     Tools.showToastStr(new JSONObject(responseText).getString("msg"));
                                     Tools.dismissWaitDialog();
                                 } else {
-                                    String temp = new JSONObject(responseText).getString("data");
+                                    String data = new JSONObject(responseText).getString("data");
                                     // An empty data string leaves the screen unchanged and only
                                     // closes the wait dialog.
-                                    if (temp != null && !"".equals(temp)) {
+                                    if (data != null && !"".equals(data)) {
                                         // The list is cleared before parsing, so old rows never
                                         // mix with a new period.
                                         listAICoursePackageCompletionRateClassGroupBean.clear();
                                         if (aiCoursePackageCompletionRateClassGroupAdapter != null) {
                                             aiCoursePackageCompletionRateClassGroupAdapter.notifyDataSetChanged();
                                         }
-                                        Map<Object, Object> maps = Tools.getMap(temp);
+                                        Map<Object, Object> maps = Tools.getMap(data);
                                         if (maps != null && maps.size() > 0) {
                                             // The id, startDate and endDate keys are read without
                                             // a presence check, so the response must contain them.
@@ -437,9 +437,9 @@ public class AICoursePackageCompletionRateClassGroupActivity extends BaseActivit
                                     }
                                     Tools.dismissWaitDialog();
                                 } else {
-                                    String temp = new JSONObject(responseText).getString("data");
-                                    if (temp != null && !"".equals(temp)) {
-                                        Map<Object, Object> maps = Tools.getMap(temp);
+                                    String data = new JSONObject(responseText).getString("data");
+                                    if (data != null && !"".equals(data)) {
+                                        Map<Object, Object> maps = Tools.getMap(data);
                                         if (maps != null && maps.size() > 0) {
                                             // The totals arrive as a list, and only its first
                                             // element is used. If the list is empty, the summary
