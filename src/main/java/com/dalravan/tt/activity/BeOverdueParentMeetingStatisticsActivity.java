@@ -109,14 +109,14 @@ public class BeOverdueParentMeetingStatisticsActivity extends BaseActivity {
             Call call;
             // The arguments are concatenated as given, without URL encoding. A null argument
             // appears as the text "null" in the query.
-            String tempSemesterUrl = "https://www.service.example/teacher/parentMeetingClass/getParentMeetingPass?classId="+classId+"&startTime="+startDate+"&endTime="+endDate;
-            System.out.println(tempSemesterUrl);
+            String url = "https://www.service.example/teacher/parentMeetingClass/getParentMeetingPass?classId="+classId+"&startTime="+startDate+"&endTime="+endDate;
+            System.out.println(url);
             okHttpClient = new OkHttpClient();
             // The caller is identified by the stored "userId" preference. If none is stored, an
             // empty header value is sent.
             request = new Request.Builder()
                     .addHeader("userId", PrivateShardedPreference.getInstance(this).getString("userId",""))
-                    .url(tempSemesterUrl)
+                    .url(url)
                     .get()
                     .build();
             call = okHttpClient.newCall(request);
@@ -199,12 +199,12 @@ public class BeOverdueParentMeetingStatisticsActivity extends BaseActivity {
             Call call;
             // Same flow as the parent-meeting loader, but it uses the open-class endpoint and a
             // different time column.
-            String tempSemesterUrl = "https://www.service.example/teacher/openClassPlan/getOpenClassPass?classId="+classId+"&startTime="+startDate+"&endTime="+endDate;
-            System.out.println(tempSemesterUrl);
+            String url = "https://www.service.example/teacher/openClassPlan/getOpenClassPass?classId="+classId+"&startTime="+startDate+"&endTime="+endDate;
+            System.out.println(url);
             okHttpClient = new OkHttpClient();
             request = new Request.Builder()
                     .addHeader("userId", PrivateShardedPreference.getInstance(this).getString("userId",""))
-                    .url(tempSemesterUrl)
+                    .url(url)
                     .get()
                     .build();
             call = okHttpClient.newCall(request);
