@@ -214,8 +214,7 @@ public class AcademicReportActivity extends BaseActivity implements View.OnClick
                             try {
                                 // The server's "code" is compared as a string, so a numeric 200 is
                                 // matched through getString's conversion.
-                                boolean ok = "200".equals(new JSONObject(string).getString("code"));
-                                if (!ok) {
+                                if (!"200".equals(new JSONObject(string).getString("code"))) {
                                     Toast.makeText(AcademicReportActivity.this,
                                             new JSONObject(string).getString("msg"), Toast.LENGTH_SHORT).show();
                                     Tools.dismissWaitDialog();
