@@ -69,7 +69,7 @@ public class CheckOnWorkAttendanceStateDetailsDialogActivity extends BaseActivit
         studentId = getIntent().getExtras().getString("studentId");
         type = getIntent().getExtras().getString("type");
 
-        getAICoursePackageInterpretationList(classTimetableId, studentId,type);
+        getStudentAttendDetail(classTimetableId, studentId,type);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class CheckOnWorkAttendanceStateDetailsDialogActivity extends BaseActivit
         }
     }
 
-    public void getAICoursePackageInterpretationList(String classTimetableId, String studentId,String type) {
+    public void getStudentAttendDetail(String classTimetableId, String studentId,String type) {
         Tools.showWaitDialog(this);
         new Thread(() -> {
             // The parameters are concatenated without URL encoding, so values must not contain
