@@ -156,7 +156,7 @@ public class AICoursePackageCompletionRateCityActivity extends BaseActivity impl
         rlv_activity_ai_course_package_completion_rate_city_list = (RecyclerView) findViewById(R.id.rlv_activity_ai_course_package_completion_rate_city_list);
         mLinearLayoutManager = new LinearLayoutManager(this);
         rlv_activity_ai_course_package_completion_rate_city_list.setLayoutManager(mLinearLayoutManager);//设置线性布局
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);//给RecyclerView添加分隔线
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);//给RecyclerView添加分隔线
         dividerItemDecoration.setDivider(R.color.white_ffffff);
         rlv_activity_ai_course_package_completion_rate_city_list.addItemDecoration(dividerItemDecoration);
         rlv_activity_ai_course_package_completion_rate_city_list.setItemAnimator(new DefaultItemAnimator());

@@ -217,7 +217,7 @@ public class AICoursePackageCompletionRateClassGroupActivity extends BaseActivit
         // 设置布局管理器
         rlv_activity_ai_course_package_completion_rate_class_group_list.setLayoutManager(mLinearLayoutManager);
         // 设置间隔线
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDivider(R.color.white_ffffff);
         rlv_activity_ai_course_package_completion_rate_class_group_list.addItemDecoration(dividerItemDecoration);
         // 设置加载或删除item时的动画，这里使用默认动画

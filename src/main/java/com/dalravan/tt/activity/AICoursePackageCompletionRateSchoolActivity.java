@@ -145,7 +145,7 @@ public class AICoursePackageCompletionRateSchoolActivity extends BaseActivity im
         mLinearLayoutManager = new LinearLayoutManager(this);  //设置线性管理器
         rlv_activity_ai_course_package_completion_rate_school_list.setLayoutManager(mLinearLayoutManager);
         //添加分割线
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         itemDecoration.setDivider(R.color.white_ffffff);
         rlv_activity_ai_course_package_completion_rate_school_list.addItemDecoration(itemDecoration);
         //item动画

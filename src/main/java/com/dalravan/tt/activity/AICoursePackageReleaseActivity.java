@@ -60,7 +60,7 @@ public class AICoursePackageReleaseActivity extends BaseActivity {
         rlv_activity_ai_course_package_release_list.setLayoutManager(mLinearLayoutManager);
         // The divider is added and then removed at index 0 just below; as the only decoration, it
         // is the one removed, so the list ends up with no divider.
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         itemDecoration.setDivider(R.color.white_ffffff);
         rlv_activity_ai_course_package_release_list.addItemDecoration(itemDecoration);
         rlv_activity_ai_course_package_release_list.setItemAnimator(new DefaultItemAnimator());

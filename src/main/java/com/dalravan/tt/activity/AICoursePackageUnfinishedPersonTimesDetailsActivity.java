@@ -77,7 +77,7 @@ public class AICoursePackageUnfinishedPersonTimesDetailsActivity extends BaseAct
         mLinearLayoutManager = new LinearLayoutManager(this);
         rlv_activity_ai_course_package_unfinished_person_times_details_list.setLayoutManager(mLinearLayoutManager);
         // Added and immediately removed below, so the list is drawn without this divider.
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         itemDecoration.setDivider(R.color.white_ffffff);
         rlv_activity_ai_course_package_unfinished_person_times_details_list.addItemDecoration(itemDecoration);
         rlv_activity_ai_course_package_unfinished_person_times_details_list.setItemAnimator(new DefaultItemAnimator());

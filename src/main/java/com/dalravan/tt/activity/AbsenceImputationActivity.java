@@ -157,7 +157,7 @@ public class AbsenceImputationActivity extends BaseActivity implements View.OnCl
         mLinearLayoutManager = new LinearLayoutManager(this);
         rlv_activity_absence_imputation_top_list.setLayoutManager(mLinearLayoutManager);
         //设置分隔线
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDivider(R.color.white_ffffff);
         rlv_activity_absence_imputation_top_list.addItemDecoration(dividerItemDecoration);
         //设置增加或删除条目的动画
@@ -184,7 +184,7 @@ public class AbsenceImputationActivity extends BaseActivity implements View.OnCl
         mLinearLayoutManager = new LinearLayoutManager(this);
         mrlv_activity_absence_imputation_down_list.setLayoutManager(mLinearLayoutManager);
         //设置分隔线
-        DividerItemDecoration dividerItemDecoration2 = new DividerItemDecoration(this, 1);
+        DividerItemDecoration dividerItemDecoration2 = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerItemDecoration2.setDivider(R.color.white_ffffff);
         mrlv_activity_absence_imputation_down_list.addItemDecoration(dividerItemDecoration2);
         //设置增加或删除条目的动画

@@ -83,7 +83,7 @@ public class AcademicReportActivity extends BaseActivity implements View.OnClick
         rlv_activity_academic_report_list = (RecyclerView) findViewById(R.id.rlv_activity_academic_report_list);
         mLinearLayoutManager = new LinearLayoutManager(this);
         rlv_activity_academic_report_list.setLayoutManager(mLinearLayoutManager);
-        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         mDividerItemDecoration.setDivider(R.color.white_ffffff); //间隔颜色资源
         rlv_activity_academic_report_list.addItemDecoration(mDividerItemDecoration);
         rlv_activity_academic_report_list.setItemAnimator(new DefaultItemAnimator());

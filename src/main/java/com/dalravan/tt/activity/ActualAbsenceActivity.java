@@ -78,7 +78,7 @@ public class ActualAbsenceActivity extends BaseActivity {
         mLinearLayoutManager = new LinearLayoutManager(this);
         rlv_activity_actual_absence_list.setLayoutManager(mLinearLayoutManager);
         //为RecyclerView添加分隔符
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDivider(R.color.white_ffffff);
         rlv_activity_actual_absence_list.addItemDecoration(dividerItemDecoration);
         //设置Item动画

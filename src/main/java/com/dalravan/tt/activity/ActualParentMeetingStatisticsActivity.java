@@ -61,7 +61,7 @@ public class ActualParentMeetingStatisticsActivity extends BaseActivity {
         rlv_activity_actual_parent_meeting_statistics_list = findViewById(R.id.rlv_activity_actual_parent_meeting_statistics_list);
         mLinearLayoutManager = new LinearLayoutManager(ActualParentMeetingStatisticsActivity.this);
         rlv_activity_actual_parent_meeting_statistics_list.setLayoutManager(mLinearLayoutManager);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(ActualParentMeetingStatisticsActivity.this, 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(ActualParentMeetingStatisticsActivity.this, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDivider(R.color.white_ffffff);
         rlv_activity_actual_parent_meeting_statistics_list.addItemDecoration(dividerItemDecoration);
         rlv_activity_actual_parent_meeting_statistics_list.setItemAnimator(new DefaultItemAnimator());

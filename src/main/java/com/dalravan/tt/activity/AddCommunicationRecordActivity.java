@@ -101,7 +101,7 @@ public class AddCommunicationRecordActivity extends BaseActivity implements View
         mLinearLayoutManager = new LinearLayoutManager(this);
         rlv_activity_add_communication_record_list.setLayoutManager(mLinearLayoutManager);
         // 设置分割线
-        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         mDividerItemDecoration.setDivider(R.color.white_ffffff);
         rlv_activity_add_communication_record_list.addItemDecoration(mDividerItemDecoration);
         //设置默认的item动画

@@ -143,7 +143,7 @@ public class AdvanceInterpolationActivity extends BaseActivity implements View.O
         rlv_activity_advance_interpolation_top_list = (MyRecycleView)findViewById(R.id.rlv_activity_advance_interpolation_top_list);
         mLinearLayoutManager = new LinearLayoutManager(this);//创建布局管理
         rlv_activity_advance_interpolation_top_list.setLayoutManager(mLinearLayoutManager);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this,1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDivider(R.color.white_ffffff);
         rlv_activity_advance_interpolation_top_list.addItemDecoration(dividerItemDecoration);
         rlv_activity_advance_interpolation_top_list.setItemAnimator(new DefaultItemAnimator());
@@ -168,7 +168,7 @@ public class AdvanceInterpolationActivity extends BaseActivity implements View.O
         // and each list needs its own instance.
         mLinearLayoutManager = new LinearLayoutManager(this);//创建布局管理
         mrlv_activity_advance_interpolation_down_list.setLayoutManager(mLinearLayoutManager);
-        DividerItemDecoration dividerItemDecoration1 = new DividerItemDecoration(this,1);
+        DividerItemDecoration dividerItemDecoration1 = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerItemDecoration1.setDivider(R.color.white_ffffff);
         mrlv_activity_advance_interpolation_down_list.addItemDecoration(dividerItemDecoration1);
         mrlv_activity_advance_interpolation_down_list.setItemAnimator(new DefaultItemAnimator());

@@ -88,7 +88,7 @@ public class AttendancesCircumstancesChartActivity extends BaseActivity {
         rlv_activity_attendances_circumstances_chart_list = (RecyclerView) findViewById(R.id.rlv_activity_attendances_circumstances_chart_list);
         mLinearLayoutManager = new LinearLayoutManager(this);
         rlv_activity_attendances_circumstances_chart_list.setLayoutManager(mLinearLayoutManager);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDivider(R.color.white_ffffff);
         rlv_activity_attendances_circumstances_chart_list.addItemDecoration(dividerItemDecoration);
         rlv_activity_attendances_circumstances_chart_list.setItemAnimator(new DefaultItemAnimator());

@@ -69,7 +69,7 @@ public class BeOverdueParentMeetingStatisticsActivity extends BaseActivity {
          * 创建自定义分隔线：
          * *   orientation:分隔线方向
          * */
-        DividerItemDecoration dividerItemDecoration=new DividerItemDecoration(this, 1);
+        DividerItemDecoration dividerItemDecoration=new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDivider(R.color.white_ffffff);
         rlv_activity_be_overdue_parent_meeting_statistics_list.addItemDecoration(dividerItemDecoration);
         /**

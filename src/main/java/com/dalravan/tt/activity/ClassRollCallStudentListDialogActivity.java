@@ -79,7 +79,7 @@ public class ClassRollCallStudentListDialogActivity extends BaseActivity {
         rlv_activity_check_on_work_attendance_list.setLayoutManager(mLinearLayoutManager);
 
         //加横线
-        DividerItemDecoration decoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         decoration.setDivider(R.color.white_ffffff);
         rlv_activity_check_on_work_attendance_list.addItemDecoration(decoration);
         rlv_activity_check_on_work_attendance_list.setItemAnimator(new DefaultItemAnimator());

@@ -120,7 +120,7 @@ public class ClassScheduleListActivity extends BaseActivity implements View.OnCl
         //创建默认的线性LayoutManager
         mLinearLayoutManager = new LinearLayoutManager(this);
         rlv_activity_class_schedule_list.setLayoutManager(mLinearLayoutManager);
-        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         mDividerItemDecoration.setDivider(R.color.white_ffffff);
         rlv_activity_class_schedule_list.addItemDecoration(mDividerItemDecoration);
         rlv_activity_class_schedule_list.setItemAnimator(new DefaultItemAnimator());

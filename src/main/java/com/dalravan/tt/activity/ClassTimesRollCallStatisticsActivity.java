@@ -131,7 +131,7 @@ public class ClassTimesRollCallStatisticsActivity extends BaseActivity implement
         rlv_activity_class_times_roll_call_statistics_list.setLayoutManager(mLinearLayoutManager);
 
         //给RecyclerView添加分割线
-        DividerItemDecoration did = new DividerItemDecoration(this, 1);
+        DividerItemDecoration did = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         did.setDivider(R.color.white_ffffff);
         rlv_activity_class_times_roll_call_statistics_list.addItemDecoration(did);
 

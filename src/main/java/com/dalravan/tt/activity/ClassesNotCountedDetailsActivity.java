@@ -115,7 +115,7 @@ public class ClassesNotCountedDetailsActivity extends BaseActivity implements Vi
         rlv_activity_class_roll_call_statistics_list.setLayoutManager(mLinearLayoutManager);
         // The divider is added and then removed by the count check below, so the list shows no
         // divider with this setup.
-        DividerItemDecoration mDivider = new DividerItemDecoration(this, 1);
+        DividerItemDecoration mDivider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         mDivider.setDivider(R.color.white_ffffff);
         rlv_activity_class_roll_call_statistics_list.addItemDecoration(mDivider);
         rlv_activity_class_roll_call_statistics_list.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());

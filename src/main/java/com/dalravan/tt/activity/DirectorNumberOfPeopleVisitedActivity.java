@@ -79,7 +79,7 @@ public class DirectorNumberOfPeopleVisitedActivity extends BaseActivity {
         // 给RecyclerView设置布局管理器
         rlv_activity_director_number_of_people_visited_list.setLayoutManager(mLinearLayoutManager);
         // 添加分割线
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(DirectorNumberOfPeopleVisitedActivity.this, 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(DirectorNumberOfPeopleVisitedActivity.this, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDivider(R.color.white_ffffff);
         rlv_activity_director_number_of_people_visited_list.addItemDecoration(dividerItemDecoration);
         // 设置item动画

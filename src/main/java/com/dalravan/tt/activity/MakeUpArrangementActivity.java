@@ -565,7 +565,7 @@ public class MakeUpArrangementActivity extends BaseActivity implements View.OnCl
         mLinearLayoutManager = new LinearLayoutManager(this);
         rlv_activity_make_up_arrangement_list.setLayoutManager(mLinearLayoutManager);
 
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDivider(R.color.white_ffffff);
         rlv_activity_make_up_arrangement_list.addItemDecoration(dividerItemDecoration);
         rlv_activity_make_up_arrangement_list.setItemAnimator(new DefaultItemAnimator());

@@ -116,7 +116,7 @@ public class MakeUpStatisticsActivity extends BaseActivity implements View.OnCli
         mLinearLayoutManager = new LinearLayoutManager(this);
         // 给RecyclerView设置布局
         rlv_activity_make_up_statistics_list.setLayoutManager(mLinearLayoutManager);
-        DividerItemDecoration decoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         decoration.setDivider(R.color.white_ffffff);
         rlv_activity_make_up_statistics_list.addItemDecoration(decoration);
         rlv_activity_make_up_statistics_list.setItemAnimator(new DefaultItemAnimator());

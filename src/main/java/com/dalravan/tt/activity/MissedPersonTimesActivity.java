@@ -68,7 +68,7 @@ public class MissedPersonTimesActivity extends BaseActivity implements View.OnCl
         rlv_activity_missed_person_times_list = findViewById(R.id.rlv_activity_missed_person_times_list);
         mLinearLayoutManager = new LinearLayoutManager(this);
         rlv_activity_missed_person_times_list.setLayoutManager(mLinearLayoutManager);
-        DividerItemDecoration xRecyclerViewDivide = new DividerItemDecoration(this, 1);
+        DividerItemDecoration xRecyclerViewDivide = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         xRecyclerViewDivide.setDivider(R.color.white_ffffff);
         rlv_activity_missed_person_times_list.addItemDecoration(xRecyclerViewDivide);
         rlv_activity_missed_person_times_list.setItemAnimator(new DefaultItemAnimator());

@@ -56,7 +56,7 @@ public class MultipleBranchSelectionDialogActivity extends BaseActivity implemen
         rlv_activity_multiple_branch_selection_dialog_list = findViewById(R.id.rlv_activity_multiple_branch_selection_dialog_list);
         staggeredGridLayoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
         rlv_activity_multiple_branch_selection_dialog_list.setLayoutManager(staggeredGridLayoutManager);
-        DividerItemDecoration xRecyclerViewDivide = new DividerItemDecoration(this, 0);
+        DividerItemDecoration xRecyclerViewDivide = new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL);
         xRecyclerViewDivide.setDivider(R.color.white_ffffff);
         rlv_activity_multiple_branch_selection_dialog_list.addItemDecoration(xRecyclerViewDivide);
         rlv_activity_multiple_branch_selection_dialog_list.setItemAnimator(new DefaultItemAnimator());

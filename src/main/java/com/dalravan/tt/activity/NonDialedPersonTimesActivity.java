@@ -73,7 +73,7 @@ public class NonDialedPersonTimesActivity extends BaseActivity implements View.O
         rlv_activity_non_dialed_person_times_list = findViewById(R.id.rlv_activity_non_dialed_person_times_list);
         mLinearLayoutManager = new LinearLayoutManager(this);//设置列表布局
         rlv_activity_non_dialed_person_times_list.setLayoutManager(mLinearLayoutManager);
-        DividerItemDecoration dividerItemDecoration=new DividerItemDecoration(NonDialedPersonTimesActivity.this,1);
+        DividerItemDecoration dividerItemDecoration=new DividerItemDecoration(NonDialedPersonTimesActivity.this, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDivider(R.color.white_ffffff);
         rlv_activity_non_dialed_person_times_list.addItemDecoration(dividerItemDecoration);
         rlv_activity_non_dialed_person_times_list.setItemAnimator(new DefaultItemAnimator());

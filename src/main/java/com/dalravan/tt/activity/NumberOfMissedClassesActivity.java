@@ -116,7 +116,7 @@ public class NumberOfMissedClassesActivity extends BaseActivity {
         rlv_activity_student_list.setLayoutManager(mLinearLayoutManager);
 
         //设置分隔线
-        DividerItemDecoration divider = new DividerItemDecoration(this, 1);
+        DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         divider.setDivider(R.color.white_ffffff);
         rlv_activity_student_list.addItemDecoration(divider);
 

@@ -105,7 +105,7 @@ public class NumberOfVisitorsActivity extends BaseActivity implements View.OnCli
         rlv_activity_number_of_visitors_list.setLayoutManager(mLinearLayoutManager);//给RecyclerView设置布局管理器
         
         //添加分隔线
-        DividerItemDecoration decoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         decoration.setDivider(R.color.white_ffffff);
         rlv_activity_number_of_visitors_list.addItemDecoration(decoration);
         rlv_activity_number_of_visitors_list.setItemAnimator( new DefaultItemAnimator() );     // 设置局部刷新的动画效果，传参局部刷新的动画效果,仅在支持局部刷新时生效

@@ -70,7 +70,7 @@ public class QueryResultsActivity extends BaseActivity {
         rlv_activity_query_results = findViewById(R.id.rlv_activity_query_results);
         mLinearLayoutManager = new LinearLayoutManager(QueryResultsActivity.this);
         rlv_activity_query_results.setLayoutManager(mLinearLayoutManager);
-        DividerItemDecoration divider = new DividerItemDecoration(QueryResultsActivity.this, 1);
+        DividerItemDecoration divider = new DividerItemDecoration(QueryResultsActivity.this, DividerItemDecoration.VERTICAL);
         divider.setDivider(R.color.white_ffffff);
         rlv_activity_query_results.addItemDecoration(divider);
         rlv_activity_query_results.setItemAnimator(new DefaultItemAnimator());

@@ -97,7 +97,7 @@ public class ReleaseRecordActivity extends BaseActivity implements View.OnClickL
         rlv_activity_release_record_list = (RecyclerView) findViewById(R.id.rlv_activity_release_record_list);
         mLinearLayoutManager = new LinearLayoutManager(this);
         rlv_activity_release_record_list.setLayoutManager(mLinearLayoutManager);
-        DividerItemDecoration divider = new DividerItemDecoration(this, 1);
+        DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         divider.setDivider(R.color.white_ffffff);
         rlv_activity_release_record_list.addItemDecoration(divider);
         rlv_activity_release_record_list.setItemAnimator(new DefaultItemAnimator());

@@ -163,7 +163,7 @@ public class SchoolTimetableActivity extends BaseActivity implements View.OnClic
         rlv_activity_activity_school_timetable_list = (RecyclerView) findViewById(R.id.rlv_activity_activity_school_timetable_list);
         mLinearLayoutManager = new LinearLayoutManager(SchoolTimetableActivity.this);
         rlv_activity_activity_school_timetable_list.setLayoutManager(mLinearLayoutManager);
-        DividerItemDecoration divider = new DividerItemDecoration(SchoolTimetableActivity.this, 1);
+        DividerItemDecoration divider = new DividerItemDecoration(SchoolTimetableActivity.this, DividerItemDecoration.VERTICAL);
         divider.setDivider(R.color.white_ffffff);
         rlv_activity_activity_school_timetable_list.addItemDecoration(divider);//添加分割线
         rlv_activity_activity_school_timetable_list.setItemAnimator(new DefaultItemAnimator());

@@ -72,7 +72,7 @@ public class SecondHandClassNumberOfAbsenteeismOnDutyActivity extends BaseActivi
         //设置布局管理器
         rlv_activity_second_hand_class_number_of_absenteeism_on_duty_list.setLayoutManager(mLinearLayoutManager);
         //添加分割线
-        DividerItemDecoration itemDividerItemDecoration = new DividerItemDecoration(this, 1);//线
+        DividerItemDecoration itemDividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);//线
 
         itemDividerItemDecoration.setDivider(R.color.white_ffffff);//间隔
 

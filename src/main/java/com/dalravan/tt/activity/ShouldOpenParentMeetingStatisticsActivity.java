@@ -73,7 +73,7 @@ public class ShouldOpenParentMeetingStatisticsActivity extends BaseActivity {
         //设置布局管理器
         rlv_activity_should_open_parent_meeting_statistics_list.setLayoutManager(mLinearLayoutManager);
         //添加分割线
-        DividerItemDecoration itemDividerItemDecoration = new DividerItemDecoration(this, 1);//线
+        DividerItemDecoration itemDividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);//线
 
         itemDividerItemDecoration.setDivider(R.color.white_ffffff);//间隔
 

@@ -108,7 +108,7 @@ public class StudentListActivity extends BaseActivity implements View.OnClickLis
         rlv_activity_student_list = (RecyclerView)findViewById(R.id.rlv_activity_student_list);
         mLinearLayoutManager = new LinearLayoutManager(this);
         rlv_activity_student_list.setLayoutManager(mLinearLayoutManager);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDivider(R.color.white_ffffff);
         rlv_activity_student_list.addItemDecoration(dividerItemDecoration);
         rlv_activity_student_list.setItemAnimator(new DefaultItemAnimator());

@@ -106,7 +106,7 @@ public class StudentQueryListActivity extends BaseActivity implements View.OnCli
         rlv_activity_student_query_list = findViewById(R.id.rlv_activity_student_query_list);
         mLinearLayoutManager = new LinearLayoutManager(this);
         rlv_activity_student_query_list.setLayoutManager(mLinearLayoutManager);
-        DividerItemDecoration divider = new DividerItemDecoration(this, 1);
+        DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         divider.setDivider(R.color.white_ffffff);
         rlv_activity_student_query_list.addItemDecoration(divider);
         rlv_activity_student_query_list.setItemAnimator(new DefaultItemAnimator());

@@ -71,7 +71,7 @@ public class TaskAnnouncementPreviewActivity extends BaseActivity {
         rlv_activity_task_announcement_preview_list.setLayoutManager(mLinearLayoutManager);
         // After this decoration is added, the block below removes the decoration at index 0. If it
         // is the only one, the list ends up with no divider.
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, 1);//添加分割线
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);//添加分割线
         itemDecoration.setDivider(R.color.white_ffffff);
         rlv_activity_task_announcement_preview_list.addItemDecoration(itemDecoration);
         rlv_activity_task_announcement_preview_list.setItemAnimator(new DefaultItemAnimator());

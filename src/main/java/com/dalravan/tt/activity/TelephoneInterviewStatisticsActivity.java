@@ -135,7 +135,7 @@ public class TelephoneInterviewStatisticsActivity extends BaseActivity implement
         mLinearLayoutManager = new LinearLayoutManager(this);
         rlv_activity_telephone_interview_statistics_list.setLayoutManager(mLinearLayoutManager);
         // 分割线 根据实际需求，设置分隔颜色
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         itemDecoration.setDivider(R.color.white_ffffff);
         rlv_activity_telephone_interview_statistics_list.addItemDecoration(itemDecoration);
         //设置默认的item动画

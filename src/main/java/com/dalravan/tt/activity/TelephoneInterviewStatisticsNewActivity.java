@@ -99,7 +99,7 @@ public class TelephoneInterviewStatisticsNewActivity extends BaseActivity implem
         rlv_activity_telephone_interview_statistics_new_list = findViewById(R.id.rlv_activity_telephone_interview_statistics_new_list);
         mLinearLayoutManager = new LinearLayoutManager(this);
         rlv_activity_telephone_interview_statistics_new_list.setLayoutManager(mLinearLayoutManager);
-        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(TelephoneInterviewStatisticsNewActivity.this, 1);
+        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(TelephoneInterviewStatisticsNewActivity.this, DividerItemDecoration.VERTICAL);
         mDividerItemDecoration.setDivider(R.color.white_ffffff);
         rlv_activity_telephone_interview_statistics_new_list.addItemDecoration(mDividerItemDecoration);
         rlv_activity_telephone_interview_statistics_new_list.setItemAnimator(new DefaultItemAnimator());

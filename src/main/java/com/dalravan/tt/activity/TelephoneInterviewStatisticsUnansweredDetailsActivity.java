@@ -72,7 +72,7 @@ public class TelephoneInterviewStatisticsUnansweredDetailsActivity extends BaseA
         this.rlv_activity_telephone_interview_statistics_unanswered_details_list.setLayoutManager(mLinearLayoutManager);
 
         //设置分隔线
-        DividerItemDecoration dividerLine = new DividerItemDecoration(this, 1);
+        DividerItemDecoration dividerLine = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerLine.setDivider(R.color.white_ffffff);
         this.rlv_activity_telephone_interview_statistics_unanswered_details_list.addItemDecoration(dividerLine);
         this.rlv_activity_telephone_interview_statistics_unanswered_details_list.setItemAnimator(new DefaultItemAnimator());

@@ -61,7 +61,7 @@ public class TelephoneInterviewStatisticsVisitedDetailsActivity extends BaseActi
         rlv_activity_telephone_interview_statistics_visited_details_list = findViewById(R.id.rlv_activity_telephone_interview_statistics_visited_details_list);
         mLinearLayoutManager = new LinearLayoutManager(this);
         rlv_activity_telephone_interview_statistics_visited_details_list.setLayoutManager(mLinearLayoutManager);
-        DividerItemDecoration decoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         decoration.setDivider(R.color.white_ffffff);
         rlv_activity_telephone_interview_statistics_visited_details_list.addItemDecoration(decoration);
         rlv_activity_telephone_interview_statistics_visited_details_list.setItemAnimator(new DefaultItemAnimator());

@@ -92,7 +92,7 @@ public class TestManagementGradesListActivity extends BaseActivity implements Vi
         mLinearLayoutManager = new LinearLayoutManager(this);
         rlv_activity_test_management_grades_list.setLayoutManager(mLinearLayoutManager);
         //设置分割线
-        DividerItemDecoration decoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         decoration.setDivider(R.color.white_ffffff);
         rlv_activity_test_management_grades_list.addItemDecoration(decoration);
         //设置增加或删除条目的动画

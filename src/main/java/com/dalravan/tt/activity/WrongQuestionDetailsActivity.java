@@ -78,7 +78,7 @@ public class WrongQuestionDetailsActivity extends BaseActivity{
 		mLinearLayoutManager = new LinearLayoutManager(this);
 		rlv_activity_wrong_question_details_list.setLayoutManager(mLinearLayoutManager);
 		//设置分隔线
-		DividerItemDecoration divider = new DividerItemDecoration(this, 1);
+		DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
 		divider.setDivider(R.color.white_ffffff);  
 		rlv_activity_wrong_question_details_list.addItemDecoration(divider);  
 		//设置增加或删除条目的动画

@@ -262,7 +262,7 @@ public class MakeUpLessonsSeparatelyDownParentAdapter extends RecyclerView.Adapt
             LinearLayoutManager linearLayoutManagerFlexWrap = new LinearLayoutManager(context);
             rlv_item_list_make_up_lessons_separately_down_parent_two_list.setLayoutManager(linearLayoutManagerFlexWrap);
 
-            DividerItemDecoration divider = new DividerItemDecoration(context, 1);
+            DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
             divider.setDivider(R.color.white_ffffff);
             rlv_item_list_make_up_lessons_separately_down_parent_two_list.addItemDecoration(divider);
             rlv_item_list_make_up_lessons_separately_down_parent_two_list.setItemAnimator(new DefaultItemAnimator());

@@ -109,7 +109,7 @@ public class AverageScoreUpToStandardFragment extends Fragment implements View.O
         rlv_activity_average_score_up_to_standard_list = (RecyclerView) view.findViewById(R.id.rlv_activity_average_score_up_to_standard_list);
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         rlv_activity_average_score_up_to_standard_list.setLayoutManager(mLinearLayoutManager);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDivider(R.color.white_ffffff);
         rlv_activity_average_score_up_to_standard_list.addItemDecoration(dividerItemDecoration);
         rlv_activity_average_score_up_to_standard_list.setItemAnimator(new DefaultItemAnimator());

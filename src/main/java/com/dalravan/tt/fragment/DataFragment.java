@@ -113,7 +113,7 @@ public class DataFragment extends Fragment implements View.OnClickListener {
         mLinearLayoutManager = new LinearLayoutManager(MainActivity.instance);
         rlv_activity_data_fragment_list.setNestedScrollingEnabled(false);
         rlv_activity_data_fragment_list.setLayoutManager(mLinearLayoutManager );
-        DividerItemDecoration decor = new DividerItemDecoration(MainActivity.instance, 1);
+        DividerItemDecoration decor = new DividerItemDecoration(MainActivity.instance, DividerItemDecoration.VERTICAL);
         decor.setDivider(R.color.white_ffffff);
         rlv_activity_data_fragment_list.addItemDecoration(decor);
         rlv_activity_data_fragment_list.setItemAnimator(new DefaultItemAnimator());

@@ -138,7 +138,7 @@ public class GalleryFragment extends Fragment {
         // enclosing scrolling parent.
         rlv_activity_gallery_fragment_list.setNestedScrollingEnabled(false); //禁止滑动嵌套布局
         rlv_activity_gallery_fragment_list.setLayoutManager(mLinearLayoutManager);
-        final DividerItemDecoration divider = new DividerItemDecoration(MainActivity.instance, 1);
+        final DividerItemDecoration divider = new DividerItemDecoration(MainActivity.instance, DividerItemDecoration.VERTICAL);
         //设置隔开线为背景色
         divider.setDivider(R.color.white_ffffff);
         rlv_activity_gallery_fragment_list.addItemDecoration(divider);

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
-    private static final int HORIZONTAL = 0;
-    private static final int VERTICAL = 1;
+    public static final int HORIZONTAL = 0;
+    public static final int VERTICAL = 1;
 
     private static final int[] ATTRS = new int[]{android.R.attr.listDivider};
 
