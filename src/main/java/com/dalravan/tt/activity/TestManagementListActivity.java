@@ -870,10 +870,10 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
      */
     private void initDatePicker() {
         //可选时间范围: 2004-07-04 至 当前时间 + 365天
-        long cancer = DateFormatUtils.str2Long("2004-07-04", false);
+        long beginTimestamp = DateFormatUtils.str2Long("2004-07-04", false);
         long end = System.currentTimeMillis();
         // 31536000000 ms is 365 days (365 × 86,400,000), so the latest selectable date is one year
-        // after now. The earliest is 2004-07-04, set in cancer.
+        // after now. The earliest is 2004-07-04, set in beginTimestamp.
         long start = Long.valueOf("31536000000") + end;
         customDatePicker = new CustomDatePicker(this, timestamp -> {
             if (dateFlag == 1) {
@@ -887,7 +887,7 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
             // claim a range that no longer applies. The list is reloaded only through the query
             // button.
             setFastSelectDate("");
-        }, cancer, start); //时间选择器
+        }, beginTimestamp, start); //时间选择器
 
         // The picker can be closed only through its own buttons, so the dateFlag and date
         // assignment always go through the callback.
