@@ -874,7 +874,7 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
         long end = System.currentTimeMillis();
         // 31536000000 ms is 365 days (365 × 86,400,000), so the latest selectable date is one year
         // after now. The earliest is 2004-07-04, set in beginTimestamp.
-        long start = Long.valueOf("31536000000") + end;
+        long endTimestamp = Long.valueOf("31536000000") + end;
         customDatePicker = new CustomDatePicker(this, timestamp -> {
             if (dateFlag == 1) {
                 startDate = DateFormatUtils.long2Str(timestamp, false);
@@ -887,7 +887,7 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
             // claim a range that no longer applies. The list is reloaded only through the query
             // button.
             setFastSelectDate("");
-        }, beginTimestamp, start); //时间选择器
+        }, beginTimestamp, endTimestamp); //时间选择器
 
         // The picker can be closed only through its own buttons, so the dateFlag and date
         // assignment always go through the callback.
