@@ -52,8 +52,8 @@ public class StudentListActivity extends BaseActivity implements View.OnClickLis
     private TextView tv_activity_student_list_name;
     private int arrowheadFlag = 0;
 
-    private List<String> listClassId;
-    private List<String> listClassName;
+    private List<String> listStateId;
+    private List<String> listStateName;
     private RecyclerView rlv_activity_student_list;
     private StudentListAdapter studentListAdapter;
     private LinearLayoutManager mLinearLayoutManager;
@@ -149,7 +149,7 @@ public class StudentListActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * initClassPopData must run first because the adapter below is built from listClassName and
+     * initClassPopData must run first because the adapter below is built from listStateName and
      * the label text is set there.
      */
     private void initBranchCampusPopupWindow(){
@@ -157,18 +157,18 @@ public class StudentListActivity extends BaseActivity implements View.OnClickLis
         // 一个自定义的布局，作为显示的内容
         View contentView = LayoutInflater.from(this).inflate(R.layout.eject_popupwindow_layout, null);
         ListView lv_popopwindow = (ListView)contentView.findViewById(R.id.lv_popopwindow);
-        PopupWindowListAdapter popupWindowListAdapter = new PopupWindowListAdapter(this, listClassName);
+        PopupWindowListAdapter popupWindowListAdapter = new PopupWindowListAdapter(this, listStateName);
         lv_popopwindow.setAdapter(popupWindowListAdapter);
         popupWindowListAdapter.setSelectedItem(0);
         lv_popopwindow.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        // i indexes listClassName and listClassId in step, so the two lists must keep the same
+        // i indexes listStateName and listStateId in step, so the two lists must keep the same
         // order and length.
         lv_popopwindow.setOnItemClickListener((adapterView, view, i, l) -> {
             popupWindowListAdapter.setSelectedItem(i);
-            String name = listClassName.get(i);
+            String name = listStateName.get(i);
             // The chosen state is kept in classTypeId, so later reloads, such as after a danger
             // flag update, use the current filter.
-            classTypeId = listClassId.get(i);
+            classTypeId = listStateId.get(i);
             tv_activity_student_list_name.setText(name);
             getStudentList(classId, classTypeId, breakThroughTheClass);
             studentStatusPopupWindow.dismiss();
@@ -192,19 +192,19 @@ public class StudentListActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * listClassId holds the "state" values sent to the server, and listClassName holds the label
+     * listStateId holds the "state" values sent to the server, and listStateName holds the label
      * shown at the same index.
      */
     private void initClassPopData(){
-        listClassId = new ArrayList<>();
-        listClassId.add("1");
-        listClassId.add("2");
-        listClassName = new ArrayList<>();
-        listClassName.add("在班");
-        listClassName.add("停课");
+        listStateId = new ArrayList<>();
+        listStateId.add("1");
+        listStateId.add("2");
+        listStateName = new ArrayList<>();
+        listStateName.add("在班");
+        listStateName.add("停课");
         // Index 0 is the default, matching setSelectedItem(0) on the popup list.
-        classTypeId = listClassId.get(0);
-        tv_activity_student_list_name.setText(listClassName.get(0));
+        classTypeId = listStateId.get(0);
+        tv_activity_student_list_name.setText(listStateName.get(0));
     }
 
     /**
