@@ -64,7 +64,7 @@ public class StudentListActivity extends BaseActivity implements View.OnClickLis
     private int lastOffset = 0;
 
     private String classId;
-    private String classTypeId;
+    private String stateId;
     private String breakThroughTheClass = "0";
 
     private PopupWindow studentStatusPopupWindow;
@@ -119,9 +119,9 @@ public class StudentListActivity extends BaseActivity implements View.OnClickLis
         }
         // If this extra is missing, the "0" default set on the field is replaced with null.
         breakThroughTheClass = getIntent().getExtras().getString("breakThroughTheClass");
-        // classTypeId was set to "1" by initClassPopData, which runs inside
+        // stateId was set to "1" by initClassPopData, which runs inside
         // initBranchCampusPopupWindow, so the first load asks for state "1".
-        getStudentList(classId, classTypeId, breakThroughTheClass);
+        getStudentList(classId, stateId, breakThroughTheClass);
     }
 
     @Override
@@ -166,11 +166,11 @@ public class StudentListActivity extends BaseActivity implements View.OnClickLis
         lv_popopwindow.setOnItemClickListener((adapterView, view, i, l) -> {
             popupWindowListAdapter.setSelectedItem(i);
             String name = listStateName.get(i);
-            // The chosen state is kept in classTypeId, so later reloads, such as after a danger
+            // The chosen state is kept in stateId, so later reloads, such as after a danger
             // flag update, use the current filter.
-            classTypeId = listStateId.get(i);
+            stateId = listStateId.get(i);
             tv_activity_student_list_name.setText(name);
-            getStudentList(classId, classTypeId, breakThroughTheClass);
+            getStudentList(classId, stateId, breakThroughTheClass);
             studentStatusPopupWindow.dismiss();
             iv_activity_student_list_arrowhead.setImageResource(R.mipmap.class_roll_call_list_down_pic);
             arrowheadFlag = 0;
@@ -203,7 +203,7 @@ public class StudentListActivity extends BaseActivity implements View.OnClickLis
         listStateName.add("在班");
         listStateName.add("停课");
         // Index 0 is the default, matching setSelectedItem(0) on the popup list.
-        classTypeId = listStateId.get(0);
+        stateId = listStateId.get(0);
         tv_activity_student_list_name.setText(listStateName.get(0));
     }
 
@@ -410,7 +410,7 @@ public class StudentListActivity extends BaseActivity implements View.OnClickLis
                                     if (result != null && !"".equals(result)) {
                                         // On success the dialog is left open; the reload opens its
                                         // own dialog and closes it when the list is redrawn.
-                                        getStudentList(classId, classTypeId, breakThroughTheClass);
+                                        getStudentList(classId, stateId, breakThroughTheClass);
                                     } else {
                                         Tools.dismissWaitDialog();
                                     }
