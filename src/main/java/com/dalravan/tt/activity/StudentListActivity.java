@@ -104,7 +104,7 @@ public class StudentListActivity extends BaseActivity implements View.OnClickLis
         tv_activity_student_list_name = (TextView)findViewById(R.id.tv_activity_student_list_name);
         tv_activity_student_list_name.setOnClickListener(this);
         iv_activity_student_list_arrowhead = (ImageView)findViewById(R.id.iv_activity_student_list_arrowhead);
-        initBranchCampusPopupWindow();
+        initStudentStatusPopupWindow();
         rlv_activity_student_list = (RecyclerView)findViewById(R.id.rlv_activity_student_list);
         mLinearLayoutManager = new LinearLayoutManager(this);
         rlv_activity_student_list.setLayoutManager(mLinearLayoutManager);
@@ -120,7 +120,7 @@ public class StudentListActivity extends BaseActivity implements View.OnClickLis
         // If this extra is missing, the "0" default set on the field is replaced with null.
         breakThroughTheClass = getIntent().getExtras().getString("breakThroughTheClass");
         // stateId was set to "1" by initClassPopData, which runs inside
-        // initBranchCampusPopupWindow, so the first load asks for state "1".
+        // initStudentStatusPopupWindow, so the first load asks for state "1".
         getStudentList(classId, stateId, breakThroughTheClass);
     }
 
@@ -152,7 +152,7 @@ public class StudentListActivity extends BaseActivity implements View.OnClickLis
      * initClassPopData must run first because the adapter below is built from listStateName and
      * the label text is set there.
      */
-    private void initBranchCampusPopupWindow(){
+    private void initStudentStatusPopupWindow(){
         initClassPopData();
         // 一个自定义的布局，作为显示的内容
         View contentView = LayoutInflater.from(this).inflate(R.layout.eject_popupwindow_layout, null);
