@@ -119,7 +119,7 @@ public class StudentListActivity extends BaseActivity implements View.OnClickLis
         }
         // If this extra is missing, the "0" default set on the field is replaced with null.
         breakThroughTheClass = getIntent().getExtras().getString("breakThroughTheClass");
-        // stateId was set to "1" by initClassPopData, which runs inside
+        // stateId was set to "1" by initStatePopData, which runs inside
         // initStudentStatusPopupWindow, so the first load asks for state "1".
         getStudentList(classId, stateId, breakThroughTheClass);
     }
@@ -149,11 +149,11 @@ public class StudentListActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * initClassPopData must run first because the adapter below is built from listStateName and
+     * initStatePopData must run first because the adapter below is built from listStateName and
      * the label text is set there.
      */
     private void initStudentStatusPopupWindow(){
-        initClassPopData();
+        initStatePopData();
         // 一个自定义的布局，作为显示的内容
         View contentView = LayoutInflater.from(this).inflate(R.layout.eject_popupwindow_layout, null);
         ListView lv_popopwindow = (ListView)contentView.findViewById(R.id.lv_popopwindow);
@@ -195,7 +195,7 @@ public class StudentListActivity extends BaseActivity implements View.OnClickLis
      * listStateId holds the "state" values sent to the server, and listStateName holds the label
      * shown at the same index.
      */
-    private void initClassPopData(){
+    private void initStatePopData(){
         listStateId = new ArrayList<>();
         listStateId.add("1");
         listStateId.add("2");
