@@ -203,8 +203,8 @@ public class TaskAnnouncementActivity extends BaseActivity implements View.OnCli
                     String className = tv_activity_task_announcement_select_class.getText().toString().trim();
                     String teachingProgressName = tv_activity_task_announcement_select_teaching_progress.getText().toString().trim();
                     String selectType = tv_activity_task_announcement_select_type.getText().toString().trim();
-                    String className1 = tv_activity_task_announcement_start_time.getText().toString().trim();
-                    String className2 = tv_activity_task_announcement_end_time.getText().toString().trim();
+                    String startTime = tv_activity_task_announcement_start_time.getText().toString().trim();
+                    String endTime = tv_activity_task_announcement_end_time.getText().toString().trim();
                     // These checks only look at the displayed text. The request itself sends the
                     // ids that were stored when each popup row was tapped.
                     if ("".equals(className)) {
