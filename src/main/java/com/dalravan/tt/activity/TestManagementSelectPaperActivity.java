@@ -58,7 +58,7 @@ public class TestManagementSelectPaperActivity extends BaseActivity implements V
     private RelativeLayout rl_activity_test_management_select_paper_grade;//年级
     private TextView tv_activity_test_management_select_paper_grade;//年级
 
-    private PopupWindow studentStatusPopupWindow;
+    private PopupWindow gradePopupWindow;
 
     private EditText et_activity_test_management_select_paper_exam_name;//考试名称
     private TextView tv_activity_test_management_select_paper_imputation_inquire_about;//查询
@@ -176,10 +176,10 @@ public class TestManagementSelectPaperActivity extends BaseActivity implements V
                 if (!FunctionUtils.isFastDoubleClick()) {
                     // The popup exists only after the grade list has loaded and contains the grade
                     // passed in, so tapping earlier does nothing.
-                    if (studentStatusPopupWindow != null && !studentStatusPopupWindow.isShowing()) {
+                    if (gradePopupWindow != null && !gradePopupWindow.isShowing()) {
                         //设置显示位置
 
-                        studentStatusPopupWindow.showAsDropDown(tv_activity_test_management_select_paper_grade, 0, 10);
+                        gradePopupWindow.showAsDropDown(tv_activity_test_management_select_paper_grade, 0, 10);
                     }
                 }
                 break;
@@ -359,21 +359,21 @@ public class TestManagementSelectPaperActivity extends BaseActivity implements V
 
             tv_activity_test_management_select_paper_grade.setText(classCampusName);
             getTestManagementSelectPaperList(1, classGradeId, et_activity_test_management_select_paper_exam_name.getText().toString().trim());//列表
-            studentStatusPopupWindow.dismiss();
+            gradePopupWindow.dismiss();
         });
         //创建弹窗设置宽高
-        studentStatusPopupWindow = new PopupWindow(getResources().getDimensionPixelSize(R.dimen.x200), WindowManager.LayoutParams.WRAP_CONTENT);
+        gradePopupWindow = new PopupWindow(getResources().getDimensionPixelSize(R.dimen.x200), WindowManager.LayoutParams.WRAP_CONTENT);
         //关联视图
-        studentStatusPopupWindow.setContentView(view);
+        gradePopupWindow.setContentView(view);
         //弹窗点击其他区域自动消失
         Drawable drawable = ContextCompat.getDrawable(TestManagementSelectPaperActivity.this, R.color.white_ffffff);
-        studentStatusPopupWindow.setBackgroundDrawable(drawable);
+        gradePopupWindow.setBackgroundDrawable(drawable);
         // Focusable together with a background lets a touch outside or the back key close the
         // popup.
-        studentStatusPopupWindow.setFocusable(true);
-        studentStatusPopupWindow.setOutsideTouchable(true);
-        studentStatusPopupWindow.setOnDismissListener(() -> {
-            studentStatusPopupWindow.dismiss();
+        gradePopupWindow.setFocusable(true);
+        gradePopupWindow.setOutsideTouchable(true);
+        gradePopupWindow.setOnDismissListener(() -> {
+            gradePopupWindow.dismiss();
         });
     }
 
