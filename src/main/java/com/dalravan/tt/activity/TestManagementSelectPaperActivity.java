@@ -307,7 +307,7 @@ public class TestManagementSelectPaperActivity extends BaseActivity implements V
                                                 if (classGradeId.equals(listClassGradeIdAndNameBean.get(j).getExamId())) {
                                                     tv_activity_test_management_select_paper_grade.setText(listClassGradeIdAndNameBean.get(j).getExamName());
                                                     //popuWindow年级
-                                                    initBranchCampusPopupWindow(j);
+                                                    initGradePopupWindow(j);
                                                 }
                                             }
                                         }
@@ -336,7 +336,7 @@ public class TestManagementSelectPaperActivity extends BaseActivity implements V
      *
      * @param defPosition
      */
-    private void initBranchCampusPopupWindow(int defPosition) {
+    private void initGradePopupWindow(int defPosition) {
         //实例化item
         View view = LayoutInflater.from(TestManagementSelectPaperActivity.this).inflate(R.layout.eject_popupwindow_layout, null);
 
