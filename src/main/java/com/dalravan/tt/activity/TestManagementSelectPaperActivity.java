@@ -350,14 +350,14 @@ public class TestManagementSelectPaperActivity extends BaseActivity implements V
 
         listview.setOnItemClickListener((parent, view1, position, id) -> {
             adapter.setSelectedItem(position);
-            String classCampusName = listClassGradeIdAndNameBean.get(position).getExamName();
+            String gradeName = listClassGradeIdAndNameBean.get(position).getExamName();
             // Changing the grade starts a fresh first-page query and clears the static paper
             // selection the way the query button does.
             classGradeId = listClassGradeIdAndNameBean.get(position).getExamId();
             TestManagementSelectPaperAdapter.mapPaperId.clear();
             TestManagementSelectPaperAdapter.checkedPaperId = "";
 
-            tv_activity_test_management_select_paper_grade.setText(classCampusName);
+            tv_activity_test_management_select_paper_grade.setText(gradeName);
             getTestManagementSelectPaperList(1, classGradeId, et_activity_test_management_select_paper_exam_name.getText().toString().trim());//列表
             gradePopupWindow.dismiss();
         });
