@@ -262,11 +262,11 @@ public class StudentQueryListActivity extends BaseActivity implements View.OnCli
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView.setOnItemClickListener((adapterView, view, position, id) -> {
             popupWindowListAdapter.setSelectedItem(position);
-            String selectedCountyStr = listSchool.get(position);
+            String schoolName = listSchool.get(position);
             // Position lines up with listPopupWindowListBean because both lists were filled in the
             // same order.
             schoolId = listPopupWindowListBean.get(position).getId();
-            tv_activity_student_query_list_branch_campus.setText(selectedCountyStr);
+            tv_activity_student_query_list_branch_campus.setText(schoolName);
 
             // Changing campus clears the keyword and the old results, so results from one school
             // are never shown under another school's label.
