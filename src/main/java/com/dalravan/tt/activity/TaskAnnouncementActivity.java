@@ -541,8 +541,7 @@ public class TaskAnnouncementActivity extends BaseActivity implements View.OnCli
             teachingProgressId = listSelectTeachingProgressBean.get(position).getId();
             // The type list is requested with the class currently held in the field, which was set
             // when the class row was tapped.
-            String classId = this.classId;//--获取类型列表接口要传的值
-            getSelectTypeList(teachingProgressId, classId);
+            getSelectTypeList(teachingProgressId, classId);//--获取类型列表接口要传的值
             tv_activity_task_announcement_select_teaching_progress.setText(teachProgress);
             // Closes the popup once the selection is applied.
             selectTeachingProgressPopupWindow.dismiss();
