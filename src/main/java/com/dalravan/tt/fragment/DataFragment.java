@@ -172,7 +172,7 @@ public class DataFragment extends Fragment implements View.OnClickListener {
         // Loads the menu tree and rebuilds every group. It is the last step of the loading chain,
         // so it is the step that dismisses the wait dialog.
         Tools.showWaitDialog(MainActivity.instance);
-        Thread thread = new Thread((Runnable) () -> {
+        Thread thread = new Thread(() -> {
             String url = "https://backend.example/teacher/menu/getMenuTree";
             System.out.println(url);
             //创建okHttpClient对象
@@ -383,7 +383,7 @@ public class DataFragment extends Fragment implements View.OnClickListener {
     //校验用户等级
     public void getUserLevel() {
         Tools.showWaitDialog(MainActivity.instance);
-        Thread thread = new Thread((Runnable) () -> {
+        Thread thread = new Thread(() -> {
             final String url = "https://backend.example/teacher/dataCenter/common/getUserLevel";
             System.out.println(url);
             OkHttpClient mOkHttpClient = new OkHttpClient();
@@ -522,7 +522,7 @@ public class DataFragment extends Fragment implements View.OnClickListener {
     //保存
     public void updateMenuTopSave(List<Map<String, Object>> listMenuId) {
         Tools.showWaitDialog(MainActivity.instance);
-        Thread thread = new Thread((Runnable) () -> {
+        Thread thread = new Thread(() -> {
             String url = "https://backend.example/teacher/menutop/save";
             MediaType JSONTYPE = MediaType.parse("application/json;charset=utf-8");
 
@@ -595,7 +595,7 @@ public class DataFragment extends Fragment implements View.OnClickListener {
 
     //查询
     public void getMenuTopFind() {
-        Thread thread = new Thread((Runnable) () -> {
+        Thread thread = new Thread(() -> {
             final String url = "https://backend.example/teacher/menutop/find";
             System.out.println(url);
             OkHttpClient mOkHttpClient = new OkHttpClient();
