@@ -438,9 +438,9 @@ public class DataFragment extends Fragment implements View.OnClickListener {
      * Flies a copy of the tapped icon along a curve toward the item layout, as feedback for a new
      * pin. The copy is added to the root RelativeLayout so it can move over the list.
      */
-    public void addTop(ImageView parent, RelativeLayout childLayout) {
+    public void addTop(ImageView icon, RelativeLayout childLayout) {
         final ImageView iconTemp = new ImageView(MainActivity.instance);
-        iconTemp.setImageDrawable(parent.getDrawable());
+        iconTemp.setImageDrawable(icon.getDrawable());
 
         RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.x90), getResources().getDimensionPixelSize(R.dimen.x90));
         // The copy is added with no positioning rules, so it sits at the layout's top-left corner.
@@ -452,15 +452,15 @@ public class DataFragment extends Fragment implements View.OnClickListener {
         rl_activity_data_fragment_layout.getLocationInWindow(mParentLocation);
         //获取当前条目中ImageView的坐标
         int[] startLoc = new int[2];
-        parent.getLocationInWindow(startLoc);
+        icon.getLocationInWindow(startLoc);
         //获取条目布局的坐标，用作终止坐标
         int[] endLocation = new int[2];
         childLayout.getLocationInWindow(endLocation);
 
         // Window positions minus the root's position give coordinates inside the root. The start
         // point is the centre of the tapped icon.
-        float startX = startLoc[0] - mParentLocation[0] + parent.getWidth() / 2;
-        float startY = startLoc[1] - mParentLocation[1] + parent.getHeight() / 2;
+        float startX = startLoc[0] - mParentLocation[0] + icon.getWidth() / 2;
+        float startY = startLoc[1] - mParentLocation[1] + icon.getHeight() / 2;
 
         // The end point sits a fifth of the item's width in from its left edge, and one item-width
         // above its top. For example, an item at (0,800) that is 500 wide, with the root at (0,0),
