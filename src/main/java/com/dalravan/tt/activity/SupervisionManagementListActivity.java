@@ -216,10 +216,10 @@ public class SupervisionManagementListActivity extends BaseActivity implements V
     }
 
     //获取日期
-    public void getDateBySignList(int code) {
+    public void getDateBySignList(int dateSign) {
         Tools.showWaitDialog(this);
         new Thread(() -> {
-            String url = "https://www.edu-portal.example/teacher/generalData/getDateBySign?dateSign=" + code;
+            String url = "https://www.edu-portal.example/teacher/generalData/getDateBySign?dateSign=" + dateSign;
             System.out.println(url);
             Request request = new Request.Builder()
                     .addHeader("userId", PrivateShardedPreference.getInstance(SupervisionManagementListActivity.this).getString("userId", ""))
