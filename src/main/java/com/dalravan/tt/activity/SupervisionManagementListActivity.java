@@ -532,8 +532,8 @@ public class SupervisionManagementListActivity extends BaseActivity implements V
     }
 
     //    快捷选择时间
-    private void setFastSelectDate(String code) {
-        if ("".equals(code)) {
+    private void setFastSelectDate(String dateSign) {
+        if ("".equals(dateSign)) {
 //                快捷选择时间置空
             fastSelectDate = "";
             tv_activity_supervision_management_list_last_week.setBackgroundResource(R.drawable.shape_round_gray_ff9a9fae_white_ffffff_8dp);
@@ -544,7 +544,7 @@ public class SupervisionManagementListActivity extends BaseActivity implements V
             tv_activity_supervision_management_list_same_month.setTextColor(getResources().getColor(R.color.gray_4D5364));
             tv_activity_supervision_management_list_same_season.setBackgroundResource(R.drawable.shape_round_gray_ff9a9fae_white_ffffff_8dp);
             tv_activity_supervision_management_list_same_season.setTextColor(getResources().getColor(R.color.gray_4D5364));
-        } else if ("0".equals(code)) {
+        } else if ("0".equals(dateSign)) {
 //            上周
             fastSelectDate = "0";
             startDate = "";
@@ -558,7 +558,7 @@ public class SupervisionManagementListActivity extends BaseActivity implements V
             tv_activity_supervision_management_list_same_season.setBackgroundResource(R.drawable.shape_round_gray_ff9a9fae_white_ffffff_8dp);
             tv_activity_supervision_management_list_same_season.setTextColor(getResources().getColor(R.color.gray_4D5364));
             getDateBySignList(Integer.parseInt(fastSelectDate));
-        } else if ("1".equals(code)) {
+        } else if ("1".equals(dateSign)) {
 //            本周
             fastSelectDate = "1";
             startDate = "";
@@ -572,7 +572,7 @@ public class SupervisionManagementListActivity extends BaseActivity implements V
             tv_activity_supervision_management_list_same_season.setBackgroundResource(R.drawable.shape_round_gray_ff9a9fae_white_ffffff_8dp);
             tv_activity_supervision_management_list_same_season.setTextColor(getResources().getColor(R.color.gray_4D5364));
             getDateBySignList(Integer.parseInt(fastSelectDate));
-        } else if ("2".equals(code)) {
+        } else if ("2".equals(dateSign)) {
 //            本月
             fastSelectDate = "2";
             startDate = "";
@@ -586,7 +586,7 @@ public class SupervisionManagementListActivity extends BaseActivity implements V
             tv_activity_supervision_management_list_same_season.setBackgroundResource(R.drawable.shape_round_gray_ff9a9fae_white_ffffff_8dp);
             tv_activity_supervision_management_list_same_season.setTextColor(getResources().getColor(R.color.gray_4D5364));
             getDateBySignList(Integer.parseInt(fastSelectDate));
-        } else if ("3".equals(code)) {
+        } else if ("3".equals(dateSign)) {
 //            本季
             fastSelectDate = "3";
             startDate = "";
