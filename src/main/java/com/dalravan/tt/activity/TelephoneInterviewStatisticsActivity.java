@@ -434,10 +434,10 @@ public class TelephoneInterviewStatisticsActivity extends BaseActivity implement
     /**
      * 快速选择时间
      */
-    private void setFastSelectDate(String dateFormat) {
+    private void setFastSelectDate(String dateSign) {
         // An empty value means no quick range is selected. All four buttons turn grey and the
         // prompt row is shown.
-        if ("".equals(dateFormat)) {
+        if ("".equals(dateSign)) {
             this.fastSelectDate = "";
             tv_activity_telephone_interview_statistics_last_week.setBackgroundResource(R.drawable.shape_round_gray_ff9a9fae_white_ffffff_8dp);
             tv_activity_telephone_interview_statistics_last_week.setTextColor(getResources().getColor(R.color.gray_4D5364));
@@ -453,7 +453,7 @@ public class TelephoneInterviewStatisticsActivity extends BaseActivity implement
 
             // The prompt row is visible only while no quick range is selected.
             ll_activity_telephone_interview_statistics_prompt.setVisibility(View.VISIBLE);
-        } else if ("0".equals(dateFormat)) {
+        } else if ("0".equals(dateSign)) {
             this.fastSelectDate = "0";
             // Choosing a quick range discards any stored start and end dates; the server's dates
             // replace them in the text fields.
@@ -475,7 +475,7 @@ public class TelephoneInterviewStatisticsActivity extends BaseActivity implement
             // fastSelectDate holds "0" to "3" at this point, so parseInt always succeeds. Its
             // value becomes the dateSign sent to the server.
             getDateBySignList(Integer.parseInt(fastSelectDate));
-        } else if ("1".equals(dateFormat)) {
+        } else if ("1".equals(dateSign)) {
             this.fastSelectDate = "1";
             this.startDate = "";
             this.endDate = "";
@@ -493,7 +493,7 @@ public class TelephoneInterviewStatisticsActivity extends BaseActivity implement
 
             ll_activity_telephone_interview_statistics_prompt.setVisibility(View.GONE);
             getDateBySignList(Integer.parseInt(fastSelectDate));
-        } else if ("2".equals(dateFormat)) {
+        } else if ("2".equals(dateSign)) {
             this.fastSelectDate = "2";
             this.startDate = "";
             this.endDate = "";
@@ -511,7 +511,7 @@ public class TelephoneInterviewStatisticsActivity extends BaseActivity implement
 
             ll_activity_telephone_interview_statistics_prompt.setVisibility(View.GONE);
             getDateBySignList(Integer.parseInt(fastSelectDate));
-        } else if ("3".equals(dateFormat)) {
+        } else if ("3".equals(dateSign)) {
             this.fastSelectDate = "3";
             this.startDate = "";
             this.endDate = "";
