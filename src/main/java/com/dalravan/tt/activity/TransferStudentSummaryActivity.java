@@ -308,11 +308,11 @@ public class TransferStudentSummaryActivity extends BaseActivity implements View
     /**
      * 异动学员列表查询
      */
-    public void getTransferStudentSummaryList(int dataType, String schoolId, String keyword) {
-        // dataType 1 means start over from the first page; dataType 2 means append the next page.
+    public void getTransferStudentSummaryList(int pull, String schoolId, String keyword) {
+        // pull 1 means start over from the first page; pull 2 means append the next page.
         // Only a restart clears the two row lists and resets page. Those lists are parallel, so
         // they are always cleared together.
-        if (dataType == 1) {
+        if (pull == 1) {
             listTransferStudentSummaryBean.clear();
             listTitle.clear();
             page = 1;
@@ -342,9 +342,9 @@ public class TransferStudentSummaryActivity extends BaseActivity implements View
                                  Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
                                  Tools.dismissWaitDialog();
                                  TransferStudentSummaryActivity.this.runOnUiThread(() -> {
-                                     if (dataType == 1) {
+                                     if (pull == 1) {
                                          fixedInitRecler.onRefreshDataSuccess();
-                                     } else if (dataType == 2) {
+                                     } else if (pull == 2) {
                                          page--;
                                          fixedInitRecler.onLoadDataSuccess();
                                      }
@@ -365,12 +365,12 @@ public class TransferStudentSummaryActivity extends BaseActivity implements View
                                              // already shown. In both cases the loading state of
                                              // the list is ended.
                                              if (!"200".equals(new JSONObject(result).getString("code"))) {
-                                                 if (dataType == 1) {
+                                                 if (pull == 1) {
                                                      page = 1;
                                                      listTransferStudentSummaryBean.clear();
                                                      listTitle.clear();
                                                      fixedInitRecler.onRefreshDataSuccess();
-                                                 } else if (dataType == 2) {
+                                                 } else if (pull == 2) {
                                                      page--;
                                                      fixedInitRecler.onLoadDataSuccess();
                                                  }
@@ -452,14 +452,14 @@ public class TransferStudentSummaryActivity extends BaseActivity implements View
                                                              fixedInitRecler.onLoadDataSuccess();
                                                          }
                                                      }
-                                                 } else if (dataType == 2) {
+                                                 } else if (pull == 2) {
                                                      fixedInitRecler.onLoadDataSuccess();
                                                  }
                                                  Tools.dismissWaitDialog();
                                              }
                                          } catch (JSONException e) {
                                              e.printStackTrace();
-                                             if (dataType == 2) {
+                                             if (pull == 2) {
                                                  fixedInitRecler.onLoadDataSuccess();
                                              }
                                              Tools.dismissWaitDialog();
@@ -469,7 +469,7 @@ public class TransferStudentSummaryActivity extends BaseActivity implements View
                                  // For a restart, page is set back to 1 and the refresh indicator
                                  // is finished. This happens once the response has arrived,
                                  // whatever the response code was.
-                                 if (dataType == 1) {
+                                 if (pull == 1) {
                                      TransferStudentSummaryActivity.this.runOnUiThread(() -> {
                                          page = 1;
                                          fixedInitRecler.onRefreshDataSuccess();
