@@ -98,11 +98,11 @@ public class TelephoneInterviewStatisticsUnansweredActivity extends BaseActivity
         getTelephoneInterviewStatisticsVisitedList(1, startDate, endDate, classId);
     }
 
-    public void getTelephoneInterviewStatisticsVisitedList(int isRefresh, String startDate, String endDate, String classId) {
+    public void getTelephoneInterviewStatisticsVisitedList(int pull, String startDate, String endDate, String classId) {
         Tools.showWaitDialog(TelephoneInterviewStatisticsUnansweredActivity.this);
-        // isRefresh 1 means pull-to-refresh or the first load and restarts at page 1. isRefresh 2
+        // pull 1 means pull-to-refresh or the first load and restarts at page 1. pull 2
         // means load-more, where pages was already incremented by onLoadMore.
-        if (isRefresh == 1) {
+        if (pull == 1) {
             pages = 1;
         }
         new Thread(() -> {
@@ -119,10 +119,10 @@ public class TelephoneInterviewStatisticsUnansweredActivity extends BaseActivity
                     Log.d("GET请求", "连接失败" + e.getLocalizedMessage());
                     Tools.dismissWaitDialog();
                     runOnUiThread(() -> {
-                        if (isRefresh == 2) {
+                        if (pull == 2) {
                             pages = pages - 1;
                         }
-                        completePull(isRefresh);
+                        completePull(pull);
                     });
                 }
 
@@ -149,12 +149,12 @@ public class TelephoneInterviewStatisticsUnansweredActivity extends BaseActivity
                                         // A refresh drops the old rows before the new page is
                                         // added, and it turns load-more back on in case an earlier
                                         // empty page turned it off.
-                                        if (isRefresh == 1) {
+                                        if (pull == 1) {
                                             pages = 1;
                                             listTelephoneInterviewStatisticsUnansweredBean.clear();
                                             prlv_activity_telephone_interview_statistics_unanswered_list.setRefreshComplete();
                                             prlv_activity_telephone_interview_statistics_unanswered_list.setLoadingMoreEnabled(true);
-                                        } else if (isRefresh == 2) {
+                                        } else if (pull == 2) {
                                             prlv_activity_telephone_interview_statistics_unanswered_list.setLoadMoreComplete();
                                         }
                                         // The paged payload keeps its rows under "records". Each
@@ -207,17 +207,17 @@ public class TelephoneInterviewStatisticsUnansweredActivity extends BaseActivity
                                             }
                                         }
                                     } else {
-                                        completePull(isRefresh);
+                                        completePull(pull);
                                     }
                                     mIsRefreshing = false;
                                 } else {
-                                    completePull(isRefresh);
+                                    completePull(pull);
                                 }
                             } else {
-                                if (isRefresh == 1) {
+                                if (pull == 1) {
                                     pages = 1;
                                     prlv_activity_telephone_interview_statistics_unanswered_list.setRefreshComplete();
-                                } else if (isRefresh == 2) {
+                                } else if (pull == 2) {
                                     pages = pages - 1;
                                     prlv_activity_telephone_interview_statistics_unanswered_list.setLoadMoreComplete();
                                 }
@@ -236,7 +236,7 @@ public class TelephoneInterviewStatisticsUnansweredActivity extends BaseActivity
                             Tools.dismissWaitDialog();
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            completePull(isRefresh);
+                            completePull(pull);
                             Tools.dismissWaitDialog();
                             Tools.showErrorInfo(TelephoneInterviewStatisticsUnansweredActivity.this);
                         }
@@ -246,11 +246,11 @@ public class TelephoneInterviewStatisticsUnansweredActivity extends BaseActivity
         }).start();
     }
 
-    private void completePull(int isRefresh) {
-        if (isRefresh == 1) {
+    private void completePull(int pull) {
+        if (pull == 1) {
             pages = 1;
             prlv_activity_telephone_interview_statistics_unanswered_list.setRefreshComplete();
-        } else if (isRefresh == 2) {
+        } else if (pull == 2) {
             prlv_activity_telephone_interview_statistics_unanswered_list.setLoadMoreComplete();
         }
         mIsRefreshing = false;
