@@ -98,10 +98,10 @@ public class TelephoneInterviewStatisticsUndistributedActivity extends BaseActiv
         getTelephoneInterviewStatisticsUndistributedList(1, startDate, endDate, classId);
     }
 
-    public void getTelephoneInterviewStatisticsUndistributedList(int state, String startDate, String endDate, String classId) {
+    public void getTelephoneInterviewStatisticsUndistributedList(int pull, String startDate, String endDate, String classId) {
         Tools.showWaitDialog(this);
-        if (state == 1) {
-            // State 1 is a full reload and always starts from page 1; state 2 keeps whatever page
+        if (pull == 1) {
+            // Pull 1 is a full reload and always starts from page 1; pull 2 keeps whatever page
             // onLoadMore has already moved to.
             pages = 1;
         }
@@ -131,10 +131,10 @@ public class TelephoneInterviewStatisticsUndistributedActivity extends BaseActiv
                     Log.d("GET请求","连接失败"+e.getLocalizedMessage());
                     Tools.dismissWaitDialog();
                     runOnUiThread(() -> {
-                        if (state==2){
+                        if (pull==2){
                             pages = pages - 1;
                         }
-                        completePull(state);
+                        completePull(pull);
                     });
                 }
                 @Override
@@ -160,12 +160,12 @@ public class TelephoneInterviewStatisticsUndistributedActivity extends BaseActiv
                                             // leaves the earlier list on screen. Loading more is
                                             // turned back on because a previous "all loaded" may
                                             // have turned it off.
-                                            if (state == 1) {
+                                            if (pull == 1) {
                                                 pages = 1;
                                                 listTelephoneInterviewStatisticsUndistributedBean.clear();
                                                 prlv_activity_telephone_interview_statistics_undistributed_list.setRefreshComplete();
                                                 prlv_activity_telephone_interview_statistics_undistributed_list.setLoadingMoreEnabled(true);
-                                            } else if (state==2){
+                                            } else if (pull==2){
                                                 prlv_activity_telephone_interview_statistics_undistributed_list.setLoadMoreComplete();//加载完成，刷新Header状态
                                             }
                                             // This assumes a paged payload with a "records" key;
@@ -234,9 +234,9 @@ public class TelephoneInterviewStatisticsUndistributedActivity extends BaseActiv
                                                 }
                                             }
                                         } else {
-                                            if (state == 1) {
+                                            if (pull == 1) {
                                                 prlv_activity_telephone_interview_statistics_undistributed_list.setRefreshComplete();
-                                            } else if (state==2){
+                                            } else if (pull==2){
                                                 prlv_activity_telephone_interview_statistics_undistributed_list.setLoadMoreComplete();
                                             }
                                         }
@@ -245,15 +245,15 @@ public class TelephoneInterviewStatisticsUndistributedActivity extends BaseActiv
                                         // network failure.
                                         mIsRefreshing = false;
                                     } else {
-                                        completePull(state);
+                                        completePull(pull);
                                     }
                                 } else {
-                                    if (state == 1) {
+                                    if (pull == 1) {
                                         pages = 1;
-                                    } else if (state==2){
+                                    } else if (pull==2){
                                         pages = pages - 1;
                                     }
-                                    completePull(state);
+                                    completePull(pull);
                                     // A message that starts with "503" gets a general error screen
                                     // instead of being shown word for word.
                                     if (new JSONObject(json).getString("msg").startsWith("503")) {
@@ -267,7 +267,7 @@ public class TelephoneInterviewStatisticsUndistributedActivity extends BaseActiv
                                 Tools.dismissWaitDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                completePull(state);
+                                completePull(pull);
                                 Tools.dismissWaitDialog();
                             }
                         });
@@ -277,10 +277,10 @@ public class TelephoneInterviewStatisticsUndistributedActivity extends BaseActiv
         }).start();
     }
 
-    private void completePull(int state) {
-        if (state == 1) {
+    private void completePull(int pull) {
+        if (pull == 1) {
             prlv_activity_telephone_interview_statistics_undistributed_list.setRefreshComplete();
-        } else if (state==2){
+        } else if (pull==2){
             prlv_activity_telephone_interview_statistics_undistributed_list.setLoadMoreComplete();
         }
         mIsRefreshing = false;
