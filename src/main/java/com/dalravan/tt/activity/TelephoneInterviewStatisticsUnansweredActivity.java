@@ -95,10 +95,10 @@ public class TelephoneInterviewStatisticsUnansweredActivity extends BaseActivity
         classId = getIntent().getExtras().getString("classId");
         startDate = getIntent().getExtras().getString("startDate");
         endDate = getIntent().getExtras().getString("endDate");
-        getTelephoneInterviewStatisticsVisitedList(1, startDate, endDate, classId);
+        getTelephoneInterviewStatisticsUnansweredList(1, startDate, endDate, classId);
     }
 
-    public void getTelephoneInterviewStatisticsVisitedList(int pull, String startDate, String endDate, String classId) {
+    public void getTelephoneInterviewStatisticsUnansweredList(int pull, String startDate, String endDate, String classId) {
         Tools.showWaitDialog(TelephoneInterviewStatisticsUnansweredActivity.this);
         // pull 1 means pull-to-refresh or the first load and restarts at page 1. pull 2
         // means load-more, where pages was already incremented by onLoadMore.
@@ -264,7 +264,7 @@ public class TelephoneInterviewStatisticsUnansweredActivity extends BaseActivity
         prlv_activity_telephone_interview_statistics_unanswered_list.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getTelephoneInterviewStatisticsVisitedList(1, startDate, endDate, classId);
+                getTelephoneInterviewStatisticsUnansweredList(1, startDate, endDate, classId);
             }
         }, 0);
     }
@@ -277,7 +277,7 @@ public class TelephoneInterviewStatisticsUnansweredActivity extends BaseActivity
                 // The page number goes up before the request, because the request reads pages when
                 // it builds its URL.
                 pages = pages + 1;
-                getTelephoneInterviewStatisticsVisitedList(2, startDate, endDate, classId);
+                getTelephoneInterviewStatisticsUnansweredList(2, startDate, endDate, classId);
             }
         }, 0);
     }
