@@ -471,8 +471,8 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
      * "" clears every quick-range highlight. "0" to "3" highlight exactly one button, clear
      * startDate and endDate, and ask the server for that range. Any other value changes nothing.
      */
-    private void setFastSelectDate(String dateType) {
-        if ("".equals(dateType)) {
+    private void setFastSelectDate(String dateSign) {
+        if ("".equals(dateSign)) {
             fastSelectDate = "";
             tv_activity_performance_alert_alarm_last_week.setBackgroundResource(R.drawable.shape_round_gray_ff9a9fae_white_ffffff_8dp);
             tv_activity_performance_alert_alarm_last_week.setTextColor(getResources().getColor(R.color.gray_4D5364));
@@ -482,7 +482,7 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
             tv_activity_performance_alert_alarm_same_month.setTextColor(getResources().getColor(R.color.gray_4D5364));
             tv_activity_performance_alert_alarm_same_season.setBackgroundResource(R.drawable.shape_round_gray_ff9a9fae_white_ffffff_8dp);
             tv_activity_performance_alert_alarm_same_season.setTextColor(getResources().getColor(R.color.gray_4D5364));
-        } else if ("0".equals(dateType)) {
+        } else if ("0".equals(dateSign)) {
             fastSelectDate = "0";
             startDate = "";
             endDate = "";
@@ -497,7 +497,7 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
             // The date range comes from the server, not local computation. The chosen range
             // arrives later in getDateBySignList.
             getDateBySignList(fastSelectDate);
-        } else if ("1".equals(dateType)) {
+        } else if ("1".equals(dateSign)) {
             fastSelectDate = "1";
             startDate = "";
             endDate = "";
@@ -510,7 +510,7 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
             tv_activity_performance_alert_alarm_same_season.setBackgroundResource(R.drawable.shape_round_gray_ff9a9fae_white_ffffff_8dp);
             tv_activity_performance_alert_alarm_same_season.setTextColor(getResources().getColor(R.color.gray_4D5364));
             getDateBySignList(fastSelectDate);
-        } else if ("2".equals(dateType)) {
+        } else if ("2".equals(dateSign)) {
             fastSelectDate = "2";
             startDate = "";
             endDate = "";
@@ -523,7 +523,7 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
             tv_activity_performance_alert_alarm_same_season.setBackgroundResource(R.drawable.shape_round_gray_ff9a9fae_white_ffffff_8dp);
             tv_activity_performance_alert_alarm_same_season.setTextColor(getResources().getColor(R.color.gray_4D5364));
             getDateBySignList(fastSelectDate);
-        } else if ("3".equals(dateType)) {
+        } else if ("3".equals(dateSign)) {
             fastSelectDate = "3";
             startDate = "";
             endDate = "";
