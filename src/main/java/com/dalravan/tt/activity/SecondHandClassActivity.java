@@ -125,9 +125,9 @@ public class SecondHandClassActivity extends BaseActivity implements View.OnClic
     /**
      * 根据日期标记查询上周、本周、本月、本季度
      *
-     * @param signList 日期标记
+     * @param dateSign 日期标记
      */
-    public void getDateBySignList(int signList) {
+    public void getDateBySignList(int dateSign) {
         Tools.showWaitDialog(SecondHandClassActivity.this);
         // A plain thread wraps an enqueue call, and enqueue is already asynchronous. The request
         // work is off the main thread either way.
@@ -135,7 +135,7 @@ public class SecondHandClassActivity extends BaseActivity implements View.OnClic
             String address = "https://www.teacher-portal.example/teacher/generalData/getDateOfSameMonthBySign";
             // The sign goes into the query unchanged: 0 is last week, 1 this week, 2 this month, 3
             // this season, as sent by setFastSelectDate.
-            String url = address + "?dateSign=" + signList;
+            String url = address + "?dateSign=" + dateSign;
             System.out.println(url);
             OkHttpClient okHttpClient = new OkHttpClient();
             final Request request = new Request.Builder()
