@@ -446,12 +446,12 @@ public class SecondHandClassActivity extends BaseActivity implements View.OnClic
     /**
      * 设置快速筛选日期
      *
-     * @param i 哪个快速选择日期
+     * @param dateSign 哪个快速选择日期
      */
-    private void setFastSelectDate(String i) {
+    private void setFastSelectDate(String dateSign) {
         // An empty sign means no quick range is selected. All four buttons get the gray style and
         // the prompt is shown. No request is made, and the shown dates stay as they are.
-        if ("".equals(i)) {
+        if ("".equals(dateSign)) {
             fastSelectDate = "";
 
             tv_activity_second_hand_class_last_week.setBackgroundResource(R.drawable.shape_round_gray_ff9a9fae_white_ffffff_8dp);
@@ -464,7 +464,7 @@ public class SecondHandClassActivity extends BaseActivity implements View.OnClic
             tv_activity_second_hand_class_same_season.setTextColor(getResources().getColor(R.color.gray_4D5364));
 
             ll_activity_second_hand_class_prompt.setVisibility(View.VISIBLE);
-        } else if ("0".equals(i)) {
+        } else if ("0".equals(dateSign)) {
             //上周
             fastSelectDate = "0";
             // Choosing a quick range clears the stored dates. The range is taken only from the
@@ -488,7 +488,7 @@ public class SecondHandClassActivity extends BaseActivity implements View.OnClic
             // fastSelectDate always holds a digit string on this path, so parseInt cannot fail.
             // The same holds at 410, 428 and 446.
             getDateBySignList(Integer.parseInt(fastSelectDate));
-        } else if ("1".equals(i)) {
+        } else if ("1".equals(dateSign)) {
             //本周
             fastSelectDate = "1";
             startDate = "";
@@ -506,7 +506,7 @@ public class SecondHandClassActivity extends BaseActivity implements View.OnClic
             ll_activity_second_hand_class_prompt.setVisibility(View.GONE);
 
             getDateBySignList(Integer.parseInt(fastSelectDate));
-        } else if ("2".equals(i)) {
+        } else if ("2".equals(dateSign)) {
             //本月
             fastSelectDate = "2";
             startDate = "";
@@ -524,7 +524,7 @@ public class SecondHandClassActivity extends BaseActivity implements View.OnClic
             ll_activity_second_hand_class_prompt.setVisibility(View.GONE);
 
             getDateBySignList(Integer.parseInt(fastSelectDate));
-        } else if ("3".equals(i)) {
+        } else if ("3".equals(dateSign)) {
             //本季度
             fastSelectDate = "3";
             startDate = "";
