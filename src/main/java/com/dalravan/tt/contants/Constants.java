@@ -270,10 +270,7 @@ public class Constants {
     public static final String SET_PHONE_DATE_AND_TIME_SAVE_UPDATE = "teacher/parentphoneinterviewplan/update";
     public static final String GET_CLASS_LIST_BY_EMP_ID = "teacher/class/getClassListByEmpId";
     public static final String FIND_CLASS_ID_BY_EMPLOYEE_ID = "teacher/parentphoneinterviewplan/findClassIdByEmployeeId";
-    /**
-     * The name says TAL while the path says "Tbl"; the path decides which endpoint is called.
-     */
-    public static final String FIND_CLASS_TAL_BY_EMPLOYEE_ID = "teacher/parentphoneinterviewplan/findClassTblByEmployeeId";
+    public static final String FIND_CLASS_TBL_BY_EMPLOYEE_ID = "teacher/parentphoneinterviewplan/findClassTblByEmployeeId";
     public static final String FIND_BY_EMPLOYEE_ID = "teacher/parentphoneinterviewplan/findByEmployeeId";
     public static final String STOP_STUDENT_PHONE = "teacher/parentphoneinterviewplan/stopStudentPhone";
     public static final String SAVE_PHONE_INTERVIEW_RECORD = "teacher/parentphoneinterviewplan/savePhoneInterviewRecord";
