@@ -346,11 +346,7 @@ public class Constants {
     public static final String GET_NORMAL_ABSENT_NUMBER = "teacher/classAbsentDetail/getNormalAbsentNumber";
     public static final String DELETE_MAKE_UP_LESSON_ALREADY = "teacher/makeUpLesson/deleteMakeUpLessonAlready";
     public static final String GET_APPROVE_STATES = "teacher/aloneMakeUpLesson/getApproveStates";
-    /**
-     * The name GET_APPROVE_TRUE points at updateApproveState, so the request changes approval
-     * state and does not only read it.
-     */
-    public static final String GET_APPROVE_TRUE = "teacher/aloneMakeUpLesson/updateApproveState";
+    public static final String UPDATE_APPROVE_STATE = "teacher/aloneMakeUpLesson/updateApproveState";
     public static final String GET_APPROVE_STUDENT_PAGE = "teacher/aloneMakeUpLesson/getApproveStudentPage";
     //----------------------------------------------------
 
