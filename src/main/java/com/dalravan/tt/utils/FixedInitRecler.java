@@ -289,10 +289,9 @@ public class FixedInitRecler {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // A state of 0 is SCROLL_STATE_IDLE. Scrolling that r2 receives from scrollBy
-                // while it is idle is not mirrored back, which avoids an endless ping-pong between
-                // the two lists.
-                if (recyclerView2.getScrollState() == 0 || isBottom) {
+                // Scrolling that r2 receives from scrollBy while it is idle is not mirrored back,
+                // which avoids an endless ping-pong between the two lists.
+                if (recyclerView2.getScrollState() == RecyclerView.SCROLL_STATE_IDLE || isBottom) {
 
                 } else {
                     recyclerView1.scrollBy(dx, dy);
@@ -322,7 +321,7 @@ public class FixedInitRecler {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (recyclerView1.getScrollState() == 0 || isBottom) {
+                if (recyclerView1.getScrollState() == RecyclerView.SCROLL_STATE_IDLE || isBottom) {
 
                 } else {
                     recyclerView2.scrollBy(dx, dy);
