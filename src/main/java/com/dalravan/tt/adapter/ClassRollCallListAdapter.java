@@ -63,15 +63,15 @@ public class ClassRollCallListAdapter extends RecyclerView.Adapter {
             inflater = LayoutInflater.from(context);
         }
         RecyclerView.ViewHolder viewHolder;
-        // View type 0 is a parent classroom row and 1 is a child lesson row, as returned by the
-        // bean's getViewType. Any other type returns null, which RecyclerView rejects.
+        // A parent row is a classroom and a child row a lesson, as returned by the bean's
+        // getViewType. Any other type returns null, which RecyclerView rejects.
         switch (viewType) {
-            case 0:
+            case ClassRollCallListBean.TYPE_PARENT:
                 View childView2 = inflater.inflate(R.layout.item_parent_class_roll_call_list, parent, false);
                 viewHolder = new ParentViewHolder(childView2);
                 break;
 
-            case 1:
+            case ClassRollCallListBean.TYPE_CHILD:
                 View childView = inflater.inflate(R.layout.item_child_class_roll_call_list, parent, false);
                 viewHolder = new ChildViewHolder(childView);
                 break;
