@@ -67,8 +67,8 @@ public class ClassRollCallListAdapter extends RecyclerView.Adapter {
         // getViewType. Any other type returns null, which RecyclerView rejects.
         switch (viewType) {
             case ClassRollCallListBean.TYPE_PARENT:
-                View childView2 = inflater.inflate(R.layout.item_parent_class_roll_call_list, parent, false);
-                viewHolder = new ParentViewHolder(childView2);
+                View parentView = inflater.inflate(R.layout.item_parent_class_roll_call_list, parent, false);
+                viewHolder = new ParentViewHolder(parentView);
                 break;
 
             case ClassRollCallListBean.TYPE_CHILD:
