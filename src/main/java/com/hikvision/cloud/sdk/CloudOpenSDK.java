@@ -271,12 +271,11 @@ public class CloudOpenSDK {
     public void refreshToken(String oauthToken, OnCommonCallBack cb){
         // Only null is rejected. An empty string passes and is stored as is.
         Objects.requireNonNull(oauthToken, "OauthToken参数不能为空");
-        final OnCommonCallBack callBack = cb;
         mOauthToken = oauthToken;
         // Persisted before the request, so the new token is kept even if the account request
         // fails.
         SPHelper.getInstance().putString(SP_SDK_OUATH_TOKEN_VAL, mOauthToken);
-        requestEZAccountInfo(callBack);
+        requestEZAccountInfo(cb);
     }
 
 
