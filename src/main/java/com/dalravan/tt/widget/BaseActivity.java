@@ -487,8 +487,7 @@ public class BaseActivity extends AppCompatActivity {
                 }
                 // Whatever was chosen is stored, so the next run starts from the same ID.
                 PrivateShardedPreference.getInstance(BaseActivity.this).putString("SP_DEVICES_ID", deviceId1);
-                String deviceId = deviceId1;
-                checkAccount(deviceId);
+                checkAccount(deviceId1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
