@@ -466,28 +466,28 @@ public class BaseActivity extends AppCompatActivity {
         // Device-ID lookup and storage run off the main thread.
         new Thread(() -> {
             try {
-                String deviceId1 = GetDeviceId.readDeviceID(BaseActivity.this);
+                String deviceId = GetDeviceId.readDeviceID(BaseActivity.this);
                 // The freshly read ID is the default, so spDeviceId holds the stored value when
                 // there is one, and otherwise the fresh ID.
-                String spDeviceId = PrivateShardedPreference.getInstance(BaseActivity.this).getString("SP_DEVICES_ID", deviceId1);
+                String spDeviceId = PrivateShardedPreference.getInstance(BaseActivity.this).getString("SP_DEVICES_ID", deviceId);
 
                 if (spDeviceId != null) {
                     // 读取不到设备ID时使用缓存中的设备ID
-                    if (StringUtils.isBlank(deviceId1) && !StringUtils.isBlank(spDeviceId)) {
+                    if (StringUtils.isBlank(deviceId) && !StringUtils.isBlank(spDeviceId)) {
                         // If the read fails, the stored ID is written back through GetDeviceId so
                         // later reads find it.
                         GetDeviceId.saveDeviceID(spDeviceId, BaseActivity.this);
-                        deviceId1 = spDeviceId;
+                        deviceId = spDeviceId;
                     }
                 }
-                if (StringUtils.isBlank(deviceId1)) {
+                if (StringUtils.isBlank(deviceId)) {
                     // Last resort: a generated ID when both the read and the stored value are
                     // blank.
-                    deviceId1 = GetDeviceId.getDeviceId(BaseActivity.this);
+                    deviceId = GetDeviceId.getDeviceId(BaseActivity.this);
                 }
                 // Whatever was chosen is stored, so the next run starts from the same ID.
-                PrivateShardedPreference.getInstance(BaseActivity.this).putString("SP_DEVICES_ID", deviceId1);
-                checkAccount(deviceId1);
+                PrivateShardedPreference.getInstance(BaseActivity.this).putString("SP_DEVICES_ID", deviceId);
+                checkAccount(deviceId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
