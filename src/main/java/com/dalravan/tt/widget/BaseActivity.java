@@ -532,12 +532,12 @@ public class BaseActivity extends AppCompatActivity {
                             try {
                                 String code = new JSONObject(result).getString("code");
                                 if ("200".equals(code)) {
-                                    String code1 = new JSONObject(result).getString("data");
-                                    if (code1 != null && !"".equals(code1)) {
+                                    String data = new JSONObject(result).getString("data");
+                                    if (data != null && !"".equals(data)) {
                                         // A data value of "0" means the account is no longer
                                         // valid. Stored login fields are removed and the login
                                         // screen replaces this one.
-                                        if ("0".equals(code1)) {
+                                        if ("0".equals(data)) {
                                             PrivateShardedPreference.getInstance(BaseActivity.this).remove("userId");
                                             PrivateShardedPreference.getInstance(BaseActivity.this).remove("username");
                                             PrivateShardedPreference.getInstance(BaseActivity.this).remove("employeeId");
@@ -730,9 +730,9 @@ public class BaseActivity extends AppCompatActivity {
                             try {
                                 String code = new JSONObject(result).getString("code");
                                 if ("200".equals(code)) {
-                                    String code1 = new JSONObject(result).getString("data");
-                                    if (code1 != null && !"".equals(code1)) {
-                                        Tools.showToastStr(code1);
+                                    String data = new JSONObject(result).getString("data");
+                                    if (data != null && !"".equals(data)) {
+                                        Tools.showToastStr(data);
                                     }
                                     Tools.dismissWaitDialog();
                                 } else {
