@@ -198,7 +198,7 @@ public class ClassRollCallListNewAdapter extends RecyclerView.Adapter {
                                                         for (int i = 0; i < list.size(); i++) {
                                                             Map<String, Object> map = Tools.getMap(list.get(i).get("monitor").toString().trim());
                                                             // Builds a child row from one timetable entry. The
-                                                            // final argument 1 makes it a child view type. The
+                                                            // final argument makes it a child view type. The
                                                             // child index is the parent classroom id with the
                                                             // entry's "index" appended as text. For example,
                                                             // classroom "12" with index "3" gives "123". The
@@ -233,7 +233,7 @@ public class ClassRollCallListNewAdapter extends RecyclerView.Adapter {
                                                                 Tools.isEmpty(list.get(i).get("isEmptyRoom").toString().trim()),//是否不必点名(0--必须点名 1--空堂)
                                                                 Tools.isEmpty(list.get(i).get("isOperable").toString().trim()),//是否可点名(0--不可点名 1--可以点名)
                                                                 Tools.isEmpty(list.get(i).get("isFinish").toString().trim()),//是否点名完成(0--点名未完成 1--点名完成)
-                                                                Tools.isEmpty(list.get(i).get("classTypeName").toString().trim()),1);
+                                                                Tools.isEmpty(list.get(i).get("classTypeName").toString().trim()),ClassRollCallListNewBean.TYPE_CHILD);
                                                             listChildBean.add(classRollCallListNewBean2);
                                                         }
                                                         // With no child rows there is nothing to insert or
