@@ -205,7 +205,7 @@ public class ClassRollCallListNewAdapter extends RecyclerView.Adapter {
                                                             // camera fields come from the nested "monitor"
                                                             // object and are empty strings when that object
                                                             // cannot be parsed into a map.
-                                                            ClassRollCallListNewBean classRollCallListNewBean2 =new ClassRollCallListNewBean("",
+                                                            ClassRollCallListNewBean childBean =new ClassRollCallListNewBean("",
                                                                     "",
                                                                     "",
                                                                     "",
@@ -234,7 +234,7 @@ public class ClassRollCallListNewAdapter extends RecyclerView.Adapter {
                                                                 Tools.isEmpty(list.get(i).get("isOperable").toString().trim()),//是否可点名(0--不可点名 1--可以点名)
                                                                 Tools.isEmpty(list.get(i).get("isFinish").toString().trim()),//是否点名完成(0--点名未完成 1--点名完成)
                                                                 Tools.isEmpty(list.get(i).get("classTypeName").toString().trim()),ClassRollCallListNewBean.TYPE_CHILD);
-                                                            listChildBean.add(classRollCallListNewBean2);
+                                                            listChildBean.add(childBean);
                                                         }
                                                         // With no child rows there is nothing to insert or
                                                         // remove, so the expand flag and the arrow stay as
