@@ -150,7 +150,7 @@ public class ClassRollCallListNewAdapter extends RecyclerView.Adapter {
                     // this row shift it after binding. The captured bind-time position could point
                     // at another row.
                     int position1 = holder.getAdapterPosition();
-                    ClassRollCallListNewBean classRollCallListNewBean12 = listClassRollCallListNewBean.get(position1);
+                    ClassRollCallListNewBean clickedBean = listClassRollCallListNewBean.get(position1);
                     List<ClassRollCallListNewBean> listChildBean = new ArrayList<>();
                     Tools.showWaitDialog(ClassRollCallListNewActivity.instance);
                     new Thread(() -> {
@@ -243,19 +243,19 @@ public class ClassRollCallListNewAdapter extends RecyclerView.Adapter {
                                                         // The expand flag lives on the bean, not the holder,
                                                         // so it survives recycling. It decides whether this
                                                         // tap collapses or expands.
-                                                        if (classRollCallListNewBean12.isExpand()){ // 当前展开的父项收合
+                                                        if (clickedBean.isExpand()){ // 当前展开的父项收合
                                                             // Records on the activity and in preferences which
                                                             // parent was last pressed and whether its children
                                                             // are now shown ("0" after collapsing, "1" after
                                                             // expanding).
                                                             ClassRollCallListNewActivity.instance.isUseful = 0;
-                                                            PrivateShardedPreference.getInstance(context).putString("pressParentPosition", classRollCallListNewBean12.getClassRoomIdOfParent());
+                                                            PrivateShardedPreference.getInstance(context).putString("pressParentPosition", clickedBean.getClassRoomIdOfParent());
                                                             PrivateShardedPreference.getInstance(context).putString("pressIsShow", "0");
 
                                                             // Parents with isShow "1" use the white arrow, all
                                                             // others the yellow one. The same split is used when
                                                             // binding, so the icon matches the row's layout.
-                                                            if ("1".equals(classRollCallListNewBean12.getIsShow())){
+                                                            if ("1".equals(clickedBean.getIsShow())){
                                                                 ((ParentViewHolder) holder).iv_item_parent_class_roll_call_list_arrowhead.setImageResource(R.mipmap.class_roll_call_list_down_white_pic);
                                                             }else {
                                                                 ((ParentViewHolder) holder).iv_item_parent_class_roll_call_list_yellow_arrowhead.setImageResource(R.mipmap.class_roll_call_list_down_yellow_pic);
@@ -271,17 +271,17 @@ public class ClassRollCallListNewAdapter extends RecyclerView.Adapter {
                                                                 listClassRollCallListNewBean.remove(position1 + 1);
                                                                 notifyItemRemoved(position1 + 1);
                                                             }
-                                                            classRollCallListNewBean12.setExpand(false);
+                                                            clickedBean.setExpand(false);
                                                         } else {
 
                                                             // Mirror of the collapse branch: marks this parent
                                                             // as expanded in the activity and in preferences
                                                             // before the rows are inserted.
                                                             ClassRollCallListNewActivity.instance.isUseful = 1;
-                                                            PrivateShardedPreference.getInstance(context).putString("pressParentPosition", classRollCallListNewBean12.getClassRoomIdOfParent());
+                                                            PrivateShardedPreference.getInstance(context).putString("pressParentPosition", clickedBean.getClassRoomIdOfParent());
                                                             PrivateShardedPreference.getInstance(context).putString("pressIsShow", "1");
 
-                                                            if ("1".equals(classRollCallListNewBean12.getIsShow())){
+                                                            if ("1".equals(clickedBean.getIsShow())){
                                                                 ((ParentViewHolder) holder).iv_item_parent_class_roll_call_list_arrowhead.setImageResource(R.mipmap.class_roll_call_list_up_white_pic);
                                                             }else {
                                                                 ((ParentViewHolder) holder).iv_item_parent_class_roll_call_list_yellow_arrowhead.setImageResource(R.mipmap.class_roll_call_list_up_yellow_pic);
@@ -297,7 +297,7 @@ public class ClassRollCallListNewAdapter extends RecyclerView.Adapter {
                                                                 // 刷新新增的子项
                                                                 notifyItemInserted(position1 + 1);
                                                             }
-                                                            classRollCallListNewBean12.setExpand(true);
+                                                            clickedBean.setExpand(true);
                                                         }
                                                         // Scans for the first row with an empty child access
                                                         // token that is marked expanded. It then records
