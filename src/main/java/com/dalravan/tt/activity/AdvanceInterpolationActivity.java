@@ -950,7 +950,7 @@ public class AdvanceInterpolationActivity extends BaseActivity implements View.O
                     // A null reply from CustomerHttpClient.post (a failed request) re-enables the
                     // button and closes the wait dialog, so the user can submit again.
                     if (s != null) {
-                        runOnUiThread((Runnable)() -> {
+                        runOnUiThread(() -> {
                             try {
                                 if("200".equals(new JSONObject(s).getString("code"))){
                                     bt_activity_advance_interpolation_submit.setClickable(true);
