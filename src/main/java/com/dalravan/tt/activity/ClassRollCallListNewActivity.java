@@ -419,7 +419,7 @@ public class ClassRollCallListNewActivity extends BaseActivity implements View.O
                                                     Tools.isEmpty(list.get(i).get("state").toString()),
                                                     "", "", "", "", "", "", "",
                                                     "", "", "", "", "", "", "",
-                                                    "", "", "", 0);
+                                                    "", "", "", ClassRollCallListNewBean.TYPE_PARENT);
                                             // The cloud SDK is initialised with the access token
                                             // of the current row if it is not yet ready. Until
                                             // init succeeds, this can start one thread per row.
@@ -616,7 +616,7 @@ public class ClassRollCallListNewActivity extends BaseActivity implements View.O
                                                         Tools.isEmpty(list2.get(i).get("isOperable").toString().trim()),
                                                         Tools.isEmpty(list2.get(i).get("isFinish").toString().trim()),
                                                         Tools.isEmpty(list2.get(i).get("classTypeName").toString().trim()),
-                                                        1
+                                                        ClassRollCallListNewBean.TYPE_CHILD
                                                 );
                                                 childList.add(classRollCallListNewBean);
                                             }
