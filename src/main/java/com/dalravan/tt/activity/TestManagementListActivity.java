@@ -339,9 +339,9 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     // string() reads the whole body and consumes it. The body can be read only
-                    // once, so the text is kept in cc for all later parsing.
-                    final String cc = response.body().string();
-                    Log.d("调用接口", cc);
+                    // once, so the text is kept in responseText for all later parsing.
+                    final String responseText = response.body().string();
+                    Log.d("调用接口", responseText);
                     if (response.body() != null) {
                         response.body().close();
                         runOnUiThread(() -> {
@@ -349,8 +349,8 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
                                 // This endpoint signals success with code "200". The exam-service
                                 // endpoints below use "0", so each check must match its own
                                 // service.
-                                if ("200".equals(new JSONObject(cc).getString("code"))) {
-                                    String data = new JSONObject(cc).getString("data");
+                                if ("200".equals(new JSONObject(responseText).getString("code"))) {
+                                    String data = new JSONObject(responseText).getString("data");
                                     if (data != null && !"".equals(data)) {
                                         listPopupWindowListBean.clear();
                                         listSchool.clear();
@@ -382,10 +382,10 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
                                     // The first three characters of msg are compared with "503".
                                     // That case goes to the shared error screen instead of a
                                     // toast.
-                                    if (new JSONObject(cc).getString("msg").startsWith("503")) {
+                                    if (new JSONObject(responseText).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(TestManagementListActivity.this);
                                     } else {
-                                        Tools.showToastStr(new JSONObject(cc).getString("msg"));
+                                        Tools.showToastStr(new JSONObject(responseText).getString("msg"));
                                     }
                                     Tools.dismissWaitDialog();
                                 }
@@ -461,16 +461,16 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    final String cc = response.body().string();
-                    Log.d("调用接口", cc);
+                    final String responseText = response.body().string();
+                    Log.d("调用接口", responseText);
                     if (response.body() != null) {
                         response.body().close();
                         runOnUiThread(() -> {
                             try {
                                 // The exam service reports success with code "0", unlike the "200"
                                 // used by the school and date endpoints.
-                                if ("0".equals(new JSONObject(cc).getString("code"))) {
-                                    String data = new JSONObject(cc).getString("data");
+                                if ("0".equals(new JSONObject(responseText).getString("code"))) {
+                                    String data = new JSONObject(responseText).getString("data");
                                     if (data != null && !"".equals(data)) {
                                         listTeacherListBean.clear();
                                         listTeacherData.clear();
@@ -497,10 +497,10 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
                                     }
                                     Tools.dismissWaitDialog();
                                 } else {
-                                    if (new JSONObject(cc).getString("msg").startsWith("503")) {
+                                    if (new JSONObject(responseText).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(TestManagementListActivity.this);
                                     } else {
-                                        Tools.showToastStr(new JSONObject(cc).getString("msg"));
+                                        Tools.showToastStr(new JSONObject(responseText).getString("msg"));
                                     }
                                     Tools.dismissWaitDialog();
                                 }
@@ -593,14 +593,14 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    final String cc = response.body().string();
-                    Log.d("接口返回", cc);
+                    final String responseText = response.body().string();
+                    Log.d("接口返回", responseText);
                     if (response.body() != null) {
                         response.body().close();
                         runOnUiThread(() -> {
                             try {
-                                if ("0".equals(new JSONObject(cc).getString("code"))) {
-                                    String data = new JSONObject(cc).getString("data");
+                                if ("0".equals(new JSONObject(responseText).getString("code"))) {
+                                    String data = new JSONObject(responseText).getString("data");
                                     if (data != null && !"".equals(data)) {
                                         Map<String, Object> pageDataMap = Tools.getMap(data);
                                         if (pageDataMap != null && pageDataMap.size() > 0) {
@@ -663,7 +663,7 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
                                         pages--;
                                     }
                                     completePull(pull);
-                                    Tools.showToastStr(new JSONObject(cc).getString("msg"));
+                                    Tools.showToastStr(new JSONObject(responseText).getString("msg"));
                                     Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException e) {
@@ -815,15 +815,15 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    final String cc = response.body().string();
-                    Log.d("接口调用", cc);
+                    final String responseText = response.body().string();
+                    Log.d("接口调用", responseText);
                     if (response.body() != null) {
                         response.body().close();
                         runOnUiThread(() -> {
                             try {
                                 // Success here is code "200", the same as the school endpoint.
-                                if ("200".equals(new JSONObject(cc).getString("code"))) {
-                                    String data = new JSONObject(cc).getString("data");
+                                if ("200".equals(new JSONObject(responseText).getString("code"))) {
+                                    String data = new JSONObject(responseText).getString("data");
                                     if (data != null && !"".equals(data)) {
                                         List<String> listDateData = Tools.getListStr(data);
                                         if (listDateData != null && listDateData.size() > 0) {
@@ -847,10 +847,10 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
                                         Tools.dismissWaitDialog();
                                     }
                                 } else {
-                                    if (new JSONObject(cc).getString("msg").startsWith("503")) {
+                                    if (new JSONObject(responseText).getString("msg").startsWith("503")) {
                                         Tools.showErrorInfo(TestManagementListActivity.this);
                                     } else {
-                                        Tools.showToastStr(new JSONObject(cc).getString("msg"));
+                                        Tools.showToastStr(new JSONObject(responseText).getString("msg"));
                                     }
                                     Tools.dismissWaitDialog();
                                 }
@@ -920,16 +920,16 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    final String cc = response.body().string();
-                    Log.d("调用接口", cc);
+                    final String responseText = response.body().string();
+                    Log.d("调用接口", responseText);
                     if (response.body() != null) {
                         response.body().close();
                         runOnUiThread(() -> {
                             try {
                                 // Code "0" means the exam may start. The next screen opens only
                                 // when "data" is present and not empty.
-                                if ("0".equals(new JSONObject(cc).getString("code"))) {
-                                    String data = new JSONObject(cc).getString("data");
+                                if ("0".equals(new JSONObject(responseText).getString("code"))) {
+                                    String data = new JSONObject(responseText).getString("data");
                                     if (data != null && !"".equals(data)) {
                                         Intent startExamIntent = new Intent(TestManagementListActivity.this,
                                                 TestManagementStartExamActivity.class);
@@ -941,7 +941,7 @@ public class TestManagementListActivity extends BaseActivity implements View.OnC
                                 } else {
                                     // For any other code, the server's msg is shown in a dialog as
                                     // the reason the exam cannot start.
-                                    String msg = new JSONObject(cc).getString("msg");
+                                    String msg = new JSONObject(responseText).getString("msg");
                                     new PromptDialog(TestManagementListActivity.this).setConfirm("确定");
                                     PromptDialog.show(TestManagementListActivity.this, "提示", msg,
                                             () -> {
