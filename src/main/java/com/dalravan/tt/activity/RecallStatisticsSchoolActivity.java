@@ -225,7 +225,7 @@ public class RecallStatisticsSchoolActivity extends BaseActivity implements View
                         runOnUiThread(() -> {
                             try {
                                 // This endpoint signals success with code "200", while the school
-                                // list endpoint at 258 uses "0".
+                                // list endpoint of getRecallStatisticsSchoolList uses "0".
                                 if ("200".equals(new JSONObject(responseString).getString("code"))) {
                                     String data = new JSONObject(responseString).getString("data");
                                     if (data != null && !"".equals(data)) {

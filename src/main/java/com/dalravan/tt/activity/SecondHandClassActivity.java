@@ -204,8 +204,8 @@ public class SecondHandClassActivity extends BaseActivity implements View.OnClic
                                 } else {
                                     Toast.makeText(SecondHandClassActivity.this, new JSONObject(result).getString("msg"), Toast.LENGTH_SHORT).show();
                                     // The wait dialog is closed on the error path, on empty data
-                                    // and on a malformed reply. On success the class query opened
-                                    // at 165 closes its own dialog when it finishes.
+                                    // and on a malformed reply. On success the class query that
+                                    // getSecondHandClass opens closes its own dialog when it finishes.
                                     Tools.dismissWaitDialog();
                                 }
                             } catch (JSONException e) {
@@ -261,8 +261,8 @@ public class SecondHandClassActivity extends BaseActivity implements View.OnClic
                                     if (data != null && !"".equals(data)) {
 
                                         Map map = Tools.getMap(data);
-                                        // An empty or unparsable map falls through to 311, which
-                                        // shows the placeholder image instead of the table.
+                                        // An empty or unparsable map falls through to the else
+                                        // branch, which shows the placeholder image instead of the table.
                                         if (map != null && map.size() > 0) {
                                             hrlv_activity_second_hand_class_list.setVisibility(View.VISIBLE);
                                             iv_occupation_bitmap.setVisibility(View.GONE);
@@ -486,7 +486,7 @@ public class SecondHandClassActivity extends BaseActivity implements View.OnClic
             ll_activity_second_hand_class_prompt.setVisibility(View.GONE);
 
             // fastSelectDate always holds a digit string on this path, so parseInt cannot fail.
-            // The same holds at 410, 428 and 446.
+            // The same holds for the other three quick ranges below.
             getDateBySignList(Integer.parseInt(fastSelectDate));
         } else if ("1".equals(dateSign)) {
             //本周
