@@ -132,7 +132,7 @@ public class DataWebActivity extends BaseActivity implements IWXAPIEventHandler,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //允许绘制整个网页内容
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // This must run before any WebView is created, which means before setContentView
             // inflates the layout. Without it, capturePicture and draw only render the visible
             // part of the page and not the whole document.

@@ -213,7 +213,7 @@ public class BaseActivity extends AppCompatActivity {
         // Paints the bars white first, then on API 23+ asks for dark status-bar icons so they stay
         // visible on the white background.
         setTransparentStatusbar(statusBenView, Color.WHITE);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
@@ -590,7 +590,7 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onFinish() {
                 // 判断是否支持动态权限
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // 权限是否已经 授权 GRANTED---授权  DINIED---拒绝
                     int ok = ContextCompat.checkSelfPermission(BaseActivity.this, Manifest.permission.READ_CALL_LOG);
                     // Without READ_CALL_LOG this closes the wait dialog and prompts with
