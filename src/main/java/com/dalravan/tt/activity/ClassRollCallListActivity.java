@@ -356,9 +356,9 @@ public class ClassRollCallListActivity extends BaseActivity implements View.OnCl
                                                 }
                                                 // A parent row takes the classroom fields and
                                                 // monitor data, with the child-only fields left
-                                                // empty and the last argument 0; child rows below
-                                                // pass 1 in that place, which is how the two kinds
-                                                // of row are told apart.
+                                                // empty and the last argument TYPE_PARENT; child
+                                                // rows below pass TYPE_CHILD in that place, which is
+                                                // how the two kinds of row are told apart.
                                                 ClassRollCallListBean classRollCallListBean = new ClassRollCallListBean(Tools.isEmpty(mapsList.get(i).get("classRoomId").toString()), Tools.isEmpty(mapsList.get(i).get("classRoomName").toString()), ClassRollCallListActivity.this.dateTime, Tools.isEmpty(mapsList.get(i).get("classTimeStart").toString()),Tools.isEmpty(mapsList.get(i).get("classTimeEnd").toString()),(monitorDto != null) ? monitorDto.get("accessToken").toString().trim() : "",(monitorDto != null) ? monitorDto.get("deviceSerialNum").toString().trim() : "", (monitorDto != null) ? monitorDto.get("channelNum").toString().trim() : "", Tools.isEmpty(mapsList.get(i).get("currClassTimetableId").toString()), isExpand,Tools.isEmpty(mapsList.get(i).get("isShow").toString()), Tools.isEmpty(mapsList.get(i).get("state").toString()),"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ClassRollCallListBean.TYPE_PARENT);
 
                                                 //用第一个教室的监控令牌初始化SDK

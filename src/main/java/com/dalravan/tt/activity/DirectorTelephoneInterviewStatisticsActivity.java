@@ -217,7 +217,7 @@ public class DirectorTelephoneInterviewStatisticsActivity extends BaseActivity i
         mLinearLayoutManager = new LinearLayoutManager(DirectorTelephoneInterviewStatisticsActivity.this);
         // A vertical LinearLayoutManager has to be attached before the adapter can lay out rows.
         rlv_activity_director_telephone_interview_statistics_list.setLayoutManager(mLinearLayoutManager);// 设置布局管理器
-        // 给RecyclerView添加分隔线（1为纵向）
+        // 给RecyclerView添加分隔线
         DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(DirectorTelephoneInterviewStatisticsActivity.this, DividerItemDecoration.VERTICAL);
         // The divider colour is white.
         mDividerItemDecoration.setDivider(R.color.white_ffffff);
