@@ -44,8 +44,8 @@ import org.json.JSONObject;
  */
 public class ClassRollCallListNewAdapter extends RecyclerView.Adapter {
 
-    private static final int ITEM_VIEW_TYPE_PARENT = 0;
-    private static final int ITEM_VIEW_TYPE_CHILD = 1;
+    private static final int ITEM_VIEW_TYPE_PARENT = ClassRollCallListNewBean.TYPE_PARENT;
+    private static final int ITEM_VIEW_TYPE_CHILD = ClassRollCallListNewBean.TYPE_CHILD;
 
     private List<ClassRollCallListNewBean> listClassRollCallListNewBean ;
     private Context context;
@@ -529,8 +529,8 @@ public class ClassRollCallListNewAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // The view type comes from each bean, so parents and children must carry 0 and 1
-        // respectively to match onCreateViewHolder.
+        // The view type comes from each bean: TYPE_PARENT or TYPE_CHILD, which
+        // onCreateViewHolder matches.
         return listClassRollCallListNewBean.get(position).getViewType();
     }
 
