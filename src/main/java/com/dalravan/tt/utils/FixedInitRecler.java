@@ -345,11 +345,13 @@ public class FixedInitRecler {
                                 onRefreshDataFun();
                                 isBottom = true;
                                 Log.i("到底了", "底部" + isBottom);
-                                onLoadData.onLoad();
                                 showProgressDialog(activity);
                                 lin_FixedBottomRefresh.setVisibility(View.VISIBLE);
                                 Log.v("lin_FixedBottomRefresh", "------------222222");
                                 isLoad = false;
+                                // Called last, so a load that ends at once (onLoadDataSuccess
+                                // inside onLoad) closes the dialog and bar shown above.
+                                onLoadData.onLoad();
                             }
                         }
                     }
