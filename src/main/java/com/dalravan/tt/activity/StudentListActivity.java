@@ -246,7 +246,7 @@ public class StudentListActivity extends BaseActivity implements View.OnClickLis
                                 // Runs on the UI thread after the body was read into s on the
                                 // OkHttp thread, so the views and the lists are touched only here.
                                 // A non-JSON body throws JSONException, which is logged, and the
-                                // catch closes the wait dialog.
+                                // catch closes the wait dialog and tells the user.
                                 if ("200".equals(new JSONObject(s).getString("code"))) {
                                     String result = new JSONObject(s).getString("data");
                                     // The wait dialog is closed after this branch, so a 200 reply
@@ -381,6 +381,7 @@ public class StudentListActivity extends BaseActivity implements View.OnClickLis
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Tools.dismissWaitDialog();
+                                Tools.showToastStr("数据解析失败");
                             }
                         });
                     }
@@ -391,7 +392,8 @@ public class StudentListActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Sends the new danger flag for one student state record. A null reply closes the wait dialog
-     * and says 请检查网络. An exception is only logged, and the wait dialog stays open.
+     * and says 请检查网络. A flag that was not saved (no reply, a refusal, empty data or a malformed
+     * reply) redraws the rows, so the icon that the tap flipped shows the stored flag again.
      */
     public void updateDangerousState(String studentStateId, String dangerFlag) {
         Tools.showWaitDialog(this);
@@ -413,6 +415,7 @@ public class StudentListActivity extends BaseActivity implements View.OnClickLis
                                         getStudentList(classId, stateId, breakThroughTheClass);
                                     } else {
                                         Tools.dismissWaitDialog();
+                                        studentListAdapter.notifyDataSetChanged();
                                     }
                                 }else{
                                     if(new JSONObject(s).getString("msg").startsWith("503")){
@@ -421,15 +424,19 @@ public class StudentListActivity extends BaseActivity implements View.OnClickLis
                                         Tools.showToastStr(new JSONObject(s).getString("msg"));
                                     }
                                     Tools.dismissWaitDialog();
+                                    studentListAdapter.notifyDataSetChanged();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Tools.dismissWaitDialog();
+                                Tools.showToastStr("数据解析失败");
+                                studentListAdapter.notifyDataSetChanged();
                             }
                         });
                     } else {
                         Tools.dismissWaitDialog();
                         Tools.showToastStr("请检查网络");
+                        runOnUiThread(() -> studentListAdapter.notifyDataSetChanged());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -500,6 +507,7 @@ public class StudentListActivity extends BaseActivity implements View.OnClickLis
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Tools.dismissWaitDialog();
+                                Tools.showToastStr("数据解析失败");
                             }
                         });
                     }
