@@ -185,6 +185,7 @@ public class AttendanceStatisticsActivity extends BaseActivity implements View.O
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Tools.dismissWaitDialog();
+                                Tools.showToastStr("数据解析失败");
                             }
                         });
                     }
@@ -253,6 +254,7 @@ public class AttendanceStatisticsActivity extends BaseActivity implements View.O
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Tools.dismissWaitDialog();
+                                Tools.showToastStr("数据解析失败");
                             }
                         });
                     }
@@ -389,6 +391,7 @@ public class AttendanceStatisticsActivity extends BaseActivity implements View.O
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Tools.dismissWaitDialog();
+                                Tools.showToastStr("数据解析失败");
                             }
                         });
                     }
