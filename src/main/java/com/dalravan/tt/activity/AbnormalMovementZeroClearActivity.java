@@ -196,9 +196,11 @@ public class AbnormalMovementZeroClearActivity extends BaseActivity implements P
                                             : Tools.getList(getListMap.get("schList").toString().trim());
                                     if (list_map != null && list_map.size() > 0) {
                                         // 清空原有数据
-                                        listAbnormalMovementZeroClearBean.clear();
-                                        // Each successful page replaces the displayed rows instead
-                                        // of appending to them. The adapter shares this same list
+                                        if (pull == 1) {
+                                            listAbnormalMovementZeroClearBean.clear();
+                                        }
+                                        // A refresh replaces the displayed rows and a further page
+                                        // is appended to them. The adapter shares this same list
                                         // instance, so notifyDataSetChanged is enough to redraw.
                                         rlv_activity_abnormal_movement_zero_clear_list.setVisibility(View.VISIBLE);
                                         for (int i = 0; i < list_map.size(); i++) {

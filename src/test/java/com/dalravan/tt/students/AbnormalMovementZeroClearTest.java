@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dalravan.tt.activity.AbnormalMovementZeroClearActivity;
+import com.dalravan.tt.activity.R;
 
 import org.junit.Test;
 
@@ -36,6 +39,16 @@ public class AbnormalMovementZeroClearTest extends StudentsTestBase {
         app.tap("异动清零");
         assertToast("已加载全部数据");
         assertNotShown("西城分校");
+    }
+
+    @Test
+    public void theNextPageIsAddedBelowTheCampusesShown() {
+        // 赵老师's city has 101 campuses: a page of 100, and the last one loads at the list's end
+        login("13800000004", "abc12345");
+        app.tap("异动清零");
+        assertShows("第1分校", "第101分校");
+        RecyclerView list = app.foreground().findViewById(R.id.rlv_activity_abnormal_movement_zero_clear_list);
+        assertEquals(101, list.getAdapter().getItemCount());
     }
 
     @Test
