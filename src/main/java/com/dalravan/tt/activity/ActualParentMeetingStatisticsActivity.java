@@ -135,11 +135,12 @@ public class ActualParentMeetingStatisticsActivity extends BaseActivity {
                                         if (list != null && list.size() > 0) {
                                             for (int i = 0; i < list.size(); i++) {
                                                 // The first argument is the row index as a string,
-                                                // such as "0", "1" or "2". Every key read below must
-                                                // be present, since a missing one makes toString()
-                                                // throw a NullPointerException that the
-                                                // JSONException catch does not handle. attendRate
-                                                // gets a '%' suffix, so 85 becomes "85%".
+                                                // such as "0", "1" or "2". Every key read below but
+                                                // attendRate must be present, since a missing one
+                                                // makes toString() throw a NullPointerException that
+                                                // the JSONException catch does not handle. attendRate
+                                                // gets a '%' suffix, so 85 becomes "85%"; a null or
+                                                // missing rate shows blank.
                                                 ActualParentMeetingStatisticsBean absenceFromDutyBean
                                                         = new ActualParentMeetingStatisticsBean("" + i,
                                                         list.get(i).get("classId").toString().trim(),
@@ -148,7 +149,7 @@ public class ActualParentMeetingStatisticsActivity extends BaseActivity {
                                                         list.get(i).get("shouldCount").toString().trim(),
                                                         list.get(i).get("absentCount").toString().trim(),
                                                         list.get(i).get("endClassDate").toString().trim(),
-                                                        list.get(i).get("attendRate").toString().trim() + "%");
+                                                        (JSONObject.NULL.equals(list.get(i).get("attendRate")) ? "" : list.get(i).get("attendRate").toString().trim() + "%"));
                                                 listActualParentMeetingStatisticsBean.add(absenceFromDutyBean);
                                             }
                                             // A new adapter is built on each load and set on the
@@ -231,7 +232,7 @@ public class ActualParentMeetingStatisticsActivity extends BaseActivity {
                                                         list.get(i).get("shouldCount").toString().trim(),
                                                         list.get(i).get("absentCount").toString().trim(),
                                                         list.get(i).get("endClassDate").toString().trim() + " " + list.get(i).get("planClassTimeEnd").toString().trim(),
-                                                        list.get(i).get("attendRate").toString().trim() + "%");
+                                                        (JSONObject.NULL.equals(list.get(i).get("attendRate")) ? "" : list.get(i).get("attendRate").toString().trim() + "%"));
                                                 listActualParentMeetingStatisticsBean.add(absenceFromDutyBean);
                                             }
                                             actualParentMeetingStatisticsAdapter = new ActualParentMeetingStatisticsAdapter(ActualParentMeetingStatisticsActivity.this, listActualParentMeetingStatisticsBean);

@@ -41,6 +41,9 @@ public class BreakdownsTest extends MeetingsTestBase {
         start(ActualParentMeetingStatisticsActivity.class, with("openClass"));
         waitFor("2024-05-29");
         assertShows("实开班级详情", "92%", "2024-05-29 19:30");
+        // the classes that nobody was due at have no rate (null, or left out) and show none
+        assertShows("2024-06-19 19:30", "2024-06-26 19:30");
+        assertLacks("null%");
         tapInRow("2024-05-29 19:30", "tv_item_list_actual_parent_meeting_statistics_absence_from_duty");
         assertEquals(ActualAbsenceActivity.class, app.foreground().getClass());
         waitFor("张小明");
