@@ -140,8 +140,9 @@ public class RecallStatisticsCityActivity extends BaseActivity implements View.O
         recallStatisticsCityAdapter.setOnCityClickListener((v, position) -> {
             Intent intent = new Intent(RecallStatisticsCityActivity.this, RecallStatisticsSchoolActivity.class);
             intent.putExtra("cityId", listRecallStatisticsCityBean.get(position).getCityId());
-            // Only the quick-select flag is passed on, not the explicit start and end dates.
             intent.putExtra("fastSelectDate", fastSelectDate);
+            intent.putExtra("startDate", startDate);
+            intent.putExtra("endDate", endDate);
             startActivity(intent);
         });
 

@@ -143,6 +143,8 @@ public class RecallStatisticsEmployeeActivity extends BaseActivity implements Vi
             // rows are on screen.
             intent.putExtra("employeeId", listRecallStatisticsEmployeeBean.get(vpos).getEmployeeId());
             intent.putExtra("fastSelectDate", fastSelectDate);
+            intent.putExtra("startDate", startDate);
+            intent.putExtra("endDate", endDate);
             startActivity(intent);
         });
 
@@ -150,9 +152,14 @@ public class RecallStatisticsEmployeeActivity extends BaseActivity implements Vi
         if (getIntent().getExtras() != null) {
             fastSelectDate = getIntent().getExtras().getString("fastSelectDate", "");
             schoolId = getIntent().getExtras().getString("schoolId");
+            startDate = getIntent().getExtras().getString("startDate", startDate);
+            tv_activity_recall_statistics_employee_start_time.setText(startDate);
+            endDate = getIntent().getExtras().getString("endDate", endDate);
+            tv_activity_recall_statistics_employee_end_time.setText(endDate);
         }
-        // Runs the first load. An empty or absent sign loads today-to-today at once. Signs "1" to
-        // "4" first fetch the range from the server, which then loads the list.
+        // Runs the first load. An empty or absent sign loads the handed-on dates, or
+        // today-to-today, at once. Signs "1" to "4" first fetch the range from the server, which
+        // then loads the list.
         setFastSelectDate(fastSelectDate);
     }
 

@@ -113,8 +113,8 @@ public class RecallStatisticsSchoolActivity extends BaseActivity implements View
         rl_activity_recall_statistics_school_start_time.setOnClickListener(this);
         tv_activity_recall_statistics_school_start_time = (TextView) findViewById(R.id.tv_activity_recall_statistics_school_start_time);
         tv_activity_recall_statistics_school_start_time.setOnClickListener(this);
-        // Both dates start as today, so opening the screen with no quick-select shows a single
-        // day.
+        // Both dates start as today, so opening the screen with no quick-select and no dates
+        // handed on shows a single day.
         startDate = DateFormatUtils.long2Str(System.currentTimeMillis(), false);
         tv_activity_recall_statistics_school_start_time.setText(startDate);
 
@@ -142,9 +142,9 @@ public class RecallStatisticsSchoolActivity extends BaseActivity implements View
         recallStatisticsSchoolAdapter.setOnSchoolClickListener((view, i) -> {
             Intent intent = new Intent(RecallStatisticsSchoolActivity.this, RecallStatisticsEmployeeActivity.class);
             intent.putExtra("schoolId", listRecallStatisticsSchoolBean.get(i).getSchoolId());
-            // Only the quick-select code and the school id reach the employee screen, not the
-            // hand-picked dates.
             intent.putExtra("fastSelectDate", fastSelectDate);
+            intent.putExtra("startDate", startDate);
+            intent.putExtra("endDate", endDate);
             startActivity(intent);
         });
 
@@ -153,6 +153,10 @@ public class RecallStatisticsSchoolActivity extends BaseActivity implements View
             // setFastSelectDate matches null, so no list request is made on open.
             fastSelectDate = getIntent().getExtras().getString("fastSelectDate");
             cityId = getIntent().getExtras().getString("cityId");
+            startDate = getIntent().getExtras().getString("startDate", startDate);
+            tv_activity_recall_statistics_school_start_time.setText(startDate);
+            endDate = getIntent().getExtras().getString("endDate", endDate);
+            tv_activity_recall_statistics_school_end_time.setText(endDate);
         }
         // This runs after the extras are read, so an incoming quick-select code highlights its
         // button and loads data at once. With no extras, the empty code loads today-to-today.

@@ -130,8 +130,8 @@ public class RecallStatisticsStudentActivity extends BaseActivity implements Vie
         rl_activity_recall_statistics_student_start_time.setOnClickListener(this);
         tv_activity_recall_statistics_student_start_time = findViewById(R.id.tv_activity_recall_statistics_student_start_time);
         tv_activity_recall_statistics_student_start_time.setOnClickListener(this);
-        // Both dates start as today, so the first load with no quick range selected covers a
-        // single day.
+        // Both dates start as today, so the first load with no quick range selected and no dates
+        // handed on covers a single day.
         startDate = DateFormatUtils.long2Str(System.currentTimeMillis(), false);
         tv_activity_recall_statistics_student_start_time.setText(startDate);
 
@@ -157,6 +157,10 @@ public class RecallStatisticsStudentActivity extends BaseActivity implements Vie
         if (getIntent().getExtras() != null) {
             fastSelectDate = getIntent().getExtras().getString("fastSelectDate");
             employeeId = getIntent().getExtras().getString("employeeId");
+            startDate = getIntent().getExtras().getString("startDate", startDate);
+            tv_activity_recall_statistics_student_start_time.setText(startDate);
+            endDate = getIntent().getExtras().getString("endDate", endDate);
+            tv_activity_recall_statistics_student_end_time.setText(endDate);
         } else {
             employeeId = PrivateShardedPreference.getInstance(this).getString("employeeId", "");
         }

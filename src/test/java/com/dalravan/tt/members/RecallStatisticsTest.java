@@ -43,6 +43,27 @@ public class RecallStatisticsTest extends MembersTestBase {
     }
 
     @Test
+    public void handPickedDatesAreKeptOnTheWayDown() {
+        openFromHome("召回统计-城市");
+        waitForText("已加载全部数据");
+        app.tap("tv_activity_recall_statistics_city_start_time");
+        pickDate(2024, 6, 1);
+        app.settle(1500);
+        app.tap("tv_activity_recall_statistics_city_end_time");
+        pickDate(2024, 6, 30);
+        waitFor("北京市");
+
+        app.tap("北京市");
+        waitFor("东城分校");
+        assertShows("2024-06-01", "2024-06-30");
+        app.tap("东城分校");
+        waitFor("赵老师");
+        tapInRow("张老师", R.id.tv_item_list_recall_statistics_employee_recall_number);
+        waitFor("XS8101");
+        assertShows("2024-06-01", "2024-06-30");
+    }
+
+    @Test
     public void theHomeMenuOpensEachLevelOverTheWholeScope() {
         openFromHome("召回统计-分校");
         waitForText("已加载全部数据");
